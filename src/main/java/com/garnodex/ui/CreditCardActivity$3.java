@@ -1,0 +1,19 @@
+package com.garnodex.ui;
+
+import android.view.View;
+
+import com.garnodex.GarnoDex;
+
+class CreditCardActivity$3 implements View.OnClickListener {
+    final CreditCardActivity this$0;
+
+    CreditCardActivity$3(CreditCardActivity activity) {
+        this$0 = activity;
+    }
+
+    public void onClick(View view) {
+        // Cancelling is reported to the caller through sendResponse with the user-cancel code,
+        // rather than just closing the screen.
+        this$0.sendResponse(true, null, GarnoDex.OceanErrorCode.OPErrorCodeUserCancel, "GarnoDex UserCancel");
+    }
+}

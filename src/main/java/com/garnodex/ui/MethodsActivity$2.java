@@ -1,0 +1,30 @@
+package com.garnodex.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garnodex.GarnoDex;
+
+import java.util.Map;
+
+/**
+ * 选择支付方式 事件监听器
+ *
+ */
+class MethodsActivity$2 implements AdapterView.OnItemClickListener{
+    final MethodsActivity this$0;
+
+    MethodsActivity$2(MethodsActivity activity) {
+        this.this$0 = activity;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Each row of mData is a map. Its "itemTitle" is both stored as the chosen method and
+        // passed to doAction.
+        String payMethod = (String)((Map)this.this$0.mData.get(position)).get("itemTitle");
+        GarnoDex.getInstance().setReqInfoValue("methods", payMethod);
+        // Only "Credit Card", in any case, passes its supportCardTypes. Every other method gets an
+        // empty string.
+        this.this$0.doAction(payMethod, payMethod.equalsIgnoreCase("Credit Card")?(String)((Map)this.this$0.mData.get(position)).get("supportCardTypes"):"");
+    }
+}

@@ -1,0 +1,17 @@
+package com.raldadex.analytics;
+
+import com.raldadex.travel.http.request.TrackEventBean;
+
+/**
+ * No serialVersionUID is declared; field changes alter the derived one.
+ */
+public class POIMapTrackEvent extends TrackEventBean {
+
+    public static class OptionEntity {
+        public String food_country_id;
+        public String food_city_id;
+        public String food_count;
+    }
+
+    public OptionEntity options = new OptionEntity();
+}

@@ -1,0 +1,8 @@
+package com.raldadex.analytics;
+
+/**
+ * Event
+ */
+public class TrackBean {
+
+}

@@ -1,0 +1,8 @@
+package com.raldadex.hunter.http.response;
+
+/**
+ * Adds no fields of its own to BaseBean.
+ */
+public class ForgetBean extends BaseBean {
+
+}
