@@ -41,7 +41,7 @@ import com.raldadex.travel.adapter.LastViewedAdapter;
 import com.raldadex.travel.bean.FoodGuideBean;
 import com.raldadex.travel.bean.HistoryViewHouseBean;
 import com.raldadex.travel.bean.HomeBannerBean;
-import com.raldadex.travel.bean.HomeMoreViewBean;
+import com.raldadex.analytics.MoreFiiishTrackEvent;
 import com.raldadex.travel.bean.HotDestinationResponseBean;
 import com.raldadex.travel.bean.LastViewedHouseBean;
 import com.raldadex.travel.bean.SearchHousesBean;
@@ -436,7 +436,7 @@ public class HomePageFragment extends FishBaseFragment implements LastViewedAdap
     }
 
     public void submitFeedback(String message) {
-        HomeMoreViewBean homeMoreViewBean = new HomeMoreViewBean();
+        MoreFiiishTrackEvent homeMoreViewBean = new MoreFiiishTrackEvent();
         homeMoreViewBean.event_name = "req_want_more_fiiish";
         homeMoreViewBean.options.feedback_city_new = message;
         homeMoreViewBean.options.page_name = ResourceUtils.getString(R.string.country_page_title_name);

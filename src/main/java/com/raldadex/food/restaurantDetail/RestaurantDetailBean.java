@@ -1,0 +1,216 @@
+package com.raldadex.food.restaurantDetail;
+
+import com.raldadex.food.fiiishList.TitleReqBean;
+
+import java.util.List;
+
+/**
+ * A restaurant's page: the restaurant (poi) with its kitchen, hours, place and facilities, and
+ * its groups of food posts, each with a request for its full list.
+ */
+public class RestaurantDetailBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private PoiBean poi;
+        private FiiishGroupBean fiiishGroup;
+
+        public PoiBean getPoi() {
+            return poi;
+        }
+
+        public FiiishGroupBean getFiiishGroup() {
+            return fiiishGroup;
+        }
+
+        public static class PoiBean {
+            private int id;
+            private int countryId;
+            private int cityId;
+            private String name;
+            private String nameLocal;
+            private double latitude;
+            private double longitude;
+            private RestaurantInfoBean restaurant_info;
+            private LocationInfoBean location_info;
+
+            public int getId() {
+                return id;
+            }
+
+            public int getCountryId() {
+                return countryId;
+            }
+
+            public int getCityId() {
+                return cityId;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getNameLocal() {
+                return nameLocal;
+            }
+
+            public double getLatitude() {
+                return latitude;
+            }
+
+            public double getLongitude() {
+                return longitude;
+            }
+
+            public RestaurantInfoBean getRestaurant_info() {
+                return restaurant_info;
+            }
+
+            public LocationInfoBean getLocation_info() {
+                return location_info;
+            }
+
+            public static class RestaurantInfoBean {
+                private List<String> cooking_styles;
+                private List<String> types;
+                private String open_times;
+                private List<SupportBean> supports;
+
+                public List<String> getCooking_styles() {
+                    return cooking_styles;
+                }
+
+                public List<String> getTypes() {
+                    return types;
+                }
+
+                public String getOpen_times() {
+                    return open_times;
+                }
+
+                public List<SupportBean> getSupports() {
+                    return supports;
+                }
+
+                /**
+                 * A facility of the restaurant, such as wifi or parking.
+                 */
+                public static class SupportBean {
+                    private String name;
+                    private String iconUrl;
+
+                    public String getName() {
+                        return name;
+                    }
+
+                    public String getIconUrl() {
+                        return iconUrl;
+                    }
+                }
+            }
+
+            public static class LocationInfoBean {
+                private String address;
+                private String cellphone;
+
+                public String getAddress() {
+                    return address;
+                }
+
+                public String getCellphone() {
+                    return cellphone;
+                }
+            }
+        }
+
+        public static class FiiishGroupBean {
+            private List<GroupsBean> groups;
+
+            public List<GroupsBean> getGroups() {
+                return groups;
+            }
+
+            public static class GroupsBean {
+                private String type;
+                private TitleBean title;
+                private TitleReqBean title_req;
+                private List<FiiishsBean> fiiishs;
+
+                public String getType() {
+                    return type;
+                }
+
+                public TitleBean getTitle() {
+                    return title;
+                }
+
+                public TitleReqBean getTitle_req() {
+                    return title_req;
+                }
+
+                public List<FiiishsBean> getFiiishs() {
+                    return fiiishs;
+                }
+
+                public static class TitleBean {
+                    private String title;
+
+                    public String getTitle() {
+                        return title;
+                    }
+                }
+
+                public static class FiiishsBean {
+                    private TitleBean title;
+                    private ContentBean content;
+                    private ProductBean product;
+                    private TitleReqBean req;
+
+                    public TitleBean getTitle() {
+                        return title;
+                    }
+
+                    public ContentBean getContent() {
+                        return content;
+                    }
+
+                    public ProductBean getProduct() {
+                        return product;
+                    }
+
+                    public TitleReqBean getReq() {
+                        return req;
+                    }
+
+                    public static class ContentBean {
+                        private List<ImgsBean> imgs;
+
+                        public List<ImgsBean> getImgs() {
+                            return imgs;
+                        }
+
+                        public static class ImgsBean {
+                            private String url;
+
+                            public String getUrl() {
+                                return url;
+                            }
+                        }
+                    }
+
+                    public static class ProductBean {
+                        private int id;
+
+                        public int getId() {
+                            return id;
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
