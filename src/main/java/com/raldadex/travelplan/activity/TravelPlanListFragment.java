@@ -26,7 +26,7 @@ import com.raldadex.travel.bean.SearchHousesBean;
 import com.raldadex.travel.http.response.CollectionCountryBean;
 import com.raldadex.travelplan.CommonUtils;
 import com.raldadex.travelplan.adapter.PopupWindowAdapter;
-import com.raldadex.travelplan.adapter.RegionLocationBean;
+import com.raldadex.travelplan.bean.RegionLocationBean;
 import com.raldadex.travelplan.adapter.TravelPlanListAdapter;
 import com.raldadex.travelplan.bean.PlanListRequestBean;
 import com.raldadex.travelplan.bean.PopupNavigation;

@@ -1,0 +1,6 @@
+package com.raldadex.travel.http.request;
+
+public class FindEmailPassword extends TravelBaseRequest {
+
+    public String email;
+}
