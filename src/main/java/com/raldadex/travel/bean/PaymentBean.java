@@ -1,8 +1,6 @@
 package com.raldadex.travel.bean;
 
-import com.raldadex.http.Status;
 import com.raldadex.hunter.R;
-import com.raldadex.travel.activity.home.TravelPayOrderActivity;
 import com.raldadex.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -17,6 +15,18 @@ public class PaymentBean {
     /** How a method pays: through the app SDK the server gives options for, or on a web page. */
     private static final int FLOW_SDK = 0;
     private static final int FLOW_WEB = 1;
+    /**
+     * The pay page's request tags for the options of each SDK (TAG_GET_PAYBABY_OPTIONS,
+     * TAG_GET_WECHAT_OPTIONS and TAG_GET_UNION_OPTIONS of TravelPayOrderActivity), and the pay
+     * types of Status.PayType. They are repeated here so this bean does not need the screens.
+     */
+    private static final int TAG_PAYBABY_OPTIONS = 0x2;
+    private static final int TAG_WECHAT_OPTIONS = 0x3;
+    private static final int TAG_UNION_OPTIONS = 0x4;
+    private static final String PAY_TYPE_ALIPAY = "alipay_app_forex";
+    private static final String PAY_TYPE_WEIXIN = "weixin_oversea_app";
+    private static final String PAY_TYPE_UNION = "now_unionpay_app";
+    private static final String PAY_TYPE_CARD = "ocean_pay_app";
 
     public int paymentIcon;
     public int paymentName;
@@ -49,10 +59,10 @@ public class PaymentBean {
      */
     public static Map<Integer, ArrayList<String>> getResourceMap() {
         Map<Integer, ArrayList<String>> map = new HashMap<>();
-        put(map, Status.PayType.alipay_app, false, FLOW_SDK, String.valueOf(TravelPayOrderActivity.TAG_GET_PAYBABY_OPTIONS));
-        put(map, Status.PayType.weixin_app, false, FLOW_SDK, String.valueOf(TravelPayOrderActivity.TAG_GET_WECHAT_OPTIONS));
-        put(map, Status.PayType.union_app, false, FLOW_SDK, String.valueOf(TravelPayOrderActivity.TAG_GET_UNION_OPTIONS));
-        put(map, Status.PayType.ocean_app, true, FLOW_WEB, ResourceUtils.getString(R.string.payment_card_title));
+        put(map, PAY_TYPE_ALIPAY, false, FLOW_SDK, String.valueOf(TAG_PAYBABY_OPTIONS));
+        put(map, PAY_TYPE_WEIXIN, false, FLOW_SDK, String.valueOf(TAG_WECHAT_OPTIONS));
+        put(map, PAY_TYPE_UNION, false, FLOW_SDK, String.valueOf(TAG_UNION_OPTIONS));
+        put(map, PAY_TYPE_CARD, true, FLOW_WEB, ResourceUtils.getString(R.string.payment_card_title));
         return map;
     }
 
