@@ -1,7 +1,7 @@
 package quabelia.architecture.base;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.GestureDetector;
 import android.view.GestureDetector.OnGestureListener;
 import android.view.MotionEvent;
@@ -27,7 +27,7 @@ import quabelia.architecture.utils.LogUtils;
 @Class: BaseNativeActivity
 @Description: 所有Activity的父类
 */
-public class BaseNativeActivity extends FragmentActivity implements OnClickListener, OnItemClickListener, OnLongClickListener, OnItemLongClickListener, OnItemSelectedListener, NetworkRequestListener {
+public class BaseNativeActivity extends AppCompatActivity implements OnClickListener, OnItemClickListener, OnLongClickListener, OnItemLongClickListener, OnItemSelectedListener, NetworkRequestListener {
 
 	private GestureDetector detector;
 	
