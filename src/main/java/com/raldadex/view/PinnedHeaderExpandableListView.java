@@ -5,13 +5,15 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
 /**
  * Expandable list that pins a header for the group at its top. The header shows the group of
  * the first visible row; when the next group's row reaches it, that row pushes it up and out.
- * Touches on the header stay on it: a tap opens or closes its group when groups may be clicked.
+ * A tap on the header never reaches the row under it; it opens or closes the header's group when
+ * groups may be clicked. A drag that starts on the header scrolls the list.
  */
 public class PinnedHeaderExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
     private OnScrollListener scrollListener;
@@ -20,8 +22,10 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     private int headerWidth;
     private int headerHeight;
     private boolean canClickGroup = true;
-    /** Whether the gesture under way began on the header. */
-    private boolean touchOnHeader;
+    /** Whether the gesture under way is still a tap on the header. */
+    private boolean tapOnHeader;
+    private float downY;
+    private final int touchSlop;
 
     /**
      * Supplies the pinned header and fills it for a group.
@@ -38,12 +42,12 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     }
 
     public PinnedHeaderExpandableListView(Context context) {
-        super(context);
-        super.setOnScrollListener(this);
+        this(context, null);
     }
 
     public PinnedHeaderExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         super.setOnScrollListener(this);
     }
 
@@ -104,23 +108,46 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         if (header == null || header.getVisibility() != VISIBLE) {
             return super.dispatchTouchEvent(ev);
         }
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            touchOnHeader = ev.getY() >= header.getTop() && ev.getY() < header.getBottom();
-        }
-        if (!touchOnHeader) {
-            return super.dispatchTouchEvent(ev);
-        }
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP && canClickGroup) {
-            int group = firstVisibleGroup();
-            if (group >= 0) {
-                if (isGroupExpanded(group)) {
-                    collapseGroup(group);
-                } else {
-                    expandGroup(group);
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                tapOnHeader = ev.getY() >= header.getTop() && ev.getY() < header.getBottom();
+                downY = ev.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (tapOnHeader && Math.abs(ev.getY() - downY) > touchSlop) {
+                    // A drag that starts on the header scrolls the list.
+                    tapOnHeader = false;
                 }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (tapOnHeader) {
+                    tapOnHeader = false;
+                    // The row under the header must not take the tap.
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
+                    if (canClickGroup) {
+                        toggleFirstVisibleGroup();
+                    }
+                    return true;
+                }
+                break;
+            default:
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private void toggleFirstVisibleGroup() {
+        int group = firstVisibleGroup();
+        if (group >= 0) {
+            if (isGroupExpanded(group)) {
+                collapseGroup(group);
+            } else {
+                expandGroup(group);
             }
         }
-        return true;
     }
 
     private int firstVisibleGroup() {
