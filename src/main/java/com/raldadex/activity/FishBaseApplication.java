@@ -18,7 +18,7 @@ import com.raldadex.http.VolleyHttpClient;
 import com.raldadex.hunter.R;
 import com.raldadex.utils.ImageUtils;
 import com.raldadex.utils.MessageEvent;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.TimeUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;

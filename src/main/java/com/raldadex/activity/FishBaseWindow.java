@@ -25,7 +25,7 @@ import com.raldadex.http.HttpClient;
 import com.raldadex.hunter.R;
 import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.ResourceUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.view.CustomToast;
 import com.raldadex.view.FishLoadingView;
 import com.raldadex.view.ProgressLoading;

@@ -30,7 +30,7 @@ import com.raldadex.utils.BitmapUtils;
 import com.raldadex.utils.GDLocationUtils;
 import com.raldadex.utils.NotificationUtil;
 import com.raldadex.utils.PhoneUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.SharePreferencesUtil;
 import com.umeng.analytics.MobclickAgent;
 

@@ -48,6 +48,7 @@ import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.OnItemClickListener;
 
 import quabelia.architecture.imagecache.ImageLoadFactory;
+import quabelia.architecture.utils.ScreenUtils;
 
 public class AlertUtils {
 

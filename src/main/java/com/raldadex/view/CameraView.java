@@ -16,7 +16,7 @@ import com.raldadex.hunter.R;
 import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.PhoneUtils;
 import com.raldadex.utils.ResouceUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 
 import java.util.Iterator;
 import java.util.List;

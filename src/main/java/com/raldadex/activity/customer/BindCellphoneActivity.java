@@ -30,7 +30,7 @@ import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.MD5Util;
 import com.raldadex.utils.MessageEvent;
 import com.raldadex.utils.ResourceUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.SerializeUtils;
 import com.raldadex.utils.TimeUtils;
 

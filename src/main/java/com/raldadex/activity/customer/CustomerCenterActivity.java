@@ -11,7 +11,7 @@ import com.raldadex.AppUtils;
 import com.raldadex.GlobalData;
 import com.raldadex.activity.FishBaseActivity;
 import com.raldadex.hunter.R;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 
 /**
  * 个人中心

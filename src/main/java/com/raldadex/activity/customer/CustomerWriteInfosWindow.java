@@ -9,7 +9,7 @@ import com.raldadex.activity.FishBaseActivity;
 import com.raldadex.activity.FishBaseWindow;
 import com.raldadex.hunter.R;
 import com.raldadex.utils.AlertUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 
 import quabelia.architecture.annotation.FindViewById;
 

@@ -50,7 +50,7 @@ import com.raldadex.utils.AlertUtils.OnClickListenerDialog;
 import com.raldadex.utils.AnimatedUtils;
 import com.raldadex.utils.AnimatedUtils.OnOverAnimationListener;
 import com.raldadex.utils.ResouceUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.SerializeUtils;
 import com.raldadex.utils.TimeUtils;
 import com.raldadex.utils.TimeUtils.TimeCountInter;

@@ -21,7 +21,7 @@ import com.raldadex.travel.http.response.CountryCodeBean;
 import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.MessageEvent;
 import com.raldadex.utils.ResourceUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 
 /**
  * First step of changing the cellphone. The user must retype the currently bound number, and only

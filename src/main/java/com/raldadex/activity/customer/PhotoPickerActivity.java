@@ -20,7 +20,7 @@ import com.raldadex.travel.bean.Photo;
 import com.raldadex.travel.bean.PhotoDirectoryBean;
 import com.raldadex.travel.event.OnItemCheckListener;
 import com.raldadex.utils.MediaStoreHelper;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.Holder;
 import com.orhanobut.dialogplus.ListHolder;

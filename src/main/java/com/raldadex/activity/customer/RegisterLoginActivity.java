@@ -39,7 +39,7 @@ import com.raldadex.travel.http.response.ResponseNetBean;
 import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.MD5Util;
 import com.raldadex.utils.PhoneUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.SerializeUtils;
 import com.raldadex.wxapi.WexinUtils;
 import com.google.gson.Gson;

@@ -17,7 +17,7 @@ import com.raldadex.travel.http.request.UpdatePassword;
 import com.raldadex.travel.http.response.NewTravelUserBean;
 import com.raldadex.travel.http.response.ResponseErrorBean;
 import com.raldadex.utils.AlertUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.SerializeUtils;
 import com.google.gson.Gson;
 

@@ -29,7 +29,7 @@ import com.raldadex.travel.http.response.CountryCodeBean;
 import com.raldadex.travel.http.response.ResponseNetBean;
 import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.MD5Util;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.google.gson.Gson;
 
 import java.security.NoSuchAlgorithmException;

@@ -27,7 +27,7 @@ import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.MessageEvent;
 import com.raldadex.utils.PhoneUtils;
 import com.raldadex.utils.ResourceUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.SerializeUtils;
 
 import de.greenrobot.event.EventBus;

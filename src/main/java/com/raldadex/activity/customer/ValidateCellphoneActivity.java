@@ -26,7 +26,7 @@ import com.raldadex.travel.http.request.ValidateSmsCode;
 import com.raldadex.travel.http.response.ResponseNetBean;
 import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.MD5Util;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.TimeUtils;
 import com.google.gson.Gson;
 

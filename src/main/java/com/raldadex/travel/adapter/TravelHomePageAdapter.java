@@ -25,7 +25,7 @@ import com.raldadex.activity.FishBaseActivity;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.http.response.HomepageBean;
 import com.raldadex.utils.ResourceUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.StringUtils;
 import com.raldadex.view.EffectImageView;
 import com.raldadex.view.MViewPager;

@@ -24,7 +24,7 @@ import com.raldadex.hunter.http.response.UserBean;
 import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.AnimatedUtils;
 import com.raldadex.utils.PhoneUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.SerializeUtils;
 
 import quabelia.architecture.annotation.FindViewById;

@@ -30,7 +30,7 @@ import com.raldadex.hunter.http.response.TaskListBean.Task;
 import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.AlertUtils.OnClickListenerDialog;
 import com.raldadex.utils.ReflectionUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.SerializeUtils;
 import com.umeng.analytics.MobclickAgent;
 

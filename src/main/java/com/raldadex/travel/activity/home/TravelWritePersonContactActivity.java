@@ -26,7 +26,7 @@ import com.raldadex.travel.http.response.CountryCodeBean;
 import com.raldadex.travel.http.response.VerifyCode;
 import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.ResouceUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.SerializeUtils;
 import com.raldadex.utils.StringUtils;
 import com.raldadex.utils.TimeUtils;

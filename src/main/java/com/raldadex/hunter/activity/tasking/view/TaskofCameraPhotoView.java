@@ -30,7 +30,7 @@ import com.raldadex.hunter.bean.ImageBean;
 import com.raldadex.hunter.service.ServiceUtils;
 import com.raldadex.utils.AnimatedUtils;
 import com.raldadex.utils.ImageUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.StringUtils;
 import com.raldadex.view.CameraView;
 

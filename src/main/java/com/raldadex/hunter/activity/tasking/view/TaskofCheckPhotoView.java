@@ -19,7 +19,7 @@ import com.raldadex.hunter.bean.ImageBean;
 import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.ImageUtils;
 import com.raldadex.utils.ResouceUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.StringUtils;
 
 import java.util.ArrayList;

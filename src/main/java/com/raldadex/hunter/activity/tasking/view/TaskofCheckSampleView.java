@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.raldadex.AppUtils;
 import com.raldadex.hunter.R;
 import com.raldadex.utils.ResouceUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.view.CirclePageIndicatorCycle;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.raldadex.AppUtils;
 import com.raldadex.SharedPreferencesUtils;
 import com.raldadex.hunter.R;
 import com.raldadex.utils.ResouceUtils;
-import com.raldadex.utils.ScreenUtils;
+import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.StringUtils;
 
 import java.text.MessageFormat;

@@ -1,0 +1,31 @@
+package com.raldadex.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import quabelia.architecture.utils.LogUtils;
+
+/**
+ * Converts the request beans to JSON and the server's JSON answers to response beans, with Gson.
+ */
+public class SerializeUtils {
+
+    private static final Gson GSON = new Gson();
+
+    /**
+     * The bean read from the JSON text; null when the text is null, empty or not JSON of that
+     * shape.
+     */
+    public static <T> T fromJson(String json, Class<T> classOfT) {
+        try {
+            return GSON.fromJson(json, classOfT);
+        } catch (JsonParseException e) {
+            LogUtils.defaultLog(e);
+            return null;
+        }
+    }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+}
