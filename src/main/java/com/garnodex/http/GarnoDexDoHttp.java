@@ -15,7 +15,7 @@ import com.garnodex.util.XmlUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class GarnoDexDoHttp {
 
