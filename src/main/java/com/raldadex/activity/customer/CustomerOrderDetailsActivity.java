@@ -81,7 +81,7 @@ public class CustomerOrderDetailsActivity extends FishBaseActivity {
 	 * 帮助弹出窗
 	 */
 	private FishWebViewDialog helpDialog;
-	private CustomerWriteInfoWindow customerWriteInfoWindow;
+	private CustomerWriteInfosWindow customerWriteInfoWindow;
 	private TravelDrawbackPolicyWindow travelDrawbackPolicyActivity;
 	/**
 	 * 当参数订单ID为空的时候，需要先获得某张订单的所有信息，进而获取其中的订单状态信息等
@@ -616,7 +616,7 @@ public class CustomerOrderDetailsActivity extends FishBaseActivity {
                         if (which == Constant.OrderCancleReason.reason.length-1) {
                             // 其他原因
                             if (customerWriteInfoWindow == null) {
-                                customerWriteInfoWindow = new CustomerWriteInfoWindow(
+                                customerWriteInfoWindow = new CustomerWriteInfosWindow(
                                         CustomerOrderDetailsActivity.this,
                                         getStringMethod(R.string.cancel_order_reson),
                                         "");

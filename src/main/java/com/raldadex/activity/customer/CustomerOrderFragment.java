@@ -55,7 +55,7 @@ public class CustomerOrderFragment extends FishBaseFragment implements OrderList
      * The latest parsed response, also read by the footer click to reach the invalid orders.
      */
     private OrderListModel orderListModel;
-    private CustomerWriteInfoWindow customerWriteInfoWindow;
+    private CustomerWriteInfosWindow customerWriteInfoWindow;
 
 
     @Override
@@ -167,7 +167,7 @@ public class CustomerOrderFragment extends FishBaseFragment implements OrderList
             if (which == Constant.OrderCancleReason.reason.length - 1) {
                 if (customerWriteInfoWindow == null) {
                     String title = getStringMethod(R.string.cancel_order_reson);
-                    customerWriteInfoWindow = new CustomerWriteInfoWindow(getBaseActivity(), title, title);
+                    customerWriteInfoWindow = new CustomerWriteInfosWindow(getBaseActivity(), title, title);
                 }
                 customerWriteInfoWindow.setOnBaseWindowListener(this);
                 customerWriteInfoWindow.show();

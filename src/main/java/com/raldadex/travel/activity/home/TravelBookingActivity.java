@@ -30,7 +30,7 @@ import com.raldadex.activity.FishBaseWindow;
 import com.raldadex.activity.TimeWindow;
 import com.raldadex.activity.customer.CountryCodeDialog;
 import com.raldadex.activity.customer.CustomerAllContactsActivity;
-import com.raldadex.activity.customer.CustomerWriteInfoWindow;
+import com.raldadex.activity.customer.CustomerWriteInfosWindow;
 import com.raldadex.activity.customer.EditContactActivity;
 import com.raldadex.http.AgentClient;
 import com.raldadex.hunter.R;
@@ -78,7 +78,7 @@ public class TravelBookingActivity extends FishBaseActivity implements TimeWindo
     private BookingBean bookingBean;
     private BookingPriceDetailBean bookingPriceDetailBean;
 
-    private CustomerWriteInfoWindow customerWriteInfoWindow;
+    private CustomerWriteInfosWindow customerWriteInfoWindow;
 
     @Bind(R.id.travel_booking_list_view_container)
     ListView lvBooking;
@@ -437,7 +437,7 @@ public class TravelBookingActivity extends FishBaseActivity implements TimeWindo
      */
     private void showWriteRemarkWindow() {
         if (customerWriteInfoWindow == null) {
-            customerWriteInfoWindow = new CustomerWriteInfoWindow(this, getStringMethod(R.string.travel_booking_remark), getStringMethod(R.string.travel_booking_special_info));
+            customerWriteInfoWindow = new CustomerWriteInfosWindow(this, getStringMethod(R.string.travel_booking_remark), getStringMethod(R.string.travel_booking_special_info));
             customerWriteInfoWindow.setOnBaseWindowListener(this);
         }
 
