@@ -1,7 +1,9 @@
 package com.raldadex.travel.http.request;
 
 /**
- * Query of the write-comment page; it sends only the base fields.
+ * Query of the write-comment page: the order to review.
  */
 public class UrlWriteComment extends TravelBaseRequest {
+
+    public String order_id;
 }
