@@ -5,6 +5,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
@@ -31,8 +33,9 @@ public class XmlUtils {
      * @throws Exception when xml is not well-formed or the expression is not valid
      */
     public static List<Map<String, String>> convertNodesFromXml(String xml, String xpath) throws Exception {
-        Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new InputSource(new StringReader(xml)));
+        DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+        builder.setErrorHandler(new DefaultHandler());    // throws, without printing to stderr
+        Document document = builder.parse(new InputSource(new StringReader(xml)));
         NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath()
                 .evaluate(xpath, document, XPathConstants.NODESET);
         List<Map<String, String>> result = new ArrayList<Map<String, String>>();
