@@ -36,6 +36,17 @@ class SwipeMenuLayout extends ViewGroup implements Closeable {
     private float lastX;
     private boolean dragging;
 
+    /** One frame of a slide: moves to where the scroller is now, and again next frame. */
+    private final Runnable step = new Runnable() {
+        @Override
+        public void run() {
+            if (scroller.computeScrollOffset()) {
+                scrollTo(scroller.getCurrX(), 0);
+                postOnAnimation(this);
+            }
+        }
+    };
+
     SwipeMenuLayout(Context context, View content, SwipeMenu left, SwipeMenu right, SwipeMenuRecyclerView list) {
         super(context);
         this.content = content;
@@ -189,7 +200,8 @@ class SwipeMenuLayout extends ViewGroup implements Closeable {
 
     private void smoothScrollTo(int x) {
         scroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, DURATION);
-        postInvalidateOnAnimation();
+        removeCallbacks(step);
+        postOnAnimation(step);
     }
 
     @Override
@@ -197,11 +209,4 @@ class SwipeMenuLayout extends ViewGroup implements Closeable {
         smoothScrollTo(0);
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), 0);
-            postInvalidateOnAnimation();
-        }
-    }
 }
