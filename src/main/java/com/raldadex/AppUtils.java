@@ -29,6 +29,8 @@ import com.raldadex.activity.customer.CustomerWriteCommentActivity;
 import com.raldadex.http.AgentClient;
 import com.raldadex.http.HttpClient;
 import com.raldadex.http.Status;
+import com.raldadex.hunter.activity.tasking.CreateTaskActivity;
+import com.raldadex.hunter.http.response.QiniuTokenBean;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.activity.home.TravelCheckPictureActivity;
 import com.raldadex.travel.activity.home.TravelHouseDetailsActivity;
@@ -60,14 +62,17 @@ import com.raldadex.utils.ResourceUtils;
 import com.raldadex.utils.SerializeUtils;
 import com.raldadex.utils.StringUtils;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import quabelia.architecture.common.Common;
 import quabelia.architecture.network.utils.NetworkUtils;
+import quabelia.architecture.utils.HttpUtils;
 
 /**
  * Static helpers shared by the travel screens: page jumps, dialog display, cached lookup data,
@@ -933,5 +938,143 @@ public class AppUtils {
 
             }
         }, null, 0, customerId);
+    }
+
+    /**
+     * The currency sign before a hunter's rewards: NT$ when the rewards go to a Taiwan bank
+     * account, the yuan sign otherwise.
+     */
+    public static final int getUnitId() {
+        return GlobalData.isTaiWanBank() ? R.string.hunter_currency_unit_tw : R.string.fish_currency_unit;
+    }
+
+    /**
+     * The icon of a house task's row: grey once the task is submitted, accepted or rejected, blue
+     * while it can still be done. Every task type has the same icon.
+     */
+    public static final int getIconIdFromTaskType(String type, String state) {
+        if (Status.TaskStatus.submitted.equals(state) || Status.TaskStatus.accepted.equals(state)
+                || Status.TaskStatus.rejected.equals(state)) {
+            return R.drawable.icon_item_grey;
+        }
+        return R.drawable.icon_item_blue;
+    }
+
+    /**
+     * Photos are uploaded only over a network; without one the hunter is told so.
+     */
+    public static final boolean isCanUpload(Context context) {
+        if (HttpUtils.isNetworkConnected()) {
+            return true;
+        }
+        AlertUtils.showToastView(context, 0, ResourceUtils.getString(R.string.network_7));
+        return false;
+    }
+
+    /**
+     * Whether a task text is empty or shorter than minLength, telling the hunter which.
+     */
+    public static final boolean isTextEmptyOrTooShort(Context context, String text, int minLength) {
+        if (TextUtils.isEmpty(text)) {
+            AlertUtils.showToastView(context, 0, ResourceUtils.getString(R.string.fish_write_empty));
+            return true;
+        }
+        if (text.length() < minLength) {
+            AlertUtils.showToastView(context, 0,
+                    MessageFormat.format(ResourceUtils.getString(R.string.task_edit_hint), minLength));
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Whether a task text holds the characters that mark the photos in a submitted field
+     * ("[title]{key}^[title]{key}", built by CreateTaskUtils), telling the hunter to leave them
+     * out.
+     */
+    public static final boolean isHaveTheInfos(Context context, String text) {
+        if (text.contains(Constant.infos1) || text.contains(Constant.infos2) || text.contains(Constant.infos3)
+                || text.contains(Constant.infos4) || text.contains(Constant.imageSymbol)) {
+            AlertUtils.showToastView(context, 0, ResourceUtils.getString(R.string.task_text_symbols));
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Where the hunter's photos go: the upload token, bucket and server address come together
+     * from the server and are kept in the cache.
+     */
+    public static class QiNiuUtils {
+
+        public static final void updateImageServerUrl() {
+            AgentClient.getFishQiniuToken(new HttpClient.HttpClientInterface() {
+
+                @Override
+                public void onProgress(int msg, int total) {
+
+                }
+
+                @Override
+                public void onHttpSuccess(int status, String result) {
+                    QiniuTokenBean bean = SerializeUtils.fromJson(result, QiniuTokenBean.class);
+                    // An answer without a token leaves the cached one in place.
+                    if (bean != null && !TextUtils.isEmpty(bean.uptoken)) {
+                        SharedPreferencesUtils.CacheDataUtils.saveQiniuToken(bean.uptoken);
+                        SharedPreferencesUtils.CacheDataUtils.saveQiniuBucket(bean.bucket);
+                        SharedPreferencesUtils.CacheDataUtils.saveQiniuUrl(bean.server_url);
+                    }
+                }
+
+                @Override
+                public void onHttpFailed(int status, int type, String error) {
+
+                }
+            }, null, 0);
+        }
+
+        /**
+         * The address of photo num of a task field: server/type/task id/field key_num. It also
+         * names the photo's local copy (ImageUtils.getCachePath).
+         */
+        public static final String getImageUrl(String type, String id, Object key, int num) {
+            return SharedPreferencesUtils.CacheDataUtils.getQiniuUrl() + "/" + type + "/" + id + "/" + key + "_" + num;
+        }
+
+        /**
+         * The name a photo is uploaded under: its address without the server, with the time
+         * appended, so that a photo taken again does not overwrite the one already sent.
+         */
+        public static final String getTimeStampKey(String url) {
+            String server = SharedPreferencesUtils.CacheDataUtils.getQiniuUrl() + "/";
+            String key = url.startsWith(server) ? url.substring(server.length()) : url;
+            return key + "_" + System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * Reporting a new house: its task id, made here, names the task and its photos until it is
+     * submitted, and is kept in the cache across visits.
+     */
+    public static class AddTaskUtils {
+
+        /**
+         * Makes an id for the next house report, unless a report is already under way.
+         */
+        public static final void initTaskCreateId() {
+            if (TextUtils.isEmpty(SharedPreferencesUtils.CacheDataUtils.getCreateHouseId())) {
+                SharedPreferencesUtils.CacheDataUtils.saveCreateHouseId(UUID.randomUUID().toString());
+            }
+        }
+
+        /**
+         * Opens the report form at its first step, with the template and the id loaded.
+         */
+        public static final void createHouseOnClick(Activity activity) {
+            initTaskCreateId();
+            CreateTaskUtils.updateTemplateView();
+            activity.startActivity(new Intent(activity, CreateTaskActivity.class));
+            showActivityAnimation(activity);
+        }
     }
 }

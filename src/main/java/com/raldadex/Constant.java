@@ -1,5 +1,6 @@
 package com.raldadex;
 
+import com.raldadex.http.InterfaceName;
 import com.raldadex.hunter.R;
 import com.raldadex.utils.ResourceUtils;
 
@@ -137,6 +138,52 @@ public interface Constant
          * update it.
          */
         String PAY_SUCCESS_URL = Environment.HOST + "/mobile/pay/done";
+    }
+
+    /**
+     * Full addresses of the web pages that the older "me" screen opens. Like PAY_SUCCESS_URL,
+     * they are fixed when Constant initializes.
+     */
+    interface WebViewUrl
+    {
+        String COUPONS = Environment.FISH_URL_HOST + InterfaceName.WebViewUrl.COUPONS;
+        String SHAREHOLDER = Environment.FISH_URL_HOST + InterfaceName.WebViewUrl.SHAREHOLDER;
+    }
+
+    /**
+     * The facilities a house can offer. Entry i of each array is the same facility: icons is its
+     * plain look, iconBlues chosen or offered, iconGrey not offered.
+     */
+    interface HouseService
+    {
+        String[] names = {
+                ResourceUtils.getString(R.string.house_service_wifi),
+                ResourceUtils.getString(R.string.house_service_breakfast),
+                ResourceUtils.getString(R.string.house_service_parking),
+                ResourceUtils.getString(R.string.house_service_kitchen)};
+        int[] icons = {R.drawable.icon_item_normal, R.drawable.icon_item_normal,
+                R.drawable.icon_item_normal, R.drawable.icon_item_normal};
+        int[] iconBlues = {R.drawable.icon_item_blue, R.drawable.icon_item_blue,
+                R.drawable.icon_item_blue, R.drawable.icon_item_blue};
+        int[] iconGrey = {R.drawable.icon_item_grey, R.drawable.icon_item_grey,
+                R.drawable.icon_item_grey, R.drawable.icon_item_grey};
+    }
+
+    /**
+     * The features a house can be chosen by, one at a time. Entry i of each array is the same
+     * feature: icons is its plain look, iconBlues chosen.
+     */
+    interface HouseFeature
+    {
+        String[] names = {
+                ResourceUtils.getString(R.string.house_feature_sea_view),
+                ResourceUtils.getString(R.string.house_feature_hot_spring),
+                ResourceUtils.getString(R.string.house_feature_near_station),
+                ResourceUtils.getString(R.string.house_feature_family)};
+        int[] icons = {R.drawable.icon_item_normal, R.drawable.icon_item_normal,
+                R.drawable.icon_item_normal, R.drawable.icon_item_normal};
+        int[] iconBlues = {R.drawable.icon_item_blue, R.drawable.icon_item_blue,
+                R.drawable.icon_item_blue, R.drawable.icon_item_blue};
     }
 
     String CLICK_CANCEL_UPDATE_APP_TIME = "click_cancel_update_app_time";

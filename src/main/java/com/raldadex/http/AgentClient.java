@@ -1,15 +1,22 @@
 package com.raldadex.http;
 
+import com.google.gson.GsonBuilder;
 import com.raldadex.Environment;
 import com.raldadex.activity.model.CancelFoodCollection;
 import com.raldadex.http.HttpClient.AsyncLoadingInterface;
 import com.raldadex.http.HttpClient.HttpClientInterface;
 import com.raldadex.hunter.http.request.BaseTokenBean;
 import com.raldadex.hunter.http.request.CollectionFoodRequest;
+import com.raldadex.hunter.http.request.GoogleMap;
+import com.raldadex.hunter.http.request.NearbyHouse;
 import com.raldadex.hunter.http.request.OAuthBind;
 import com.raldadex.hunter.http.request.OAuthSignIn;
 import com.raldadex.hunter.http.request.OAuthUnbind;
 import com.raldadex.hunter.http.request.QiNiu;
+import com.raldadex.hunter.http.request.TaskList;
+import com.raldadex.hunter.http.request.TaskSubmit;
+import com.raldadex.hunter.http.request.UpdateBank;
+import com.raldadex.hunter.http.request.UpdateUser;
 import com.raldadex.hunter.http.request.WeixinBind;
 import com.raldadex.travel.bean.ExportFavoriteBean;
 import com.raldadex.travel.bean.LastViewedHouseBean;
@@ -27,13 +34,20 @@ import com.raldadex.travel.http.request.DrawbackPolicy;
 import com.raldadex.travel.http.request.EditCustmer;
 import com.raldadex.travel.http.request.FeatureAndDistrict;
 import com.raldadex.travel.http.request.FeedBack;
+import com.raldadex.travel.http.request.FindEmailPassword;
+import com.raldadex.travel.http.request.FindPhonePassword;
+import com.raldadex.travel.http.request.GenerateCode;
 import com.raldadex.travel.http.request.GetNotificationList;
 import com.raldadex.travel.http.request.GetPayOptions;
 import com.raldadex.travel.http.request.Holidays;
 import com.raldadex.travel.http.request.HouseCollectionRequest;
 import com.raldadex.travel.http.request.HouseDetails;
+import com.raldadex.travel.http.request.HunterBaseRequest;
+import com.raldadex.travel.http.request.LaunchAppRequest;
 import com.raldadex.travel.http.request.LogOut;
 import com.raldadex.travel.http.request.LoginBean;
+import com.raldadex.travel.http.request.LoginOtherRaldadex;
+import com.raldadex.travel.http.request.LoginRaldadex;
 import com.raldadex.travel.http.request.NearbyDistrict;
 import com.raldadex.travel.http.request.NewCreateOrder;
 import com.raldadex.travel.http.request.PriceBean;
@@ -44,12 +58,14 @@ import com.raldadex.travel.http.request.RoomDetailRequestBean;
 import com.raldadex.travel.http.request.RoomPriceStocks;
 import com.raldadex.travel.http.request.SearchHouses;
 import com.raldadex.travel.http.request.SearchKeyword;
+import com.raldadex.travel.http.request.SignUpCustomer;
 import com.raldadex.travel.http.request.SmsCode;
 import com.raldadex.travel.http.request.TravelBaseRequest;
 import com.raldadex.travel.http.request.UpdatePassword;
 import com.raldadex.travel.http.request.UrlCommentBean;
 import com.raldadex.travel.http.request.UrlOrderDetails;
 import com.raldadex.travel.http.request.UrlWriteComment;
+import com.raldadex.travel.http.request.VerfyCode;
 import com.raldadex.travel.http.request.VerificationCode;
 import com.raldadex.travel.http.response.UpdateContactInfo;
 import com.raldadex.travelplan.bean.PlanListRequestBean;
@@ -1154,5 +1170,167 @@ public class AgentClient {
         String url = getRaldadexHttpAddress("/api/v4/favorites/export")
                 + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(exportFavoriteBean));
         HttpClient.getHttp(url, inter, 1, header, tag);
+    }
+
+    public static void launchApp(HttpClientInterface inter, LaunchAppRequest launchApp, int tag) {
+        // Reports the launch with a JSON POST beside bindPushData's /api/v1/devices.
+        String url = getRaldadexHttpAddress("/api/v1/devices/launch");
+        String json = SerializeUtils.toJson(launchApp);
+        HttpClient.postHttp(url, json, inter, 1, tag);
+    }
+
+    public static void getOrderStatus(HttpClientInterface inter, int tag, String timestamp) {
+        // The signed-in customer's fields and the caller's time in seconds form the query.
+        HashMap<String, Object> params = ReflectionUtils.getSerializeFromObject(new TravelBaseRequest());
+        params.put("timestamp", timestamp);
+        String url = getRaldadexHttpAddress("/api/v2/users/current_status") + "?" + NetworkUtils.handlerURLParams(params);
+        HttpClient.getHttp(url, inter, 1, null, tag);
+    }
+
+    /**
+     * The older sign-in and sign-up screens: their beans go as JSON to the same account paths
+     * that loginNewApi, signUp, oauthSignIn, getSmsCode and resetPassword use.
+     */
+    public static void loginRaldadex(HttpClientInterface inter, int tag, LoginRaldadex params) {
+        String url = getRaldadexHttpAddress("/api/v2/users/login");
+        String json = SerializeUtils.toJson(params);
+        HttpClient.postHttp(url, json, inter, 1, tag);
+    }
+
+    /**
+     * params is what the other site returned: a LoginOtherRaldadex, or a WexinLogin holding
+     * WeChat's authorization code.
+     */
+    public static void loginOtherRaldadex(HttpClientInterface inter, int tag, Object params) {
+        String url = getRaldadexHttpAddress("/api/v2/users/oauth");
+        String json = SerializeUtils.toJson(params);
+        HttpClient.postHttp(url, json, inter, 1, tag);
+    }
+
+    public static void signUpCustomer(HttpClientInterface inter, int tag, SignUpCustomer params) {
+        String url = getRaldadexHttpAddress("/api/v2/users/sign_up");
+        String json = SerializeUtils.toJson(params);
+        HttpClient.postHttp(url, json, inter, 1, tag);
+    }
+
+    public static void getVerificationCode(HttpClientInterface inter, int tag, VerfyCode params) {
+        String url = getRaldadexHttpAddress("/api/v2/users/send_sms_code");
+        String json = SerializeUtils.toJson(params);
+        HttpClient.postHttp(url, json, inter, 1, tag);
+    }
+
+    public static void findPhonePassword(HttpClientInterface inter, int tag, FindPhonePassword params) {
+        // A PUT like resetPassword's; the bean names the phone and carries its captcha.
+        String url = getRaldadexHttpAddress("/api/v2/users/reset_password");
+        String json = SerializeUtils.toJson(params);
+        HttpClient.putHttp(url, json, inter, 1, tag);
+    }
+
+    public static void findEmailPassword(HttpClientInterface inter, int tag, FindEmailPassword params) {
+        String url = getRaldadexHttpAddress("/api/v2/users/reset_password");
+        String json = SerializeUtils.toJson(params);
+        HttpClient.putHttp(url, json, inter, 1, tag);
+    }
+
+    /**
+     * Submits an invitation code of the user's own choosing, on the referral_codes paths of
+     * canUseCode and myGenerateCode.
+     */
+    public static void generateCode(HttpClientInterface inter, int tag, GenerateCode params) {
+        String url = getRaldadexHttpAddress("/api/v2/referral_codes");
+        String json = SerializeUtils.toJson(params);
+        HttpClient.postHttp(url, json, inter, 1, tag);
+    }
+
+    public static void exchangeGenerateCode(HttpClientInterface inter, int tag, GenerateCode params) {
+        String url = getRaldadexHttpAddress("/api/v2/referral_codes/exchange");
+        String json = SerializeUtils.toJson(params);
+        HttpClient.postHttp(url, json, inter, 1, tag);
+    }
+
+    /**
+     * The hunter's own account, named by the login_string of the request.
+     */
+    public static void getHunterInfos(HttpClientInterface inter, int tag, HunterBaseRequest params) {
+        String url = getRaldadexHttpAddress("/api/v2/users/me") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
+        HttpClient.getHttp(url, inter, 1, null, tag);
+    }
+
+    public static void updateUserInfos(HttpClientInterface inter, int tag, UpdateUser params) {
+        // Fields left null are sent as null, so that a field the screen empties (a bank branch
+        // outside Taiwan) is emptied on the server too.
+        String url = getRaldadexHttpAddress("/api/v2/users/me");
+        String json = new GsonBuilder().serializeNulls().create().toJson(params);
+        HttpClient.putHttp(url, json, inter, 1, tag);
+    }
+
+    public static void updateBankInfo(HttpClientInterface inter, UpdateBank params, String user_id, int tag) {
+        // user_id picks the path, as in editCustomerInfos; the bank fields are the PUT body.
+        String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/users/{0}", user_id));
+        String json = SerializeUtils.toJson(params);
+        HttpClient.putHttp(url, json, inter, 1, tag);
+    }
+
+    /**
+     * The hunter's earnings: what can be withdrawn, what is pending and what was paid.
+     */
+    public static void getBillReward(HttpClientInterface inter, int tag) {
+        String url = getRaldadexHttpAddress("/api/v1/bills/reward") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(new HunterBaseRequest()));
+        HttpClient.getHttp(url, inter, 1, null, tag);
+    }
+
+    public static void applyWithDrawl(HttpClientInterface inter, int tag) {
+        // Asks to withdraw what can be withdrawn; the body holds only the hunter's login_string.
+        String url = getRaldadexHttpAddress("/api/v1/withdrawals");
+        String json = SerializeUtils.toJson(new HunterBaseRequest());
+        HttpClient.postHttp(url, json, inter, 1, tag);
+    }
+
+    public static void getTaskList(HttpClientInterface inter, int tag, TaskList params) {
+        // The screens set order already encoded ("created_at%20asc"), so the values are joined as
+        // they are and not encoded again. A field set to null, such as parent_id, is left out.
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, Object> item : ReflectionUtils.getSerializeFromObject(params).entrySet()) {
+            query.append(query.length() > 0 ? "&" : "").append(item.getKey()).append('=').append(item.getValue());
+        }
+        String url = getRaldadexHttpAddress("/api/v1/tasks") + "?" + query;
+        HttpClient.getHttp(url, inter, 1, null, tag);
+    }
+
+    /**
+     * The template of one kind of task (Status.TaskType), which lists the fields a hunter fills
+     * in.
+     */
+    public static void getTaskTemplateList(HttpClientInterface inter, int tag, String type) {
+        String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/task_templates/{0}", type))
+                + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(new HunterBaseRequest()));
+        HttpClient.getHttp(url, inter, 1, null, tag);
+    }
+
+    /**
+     * Submits the filled-in fields of a task. The id is the one the task was created under
+     * (CreateTaskUtils.createTaskId), which also names its uploaded photos.
+     */
+    public static void submitTask(HttpClientInterface inter, int tag, TaskSubmit params, String taskId) {
+        String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/tasks/{0}", taskId));
+        String json = SerializeUtils.toJson(params);
+        HttpClient.putHttp(url, json, inter, 1, tag);
+    }
+
+    /**
+     * The houses around a point, page by page (NearbyHouse holds the radius and page size).
+     */
+    public static void getNearbyHouseList(HttpClientInterface inter, int tag, NearbyHouse params) {
+        String url = getRaldadexHttpAddress("/api/v1/houses/nearby") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
+        HttpClient.getHttp(url, inter, 1, null, tag);
+    }
+
+    /**
+     * Turns "lat,lng" into an address with Google's geocoding service, whose answer LocationBean
+     * mirrors. This is the only request here that leaves the app's own servers.
+     */
+    public static void getLocationAddress(HttpClientInterface inter, int tag, GoogleMap params) {
+        String url = "https://maps.googleapis.com/maps/api/geocode/json?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
+        HttpClient.getHttp(url, inter, 1, null, tag);
     }
 }

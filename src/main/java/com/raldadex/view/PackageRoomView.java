@@ -301,7 +301,7 @@ public class PackageRoomView extends LinearLayout implements View.OnClickListene
 
 	/** 提示信息 */
 	public void showDialog(String info) {
-		AlertUtils.showDialogNo(getContext(),"", info,getStringMethod(R.string.travelcoupons_well),new AlertUtils.OnClickListenerDialog() {
+		AlertUtils.showConfirmDialog(getContext(),"", info,getStringMethod(R.string.travelcoupons_well),new AlertUtils.OnClickListenerDialog() {
 
 			@Override
 			public void onClick(Dialog dialog, View v, String editText,boolean bo) {

@@ -168,7 +168,7 @@ public class CustomerCollectionFragment extends FishBaseFragment {
 					showFishLoadingView();	
 				}
 				
-				AgentClient.getCollectionCountryList(this,
+				AgentClient.getCollectionListList(this, null,
 						TAG_GET_COLLECTION_COUNTRY_LIST, new TravelBaseRequest());
 			}
 		}

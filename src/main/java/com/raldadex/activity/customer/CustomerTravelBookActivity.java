@@ -299,7 +299,7 @@ public class CustomerTravelBookActivity extends FishBaseActivity {
         GetNotificationList getNotificationList = new GetNotificationList();
         getNotificationList.with_type = with_type;
         getNotificationList.page = page;
-        AgentClient.getNotificationList(this, id, getNotificationList);
+        AgentClient.getNotificationList(this, null, id, getNotificationList);
     }
 
     /**

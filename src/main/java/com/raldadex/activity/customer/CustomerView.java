@@ -34,7 +34,6 @@ import com.raldadex.utils.PhoneUtils;
 import com.raldadex.utils.ReflectionUtils;
 import com.raldadex.utils.ResouceUtils;
 import com.raldadex.utils.SerializeUtils;
-import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -43,6 +42,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import quabelia.architecture.annotation.FindViewById;
 import quabelia.architecture.utils.UnifiedFileUtils;
@@ -276,10 +279,14 @@ public class CustomerView implements HttpClient.HttpClientInterface, View.OnClic
 			// colon, indexOf returns -1 and the whole string is kept.
 			if (!TextUtils.isEmpty(loginstring))
 				loginstring = loginstring.substring(loginstring.indexOf(":") + 1);
-			RequestParams params = new RequestParams();
-			params.put("user_id", userid);
-			params.put("login_string", loginstring);
-			params.put("user[avatar]", new File(getImagePath()));
+			File file = new File(getImagePath());
+			RequestBody params = new MultipartBody.Builder()
+					.setType(MultipartBody.FORM)
+					.addFormDataPart("user_id", userid)
+					.addFormDataPart("login_string", loginstring)
+					.addFormDataPart("user[avatar]", file.getName(),
+							RequestBody.create(MediaType.parse("image/jpeg"), file))
+					.build();
 			AgentClient.updateUserHeader(this, params, userid, HTTP_UPDATE_USER_INFOS);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -320,7 +327,7 @@ public class CustomerView implements HttpClient.HttpClientInterface, View.OnClic
 	public void show() {
 		if (GlobalData.isLogin()) {
 			TravelBaseRequest requestBean = new TravelBaseRequest();
-			AgentClient.getUserInfos(CustomerView.this, TAG_USER_INFOS, requestBean);
+			AgentClient.getUserInfos(CustomerView.this, null, TAG_USER_INFOS, requestBean);
 		}
 	}
 

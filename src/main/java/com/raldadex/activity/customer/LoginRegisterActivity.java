@@ -39,6 +39,7 @@ import com.raldadex.travel.http.request.FindPhonePassword;
 import com.raldadex.travel.http.request.LoginRaldadex;
 import com.raldadex.travel.http.request.LoginOtherRaldadex;
 import com.raldadex.travel.http.request.SignUpCustomer;
+import com.raldadex.travel.http.request.TravelBaseRequest;
 import com.raldadex.travel.http.request.VerfyCode;
 import com.raldadex.travel.http.response.CountryCodeBean;
 import com.raldadex.travel.http.response.CountryCodeBean.CountryCode;
@@ -672,7 +673,7 @@ public class LoginRegisterActivity extends FishBaseActivity {
 		showProgress();
 		// The literal 7 must stay equal to TAG_HUNTER_USER_INFOS, or the response will not reach
 		// that case in onHttpSuccessUI or onHttpFailedUI.
-		AgentClient.getUserInfos(this, 7);
+		AgentClient.getUserInfos(this, null, 7, new TravelBaseRequest());
 	}
 
 	@Override
@@ -709,7 +710,7 @@ public class LoginRegisterActivity extends FishBaseActivity {
 			// Only a "failed" status is reported. On any other status nothing is shown, and the
 			// countdown already started by the click keeps running.
 			if ("failed".equals(verifyCodeBean.status)) {
-				AlertUtils.showDialogNo(this, "提示", verifyCodeBean.msg,
+				AlertUtils.showConfirmDialog(this, "提示", verifyCodeBean.msg,
 						getStringMethod(R.string.travelcoupons_well),
 						new OnClickListenerDialog() {
 

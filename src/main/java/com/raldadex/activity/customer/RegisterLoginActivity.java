@@ -177,7 +177,7 @@ public class RegisterLoginActivity extends FishBaseActivity {
 		entrance = getIntent().getIntExtra(KEY_OF_ENTRANCE, ENTRANCE_FROM_NORMAL);
 		// Both code maps live on the application and outlive this screen. They are cleared here so
 		// that records from an earlier visit do not skip the send dialog.
-		FishBaseApplication.validateCodeMap.clear();
+		FishBaseApplication.verificationCodeMap.clear();
 		FishBaseApplication.smsCodeHashMap.clear();
 		limitCountDownEndReceiver = new LimitCountDownEndReceiver();
 		closeRegisterLoginReceiver = new CloseRegisterLoginReceiver();
@@ -468,7 +468,7 @@ public class RegisterLoginActivity extends FishBaseActivity {
 		CellphoneValide cellphoneValide = new CellphoneValide();
 		cellphoneValide.cellphone = etRegisterCellphoneNumber.getText().toString().trim();
 		cellphoneValide.country_code = registerCodeRecord.code;
-		AgentClient.cellphoneIsExist(this, cellphoneValide, TAG_CHECK_CELLPHONE_IS_EXIST);
+		AgentClient.cellphoneIsExist(this, cellphoneValide, null, TAG_CHECK_CELLPHONE_IS_EXIST);
 	}
 
 	/**
@@ -524,8 +524,8 @@ public class RegisterLoginActivity extends FishBaseActivity {
 						FishBaseApplication.getInstance().cancelLimitCountDown();
 						// Any earlier send record is cleared before requesting a new code, so a
 						// stale entry cannot route the next check past the send dialog.
-						if (FishBaseApplication.validateCodeMap.size() > 0) {
-							FishBaseApplication.validateCodeMap.clear();
+						if (FishBaseApplication.verificationCodeMap.size() > 0) {
+							FishBaseApplication.verificationCodeMap.clear();
 							FishBaseApplication.smsCodeHashMap.clear();
 						}
 						// 获取验证码
@@ -626,7 +626,7 @@ public class RegisterLoginActivity extends FishBaseActivity {
 			String tempCellphone = etRegisterCellphoneNumber.getText().toString().trim();
 			// The map records that a code was sent to this number, with its country code as the
 			// value. TAG_CHECK_CELLPHONE_IS_EXIST reads it later to skip sending a code again.
-			FishBaseApplication.validateCodeMap.put(tempCellphone, registerCodeRecord.code);
+			FishBaseApplication.verificationCodeMap.put(tempCellphone, registerCodeRecord.code);
 			// 2.进入验证手机界面
 			startValidateCellphoneActivity(1);
 			break;
@@ -649,7 +649,7 @@ public class RegisterLoginActivity extends FishBaseActivity {
 			// 2.确定账号没被抢注
 			String cellphone = etRegisterCellphoneNumber.getText().toString().trim();
 			/** 3.0 判断验证码map是否存有该国家地区下的手机号码 */
-			if (FishBaseApplication.validateCodeMap.containsKey(cellphone)) {
+			if (FishBaseApplication.verificationCodeMap.containsKey(cellphone)) {
 				/** 3.1 有说明验证码已经发送成功，没必要再进行发送验证码 **/
 				startValidateCellphoneActivity(0);
 			} else {
@@ -809,8 +809,8 @@ public class RegisterLoginActivity extends FishBaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			// When the application's limit countdown ends, the send records are dropped. The next
 			// registration check then asks again before sending a code.
-			if (FishBaseApplication.validateCodeMap.size() > 0) {
-				FishBaseApplication.validateCodeMap.clear();
+			if (FishBaseApplication.verificationCodeMap.size() > 0) {
+				FishBaseApplication.verificationCodeMap.clear();
 				FishBaseApplication.smsCodeHashMap.clear();
 			}
 		}

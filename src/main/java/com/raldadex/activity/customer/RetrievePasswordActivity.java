@@ -106,7 +106,7 @@ public class RetrievePasswordActivity extends FishBaseActivity {
 
         // Both shared maps are cleared on entry. Without this, a code sent in an earlier visit
         // would make the first submit skip the send dialog.
-        FishBaseApplication.validateCodeMap.clear();
+        FishBaseApplication.verificationCodeMap.clear();
         FishBaseApplication.smsCodeHashMap.clear();
 
         limitCountDownEndReceiver = new LimitCountDownEndReceiver();
@@ -246,7 +246,7 @@ public class RetrievePasswordActivity extends FishBaseActivity {
         CellphoneValide cellphoneValide = new CellphoneValide();
         cellphoneValide.cellphone = etCellphoneNum.getText().toString().trim();
         cellphoneValide.country_code = codeRecord.code;
-        AgentClient.cellphoneIsExist(this, cellphoneValide, TAG_RETRIEVE_PASSWORD_CHECK_CELLPHONE_IS_EXIST);
+        AgentClient.cellphoneIsExist(this, cellphoneValide, null, TAG_RETRIEVE_PASSWORD_CHECK_CELLPHONE_IS_EXIST);
     }
 
     private void showSendValideCodeDialog() {
@@ -278,8 +278,8 @@ public class RetrievePasswordActivity extends FishBaseActivity {
 
                         // The two maps are always cleared together, so the code cache and the sms
                         // cache never disagree.
-                        if(FishBaseApplication.validateCodeMap.size() > 0){
-                            FishBaseApplication.validateCodeMap.clear();
+                        if(FishBaseApplication.verificationCodeMap.size() > 0){
+                            FishBaseApplication.verificationCodeMap.clear();
                             FishBaseApplication.smsCodeHashMap.clear();
                         }
                         getValidateCode();
@@ -348,7 +348,7 @@ public class RetrievePasswordActivity extends FishBaseActivity {
                 String cellphone = etCellphoneNum.getText().toString().trim();
                 // The map is keyed by phone number only. The same number under another country
                 // code still counts as already sent, and skips to validation without a new code.
-                if (FishBaseApplication.validateCodeMap.containsKey(cellphone)) {
+                if (FishBaseApplication.verificationCodeMap.containsKey(cellphone)) {
                     startValidateCellphoneActivity(0);
                 } else {
                     showSendValideCodeDialog();
@@ -359,7 +359,7 @@ public class RetrievePasswordActivity extends FishBaseActivity {
                 String tempCellphone = etCellphoneNum.getText().toString().trim();
                 // The number is recorded only after the send succeeds. A later submit for the same
                 // number then skips the dialog until a limit countdown end clears the map.
-                FishBaseApplication.validateCodeMap.put(tempCellphone,codeRecord.code);
+                FishBaseApplication.verificationCodeMap.put(tempCellphone,codeRecord.code);
                 startValidateCellphoneActivity(1);
                 break;
         }
@@ -393,8 +393,8 @@ public class RetrievePasswordActivity extends FishBaseActivity {
     private class LimitCountDownEndReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(FishBaseApplication.validateCodeMap.size() > 0){
-                FishBaseApplication.validateCodeMap.clear();
+            if(FishBaseApplication.verificationCodeMap.size() > 0){
+                FishBaseApplication.verificationCodeMap.clear();
                 FishBaseApplication.smsCodeHashMap.clear();
             }
         }

@@ -311,7 +311,7 @@ public class ValidateCellphoneActivity extends FishBaseActivity {
 					getResources().getString(R.string.loginre_validate_code_send_success));
 			// Remembers which number got a code, so the limit-end receiver knows there are cached
 			// entries to drop.
-			FishBaseApplication.validateCodeMap.put(cellphone, country_code);
+			FishBaseApplication.verificationCodeMap.put(cellphone, country_code);
 			// The old limit countdown is cancelled before new timers are made so two never run at
 			// once.
 			fishBaseApplication.cancelLimitCountDown();
@@ -395,8 +395,8 @@ public class ValidateCellphoneActivity extends FishBaseActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (FishBaseApplication.validateCodeMap.size() > 0) {
-				FishBaseApplication.validateCodeMap.clear();
+			if (FishBaseApplication.verificationCodeMap.size() > 0) {
+				FishBaseApplication.verificationCodeMap.clear();
 				FishBaseApplication.smsCodeHashMap.clear();
 			}
             fishBaseApplication.isCountDownEnd = false;

@@ -354,7 +354,7 @@ public class TravelPlanListFragment extends FishBaseFragment implements TravelPl
         planListRequestBean.page = currentPage;
         // The server is asked for three plans per page, starting from page 1.
         planListRequestBean.per_page = 3;
-        AgentClient.getTravelPlanInfo(this, tag, planListRequestBean);
+        AgentClient.getTravelPlanInfo(this, null, tag, planListRequestBean);
     }
 
     private void showPlanUpdateInfo(){
@@ -460,7 +460,7 @@ public class TravelPlanListFragment extends FishBaseFragment implements TravelPl
     public void getRegionLocation(String cityId) {
         RegionRequestBean regionRequestBean = new RegionRequestBean();
         regionRequestBean.city_id = cityId;
-        AgentClient.getRegionLocation(this, regionRequestBean, REGION_LOCATION_LIST_TAG);
+        AgentClient.getRegionLocation(this, regionRequestBean, null, REGION_LOCATION_LIST_TAG);
     }
 
 

@@ -42,6 +42,8 @@ public class TravelPlanListAdapter extends BaseExpandableListAdapter {
     private SettingClickListener settingClickListener;
     private RecommendHouseClickListener recommendHouseClickListener;
     private AsyncLoadingHouseInfoListener asyncLoadingHouseInfoListener;
+    private PlanCellClickListener planCellClickListener;
+    private RecommendClickListener recommendClickListener;
     private List<TravelPlanBean.DataEntity> dataEntities;
     private Context context;
     private LayoutInflater layoutInflater;
@@ -581,5 +583,29 @@ public class TravelPlanListAdapter extends BaseExpandableListAdapter {
 
     public void setAsyncLoadingHouseInfoListener(AsyncLoadingHouseInfoListener asyncLoadingHouseInfoListener) {
         this.asyncLoadingHouseInfoListener = asyncLoadingHouseInfoListener;
+    }
+
+    /**
+     * A tap on a plan unit as a whole. The older plan list (TravelPlanListFragment) sets it; no
+     * view of this adapter reports it, as the browse and favourites buttons took its place.
+     */
+    public interface PlanCellClickListener {
+        void onPlanCellClick(int groupPosition, int childPosition);
+    }
+
+    public void setPlanCellClickListener(PlanCellClickListener planCellClickListener) {
+        this.planCellClickListener = planCellClickListener;
+    }
+
+    /**
+     * A tap on a plan unit's recommendation. Set by the older plan list; the recommended houses
+     * are reported through RecommendHouseClickListener instead.
+     */
+    public interface RecommendClickListener {
+        void onRecommendClick(int groupPosition, int childPosition);
+    }
+
+    public void setRecommendClickListener(RecommendClickListener recommendClickListener) {
+        this.recommendClickListener = recommendClickListener;
     }
 }

@@ -188,7 +188,7 @@ public class HunterHomepageActivity extends FishBaseActivity {
 
 
     private void initView() {
-        AppUtils.updateUserLanguage();
+        AppUtils.updateLanguage();
         SharedPreferencesUtils.CacheDataUtils.saveCreateHouseId("");
         AppUtils.QiNiuUtils.updateImageServerUrl();
 

@@ -241,7 +241,7 @@ public class HunterHomepageFragment extends FishBaseFragment {
      * 初始化控件显示的文字等
      */
     private void initView() {
-        AppUtils.updateUserLanguage();
+        AppUtils.updateLanguage();
         CacheDataUtils.saveCreateHouseId("");// 清空任务房子id
         AppUtils.QiNiuUtils.updateImageServerUrl();
         // The highlighted amount is "200", or "1000" when isTaiWanBank is true, and the same

@@ -590,7 +590,7 @@ public class SubmittedActivity extends FishBaseActivity {
                 }
                 break;
             case TAG_APPLY_WITHDRAWL: // 申请提现
-                AlertUtils.showDialogNo(this, "", getStringMethod(R.string.submitted_apply_success), getStringMethod(R.string.fish_sure),
+                AlertUtils.showConfirmDialog(this, "", getStringMethod(R.string.submitted_apply_success), getStringMethod(R.string.fish_sure),
                         new AlertUtils.OnClickListenerDialog() {
 
                             @Override
@@ -632,7 +632,7 @@ public class SubmittedActivity extends FishBaseActivity {
                         // Anything unparsable is logged and no dialog is shown.
                         String tmp = JSONObjectInstrumentation.init(error).getString("error"); // 提示之类的信息
                         if (!TextUtils.isEmpty(tmp)) {
-                            AlertUtils.showDialogNo(this, "", tmp, getStringMethod(R.string.travelcoupons_well), new AlertUtils.OnClickListenerDialog() {
+                            AlertUtils.showConfirmDialog(this, "", tmp, getStringMethod(R.string.travelcoupons_well), new AlertUtils.OnClickListenerDialog() {
 
                                 @Override
                                 public void onClick(Dialog dlg, View view, String input, boolean isCheckboxSelected) {

@@ -245,7 +245,7 @@ public class CreateTaskActivity extends FishBaseActivity {
 
 			// 已经提交
 			if (isSubmitted) {
-				AlertUtils.showDialogNo(this, "", ResouceUtils.getString(R.string.task_submitted_now),
+				AlertUtils.showConfirmDialog(this, "", ResouceUtils.getString(R.string.task_submitted_now),
 						ResouceUtils.getString(R.string.fish_sure), new OnClickListenerDialog() {
 
 							@Override
@@ -457,7 +457,7 @@ public class CreateTaskActivity extends FishBaseActivity {
 					// Every field map must hold a Boolean "required", or this unboxing throws.
 					boolean required = (Boolean) var.get("required");
 					if (required && TextUtils.isEmpty((String) var.get("text"))) {
-						AlertUtils.showDialogNo(CreateTaskActivity.this, "",
+						AlertUtils.showConfirmDialog(CreateTaskActivity.this, "",
 								MessageFormat.format(getStringMethod(R.string.task_please_do), var.get("title")),
 								getStringMethod(R.string.fish_sure), new OnClickListenerDialog() {
 
@@ -593,7 +593,7 @@ public class CreateTaskActivity extends FishBaseActivity {
 		for (HashMap<String, Object> var : dataVar) {
 			boolean required = (Boolean) var.get("required");
 			if (required && TextUtils.isEmpty((String) var.get("text"))) {
-				AlertUtils.showDialogNo(CreateTaskActivity.this, "",
+				AlertUtils.showConfirmDialog(CreateTaskActivity.this, "",
 						MessageFormat.format(getStringMethod(R.string.task_please_do), var.get("title")),
 						getStringMethod(R.string.fish_sure), new OnClickListenerDialog() {
 

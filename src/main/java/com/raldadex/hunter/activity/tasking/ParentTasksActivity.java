@@ -125,7 +125,7 @@ public class ParentTasksActivity extends FishBaseActivity {
 				default:
 					break;
 				}
-				AlertUtils.showDialogNo(this, getStringMethod(R.string.task_success_new), tips,
+				AlertUtils.showConfirmDialog(this, getStringMethod(R.string.task_success_new), tips,
 						getStringMethod(R.string.fish_sure), new OnClickListenerDialog() {
 
 							@Override

@@ -51,7 +51,7 @@ public class TravelOcenPayActivity extends FishBaseActivity {
 		// The URL has to be set before the web view is initialised and loaded. It comes straight
 		// from the intent extra and is not checked here.
 		webView.url = getIntent().getStringExtra(KEY_GET_THE_PAY_URL);
-		webView.setPagename(getPageName());
+		webView.setPageName(getPageName());
 		webView.initWebViewwithoutload(new GeneralWebView.GeneralOnLoadingListener() {
 
 			@Override

@@ -372,7 +372,7 @@ public class TravelWritePersonContactActivity extends FishBaseActivity {
 			// Only a "failed" status gets a dialog. Any other status, including success, is silent
 			// because the countdown has already started.
 			if ("failed".equals(code.status)) {
-				AlertUtils.showDialogNo(this, "提示", code.msg, getStringMethod(R.string.travelcoupons_well), 
+				AlertUtils.showConfirmDialog(this, "提示", code.msg, getStringMethod(R.string.travelcoupons_well), 
 						new AlertUtils.OnClickListenerDialog() {
 					
 					@Override

@@ -916,7 +916,7 @@ public class TravelWritePersonInfosActivity extends FishBaseActivity {
 				// Types 0 and 1 also require an arrival time, chosen through the TimeWindow set up
 				// in initInTimeView.
 				if (TextUtils.isEmpty(willLiveBean.inTime)) { //如果入住时间没选择则提示
-					AlertUtils.showDialogNo(TravelWritePersonInfosActivity.this, "",
+					AlertUtils.showConfirmDialog(TravelWritePersonInfosActivity.this, "",
 							getStringMethod(R.string.tips_date_choice_infos),
 							getStringMethod(R.string.travelcoupons_well), new AlertUtils.OnClickListenerDialog() {
 								@Override public void onClick(Dialog dialog, View v, String textName, boolean isCheck) {
@@ -933,7 +933,7 @@ public class TravelWritePersonInfosActivity extends FishBaseActivity {
 								: willLiveBean.maleNum + willLiveBean.femaleNum == willLiveBean.adultNum
 										&& willLiveBean.boyNum + willLiveBean.girlNum == willLiveBean.childNum;
 				if (isAllowOnit == false) {
-					AlertUtils.showDialogNo(TravelWritePersonInfosActivity.this, "",
+					AlertUtils.showConfirmDialog(TravelWritePersonInfosActivity.this, "",
 							type == 0 ? getStringMethod(R.string.travelbkg_taiwantips)
 									: MessageFormat.format(getStringMethod(R.string.travelbkg_japannewtips),
 											willLiveBean.adultNum, willLiveBean.childNum),
