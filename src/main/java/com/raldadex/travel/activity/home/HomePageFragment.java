@@ -162,7 +162,7 @@ public class HomePageFragment extends FishBaseFragment implements LastViewedAdap
         super.onCreate(savedInstanceState);
         // The fragment layout has to be added before initView runs, because initView reads the
         // bound views straight away.
-        addCenterView(R.layout.fragment_home_page, TravelHomepageFragment.class);
+        addCenterView(R.layout.fragment_home_page, HomePageFragment.class);
         hideTopView();
         initView();
     }
