@@ -5,6 +5,9 @@
  */
 package com.sina.weibo.sdk.auth;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+
 /**
  * A Weibo access token: the token, its refresh token, its expiry (epoch milliseconds) and the
  * user's id.
@@ -21,6 +24,26 @@ public class Oauth2AccessToken {
         this.refreshToken = refreshToken;
         this.expiresTime = expiresTime;
         this.uid = uid;
+    }
+
+    /**
+     * Reads a sign-in's values: "access_token", "refresh_token", "expires_in" (seconds from now)
+     * and "uid". A missing or unreadable expiry leaves the token expired.
+     */
+    public static Oauth2AccessToken parseAccessToken(Bundle values) {
+        long expiresTime = 0;
+        try {
+            expiresTime = System.currentTimeMillis() + Long.parseLong(values.getString("expires_in")) * 1000;
+        } catch (NumberFormatException e) {
+            // expired
+        }
+        return new Oauth2AccessToken(values.getString("access_token"), values.getString("refresh_token"),
+                expiresTime, values.getString("uid"));
+    }
+
+    /** Whether the token is there and not yet expired. */
+    public boolean isSessionValid() {
+        return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresTime;
     }
 
     public String getToken() {
