@@ -3,7 +3,7 @@ package com.raldadex.travel.http.response;
 /**
  * The newest version of the app, asked for at start to offer an update.
  */
-public class AppVersionBean extends TravelBaseBean {
+public class AppVersionBean {
     private AppVersion app_version;
 
     public AppVersion getApp_version() {

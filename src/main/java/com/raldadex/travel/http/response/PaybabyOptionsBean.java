@@ -3,7 +3,7 @@ package com.raldadex.travel.http.response;
 /**
  * What the payment service's app needs to pay an order.
  */
-public class PaybabyOptionsBean extends TravelBaseBean {
+public class PaybabyOptionsBean {
     public Payment payment;
 
     /**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * The texts and the link for sharing a house.
  */
-public class ShareHouseBean extends TravelBaseBean {
+public class ShareHouseBean {
     public DataEntity data;
 
     /**

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * What UnionPay needs to pay an order.
  */
-public class UnionpayBean extends TravelBaseBean {
+public class UnionpayBean {
     public Payment payment;
 
     /**

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * What WeChat needs to pay an order.
  */
-public class WeixinPaymentOptionsBean extends TravelBaseBean {
+public class WeixinPaymentOptionsBean {
     public Payment payment;
 
     /**
