@@ -60,6 +60,10 @@ public class BaseDialog implements OnClickListener, OnItemClickListener, OnLongC
         return dialog;
     }
 
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
     /**
      * 获取继承BaseDialog的直接子类
      */

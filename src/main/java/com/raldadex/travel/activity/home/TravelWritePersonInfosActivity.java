@@ -75,6 +75,9 @@ public class TravelWritePersonInfosActivity extends FishBaseActivity {
 	@FindViewById(id = R.id.edt_tvbgii_name)
 	private EditText editTextLiveName0; //入住人姓名
 
+	@FindViewById(id = R.id.edt_tvbgii_permitnum)
+	private EditText editTextPermit;
+
 	@FindViewById(id = R.id.tv_tvbgii_num0)
 	private TextView textViewLiveMaleNum; //男性的数量
 
