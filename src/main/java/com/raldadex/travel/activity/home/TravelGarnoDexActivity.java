@@ -3,6 +3,7 @@ package com.raldadex.travel.activity.home;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.garnodex.GarnoDex;
 import com.raldadex.AppUtils;
@@ -55,6 +56,8 @@ public class TravelGarnoDexActivity extends FishBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // No content of its own: the loading and reload views show in its place.
+        addCenterView(new View(this), TravelGarnoDexActivity.class);
         titleChangeToTravel();
         setTopLeftView(AppUtils.getLeftDrawableId());
         title = getIntent().getStringExtra(KEY_GET_THE_PROJECT_TITLE);
