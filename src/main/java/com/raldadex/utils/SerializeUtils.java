@@ -13,12 +13,12 @@ public class SerializeUtils {
     private static final Gson GSON = new Gson();
 
     /**
-     * The bean read from the JSON text; null when the text is null, empty or not JSON of that
-     * shape.
+     * The bean read from the JSON text; an empty bean when the text is null or empty (a cache not
+     * yet filled), null when it is not JSON of that shape.
      */
     public static <T> T fromJson(String json, Class<T> classOfT) {
         try {
-            return GSON.fromJson(json, classOfT);
+            return GSON.fromJson(json == null || json.isEmpty() ? "{}" : json, classOfT);
         } catch (JsonParseException e) {
             LogUtils.defaultLog(e);
             return null;

@@ -248,7 +248,7 @@ public class CustomerView implements HttpClient.HttpClientInterface, View.OnClic
 						});
 			}
 
-			// Reads the cached reward JSON; an empty or unparsable cache gives null, which hides
+			// Reads the cached reward JSON; an empty or unparsable cache hides
 			// the hunter entry.
 			BillBean billbean = SerializeUtils.fromJson(SharedPreferencesUtils.CacheDataUtils.getEnableWithdrawlMoney(), BillBean.class);
 			// The entry appears only when the withdrawable amount is at least 30, e.g. 30 shows it

@@ -125,8 +125,7 @@ public class TravelWritePersonContactActivity extends FishBaseActivity {
 			code = "+" + code.substring(2,code.length());
 		}
         if (GlobalData.isLogin()) {
-        	// Fills the form from the contacts JSON cached by a previous save. An empty cache
-        	// would leave contacts null at the next line.
+        	// Fills the form from the contacts JSON cached by a previous save.
         	ContactsBean.Contacts contacts = (ContactsBean.Contacts) SerializeUtils.fromJson(SharedPreferencesUtils.CacheDataUtils.getContacts(), ContactsBean.Contacts.class);
 			llyCustomer.setVisibility(View.VISIBLE);
 			llyNewCustomer.setVisibility(View.GONE);
