@@ -1,0 +1,65 @@
+package com.raldadex.travel.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.raldadex.http.FakeServer;
+import com.raldadex.hunter.R;
+import com.raldadex.travel.bean.SearchHousesBean;
+import com.raldadex.travelplan.bean.RegionLocationBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** The place search opened from the home tab's search box, on a fresh install. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelInputKeywordActivityTest {
+
+    @Test
+    public void typedCityOpensItsHouseList() {
+        FakeServer server = FakeServer.install();
+        SearchHousesBean search = new SearchHousesBean();
+        search.country_id = "";
+        Intent intent = new Intent().putExtra("get_the_search_houses_object", search).putExtra("is_from_search", true);
+        TravelInputKeywordActivity activity = Robolectric.buildActivity(TravelInputKeywordActivity.class, intent).setup().get();
+        idle();
+
+        ((EditText) activity.findViewById(R.id.edt_thp_search)).setText("Kyoto");
+        String tips = server.answer("/api/v1/houses/search_tips", "{\"status\":\"success\",\"data\":["
+                + "{\"prompt\":\"Kyoto\",\"prompt_id\":\"12\",\"prompt_type\":\"city\"},"
+                + "{\"prompt\":\"Kyoto Inn\",\"prompt_id\":\"77\",\"prompt_type\":\"house\"}]}").getUrl();
+        assertTrue(tips, tips.contains("key=Kyoto"));
+        idle();
+        ListView results = (ListView) activity.findViewById(R.id.lsv_thik_list);
+        assertEquals(2, results.getAdapter().getCount());
+
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        String region = server.answer("/api/v2/landmark_districts",
+                "{\"data\":{\"landmark_districts\":[{\"id\":\"3\",\"name\":\"Gion\"}]}}").getUrl();
+        assertTrue(region, region.contains("city_id=12"));
+        idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TravelHouseListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("cityId"));
+        SearchHousesBean chosen = (SearchHousesBean) next.getSerializableExtra("get_the_input_key_object");
+        assertEquals("Kyoto", chosen.keyword);
+        ArrayList<RegionLocationBean.DataEntity.LandmarkDistrictsEntity> districts =
+                (ArrayList<RegionLocationBean.DataEntity.LandmarkDistrictsEntity>) next.getSerializableExtra("landmarkDistricts");
+        assertEquals("Gion", districts.get(0).getName());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
