@@ -1,0 +1,74 @@
+package com.raldadex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.raldadex.GlobalData;
+import com.raldadex.activity.customer.CustomerCollectionActivity;
+import com.raldadex.activity.customer.SignInActivity;
+import com.raldadex.http.FakeServer;
+import com.raldadex.hunter.R;
+import com.raldadex.travel.activity.home.TravelPaySuccessActivity;
+import com.raldadex.travel.bean.BookingBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The quick menu of the title bar: its favourites entry asks a signed-out user to sign in first. */
+@RunWith(RobolectricTestRunner.class)
+public class FishMenuDialogTest {
+
+    @Before
+    public void signedOut() {
+        FakeServer.install();
+        GlobalData.clearInstance();
+        GlobalData.getInstance().setCustomerInfo(null);
+    }
+
+    @After
+    public void signOut() {
+        GlobalData.getInstance().setCustomerInfo(null);
+    }
+
+    @Test
+    public void favouritesOpenOnceTheUserHasSignedIn() {
+        BookingBean booking = new BookingBean();
+        booking.orderId = "A1001";
+        booking.houseName = "Harbour Inn";
+        Intent paid = new Intent().putExtra(TravelPaySuccessActivity.GET_BOOKING_BEAN, booking);
+        TravelPaySuccessActivity screen = Robolectric.buildActivity(TravelPaySuccessActivity.class, paid).setup().get();
+        ShadowActivity shadow = shadowOf(screen);
+        while (shadow.getNextStartedActivity() != null) {
+            // what the screen itself opened
+        }
+
+        screen.findViewById(R.id.btn_title_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FishMenuDialog menu = screen.fishMenuDialog;
+        assertTrue(menu.isShowing());
+
+        menu.getDialog().findViewById(R.id.tv_basenav_homepage1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(menu.isShowing());
+        ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
+        assertEquals(SignInActivity.class.getName(), signIn.intent.getComponent().getClassName());
+
+        GlobalData.updateCustomer("42", "42:s3cr3t");
+        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(CustomerCollectionActivity.class.getName(),
+                shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+}

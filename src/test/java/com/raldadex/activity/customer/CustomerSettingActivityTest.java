@@ -1,0 +1,82 @@
+package com.raldadex.activity.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.raldadex.SharedPreferencesUtils;
+import com.raldadex.hunter.R;
+import com.raldadex.splash.SplashActivity;
+import com.raldadex.utils.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Locale;
+
+/**
+ * The settings screen of the "me" tab: clearing the cache, and choosing the app's language, which
+ * starts the app again from the splash in that language.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerSettingActivityTest {
+
+    @Test
+    public void clearingTheCacheEmptiesItAndShowsNoneLeft() throws IOException {
+        File picture = new File(FileUtils.getCacheDirectory(), "images/house.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[3 * 512 * 1024]);
+        }
+        CustomerSettingActivity settings = Robolectric.buildActivity(CustomerSettingActivity.class).setup().get();
+        TextView cache = (TextView) settings.findViewById(R.id.customer_setting_tv_cache);
+        assertEquals("1.5MB", cache.getText().toString());
+
+        settings.findViewById(R.id.customer_setting_rl_clear_cache_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(picture.exists());
+        assertEquals("0.0MB", cache.getText().toString());
+        assertEquals(settings.getString(R.string.setting_clear_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void choosingALanguageRestartsTheAppInIt() {
+        CustomerSettingActivity settings = Robolectric.buildActivity(CustomerSettingActivity.class).setup().get();
+        settings.findViewById(R.id.customer_setting_rl_language_container).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, SharedPreferencesUtils.CacheDataUtils.getAppLanguage());
+
+        RecyclerView rows = (RecyclerView) language.findViewById(R.id.activity_setting_language_recycler_view_container);
+        rows.getChildAt(0).findViewById(R.id.layout_language_item_rl_whole_container).performClick();
+        language.findViewById(R.id.btn_title_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, SharedPreferencesUtils.CacheDataUtils.getAppLanguage());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        Intent restart = shadowOf(language).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+
+        Robolectric.buildActivity(SplashActivity.class, restart).setup();
+        assertEquals(Locale.SIMPLIFIED_CHINESE,
+                RuntimeEnvironment.getApplication().getResources().getConfiguration().locale);
+    }
+}
