@@ -132,10 +132,11 @@ public class TravelInputCouponCodeWindow extends FishBaseWindow {
         switch (TAG) {
             case TAG_GET_COUPON_INFOS: {
                 CouponCodeBean bean = SerializeUtils.fromJson(responseString, CouponCodeBean.class);
-                // Only an exact "success" status stores the coupon; any other status keeps the
-                // earlier one and shows the server message.
+                // Only an exact "success" status stores the coupon and freezes it for the order;
+                // any other status keeps the earlier one and shows the server message.
                 if ("success".equals(bean.status)) {
                     coupon = bean.data;
+                    freezeCoupon(coupon.coupon_code);
                 } else {
                     AlertUtils.showConfirmDialog(getBaseActivity(), "", bean.msg,
                             getStringMethod(R.string.travel_coupon_ok),
@@ -174,7 +175,7 @@ public class TravelInputCouponCodeWindow extends FishBaseWindow {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_title_right:
-                // The confirm button only checks the code; it does not freeze it.
+                // The confirm button checks the code; a valid one is then frozen.
                 checkCouponCode();
                 break;
             case R.id.iv_thcop_delete:
