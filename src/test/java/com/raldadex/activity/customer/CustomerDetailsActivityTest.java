@@ -1,0 +1,144 @@
+package com.raldadex.activity.customer;
+
+import static com.raldadex.activity.customer.Screens.body;
+import static com.raldadex.activity.customer.Screens.open;
+import static com.raldadex.activity.customer.Screens.tap;
+import static com.raldadex.activity.customer.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.raldadex.GlobalData;
+import com.raldadex.http.FakeServer;
+import com.raldadex.hunter.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The signed-in user's account page: what the server keeps of the account, the nickname, unbinding
+ * a social sign-in (never the last one while no phone is bound), and signing out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerDetailsActivityTest {
+
+    private static final String WECHAT_ONLY = "{\"user_id\":\"7\",\"token\":\"tok-7\",\"nickname\":\"Mei\","
+            + "\"has_cellphone\":false,\"has_weixin\":true,"
+            + "\"sns_connection\":{\"weixin\":true,\"facebook\":false,\"google\":false}}";
+
+    private FakeServer server;
+    private CustomerDetailsActivity details;
+
+    @Before
+    public void signedIn() {
+        server = FakeServer.install();
+        Screens.signIn(Screens.USER);
+    }
+
+    private void openWith(String me) {
+        details = open(CustomerDetailsActivity.class, null);
+        String url = server.answer("/api/v2/users/me", me).getUrl();
+        assertTrue(url, url.endsWith("?token=tok-7"));
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private static void confirm(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(message, ((android.widget.TextView) dialog.findViewById(R.id.tv_tips)).getText().toString());
+        tap(dialog.findViewById(R.id.tv_sure));
+    }
+
+    @Test
+    public void showsTheAccountTheServerKeeps() {
+        openWith("{\"user_id\":\"7\",\"token\":\"tok-7\",\"nickname\":\"Mei\",\"cellphone\":\"0086#13812345678\","
+                + "\"has_cellphone\":true,\"has_email\":true,\"email\":\"mei@example.com\","
+                + "\"sns_connection\":{\"weixin\":false,\"facebook\":true,\"google\":false}}");
+
+        assertEquals("Mei", text(details, R.id.customer_detail_tv_nickname));
+        assertEquals("****5678", text(details, R.id.customer_detail_tv_cellphone));
+        assertEquals("me***@example.com", text(details, R.id.customer_detail_tv_email));
+        assertEquals(R.drawable.icon_choice_yes, icon((ImageView) details.findViewById(R.id.customer_detail_iv_facebook_bar)));
+        assertEquals(R.drawable.icon_choice_no, icon((ImageView) details.findViewById(R.id.customer_detail_iv_wechat_bar)));
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndShown() throws Exception {
+        openWith(Screens.USER);
+        CustomerEditNickNameWindow window = new CustomerEditNickNameWindow(details);
+        window.show();
+        EditText name = (EditText) window.getPopupWindow().getContentView().findViewById(R.id.edt_cuenn);
+        assertEquals("Mei", name.getText().toString());
+
+        name.setText(" Mei Lin ");
+        tap(window.getPopupWindow().getContentView().findViewById(R.id.btn_title_right));
+        assertEquals("Mei Lin", body(server.answer("/api/v2/users/7", Screens.USER.replace("\"Mei\"", "\"Mei Lin\"")))
+                .getAsJsonObject("user").get("nickname").getAsString());
+
+        assertEquals("Mei Lin", text(details, R.id.customer_detail_tv_nickname));
+        assertFalse(window.isShowing());
+    }
+
+    @Test
+    public void unbindingFacebookTellsTheServer() {
+        openWith(Screens.USER);
+        tap(details, R.id.customer_detail_rl_bind_facebook_container);
+        confirm(details.getString(R.string.sns_unbind_alert));
+        String url = server.answer("/api/v2/users/oauth_unbinding", "{}").getUrl();
+
+        assertTrue(url, url.contains("site=facebook"));
+        assertEquals(R.drawable.icon_choice_no, icon((ImageView) details.findViewById(R.id.customer_detail_iv_facebook_bar)));
+        server.take("/api/v2/users/me");
+    }
+
+    @Test
+    public void theOnlySocialSignInStaysUntilAPhoneIsBound() {
+        Screens.signIn(WECHAT_ONLY);
+        openWith(WECHAT_ONLY);
+        tap(details, R.id.customer_detail_rl_bind_weixin_container);
+        confirm(details.getString(R.string.sns_only_way_alert));
+
+        assertFalse(server.urls().toString().contains("oauth_unbinding"));
+        Intent bind = shadowOf(details).getNextStartedActivity();
+        assertEquals(BindCellphoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("bind_cellphone_tag", bind.getStringExtra("setting_cellphone"));
+    }
+
+    @Test
+    public void signingOutEndsTheSessionAndClosesThePage() {
+        openWith(Screens.USER);
+        final List<String> heard = new ArrayList<String>();
+        LocalBroadcastManager.getInstance(details).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getAction());
+            }
+        }, new IntentFilter("logout_flag"));
+
+        tap(details, R.id.customer_detail_bt_logout);
+        confirm(details.getString(R.string.customer_quit_infos));
+
+        server.take("/app_api/sessions/7");
+        assertFalse(GlobalData.isLogin());
+        assertEquals("[logout_flag]", heard.toString());
+        assertTrue(details.isFinishing());
+    }
+}
