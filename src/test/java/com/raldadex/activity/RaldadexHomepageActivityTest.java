@@ -1,0 +1,78 @@
+package com.raldadex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.raldadex.http.FakeServer;
+import com.raldadex.hunter.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home screen's update prompt: the version check it makes when it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class RaldadexHomepageActivityTest {
+
+    private static final String DOWNLOAD = "http://download.travelsite.example/app.apk";
+    private static final String NEWER = "{\"app_version\":{\"app_version\":\"2\",\"description\":\"Faster search\","
+            + "\"redirect_download_url\":\"" + DOWNLOAD + "\"}}";
+
+    @Test
+    public void newerVersionOffersItsDownload() throws Exception {
+        FakeServer server = FakeServer.install();
+        RaldadexHomepageActivity home = Robolectric.buildActivity(RaldadexHomepageActivity.class).setup().get();
+        server.answer("/api/v2/static_infos/latest_app_version?bd_source=in_app_upgrade", NEWER);
+        idle();
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("Faster search", ((TextView) prompt.findViewById(R.id.tv_tips)).getText().toString());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(DOWNLOAD));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser.example";
+        browser.activityInfo.name = "browser.example.Browser";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(view, browser);
+        prompt.findViewById(R.id.tv_sure).performClick();
+
+        assertFalse(prompt.isShowing());
+        Intent download = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(DOWNLOAD, download.getDataString());
+        assertTrue(new String(server.take("/api/v2/trackers/track_event").getBody()).contains("\"is_clicked_download\":true"));
+    }
+
+    @Test
+    public void cancelledPromptWaitsForAnotherDay() throws Exception {
+        FakeServer server = FakeServer.install();
+        Robolectric.buildActivity(RaldadexHomepageActivity.class).setup();
+        server.answer("/api/v2/static_infos/latest_app_version", NEWER);
+        idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.tv_cancle).performClick();
+        assertFalse(prompt.isShowing());
+
+        Robolectric.buildActivity(RaldadexHomepageActivity.class).setup();
+        server.answer("/api/v2/static_infos/latest_app_version", NEWER);
+        idle();
+        assertSame(prompt, ShadowDialog.getLatestDialog());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
