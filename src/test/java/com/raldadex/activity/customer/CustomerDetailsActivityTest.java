@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * The signed-in user's account page: what the server keeps of the account, the nickname, unbinding
- * a social sign-in (never the last one while no phone is bound), and signing out.
+ * a social sign-in (never the last one while no phone is bound), binding WeChat where it is absent,
+ * and signing out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDetailsActivityTest {
@@ -107,6 +108,15 @@ public class CustomerDetailsActivityTest {
         assertTrue(url, url.contains("site=facebook"));
         assertEquals(R.drawable.icon_choice_no, icon((ImageView) details.findViewById(R.id.customer_detail_iv_facebook_bar)));
         server.take("/api/v2/users/me");
+    }
+
+    @Test
+    public void bindingWechatOnAPhoneWithoutItSaysSo() {
+        openWith(Screens.USER);
+        tap(details, R.id.customer_detail_rl_bind_weixin_container);
+
+        assertEquals(details.getString(R.string.wechat_not_installed), Screens.toast());
+        assertFalse(server.urls().toString().contains("oauth_binding"));
     }
 
     @Test
