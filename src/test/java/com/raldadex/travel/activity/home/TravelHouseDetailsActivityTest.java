@@ -49,7 +49,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class TravelHouseDetailsActivityTest {
 
-    static final String HOUSE = "{\"status\":\"success\",\"msg\":\"\",\"data\":{"
+    public static final String HOUSE = "{\"status\":\"success\",\"msg\":\"\",\"data\":{"
             + "\"id\":\"5120\",\"name\":\"Kamo River House\",\"country_id\":3,\"city_id\":31,"
             + "\"city_name\":\"Kyoto\",\"location_tag_name\":\"Gion\",\"location\":\"12 Shijo\","
             + "\"latitude\":\"35.0037\",\"longitude\":\"135.7752\",\"traffic_info\":\"5 min to the station\","
@@ -68,14 +68,14 @@ public class TravelHouseDetailsActivityTest {
             + "\"params\":{\"city_id\":\"31\",\"start\":0,\"end\":10}},\"fiiishs\":[{\"title\":{\"sub_title\":\"350m\"},"
             + "\"product\":{\"id\":501,\"name\":\"Beef skewer\"},\"poi\":{\"id\":88,\"countryId\":3,\"cityId\":31,\"name\":\"Daruma\"}}]}}}";
 
-    static final String USER = "{\"user_id\":\"7\",\"token\":\"tok-7\",\"nickname\":\"Mei\",\"has_cellphone\":true}";
+    public static final String USER = "{\"user_id\":\"7\",\"token\":\"tok-7\",\"nickname\":\"Mei\",\"has_cellphone\":true}";
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The house page's intent as AppUtils.jumpToHouseDetailsPage makes it. */
-    static Intent houseIntent() {
+    public static Intent houseIntent() {
         SearchHousesBean search = new SearchHousesBean();
         search.house_id = "5120";
         search.house_name = "Kamo River House";
@@ -86,17 +86,17 @@ public class TravelHouseDetailsActivityTest {
         return intent;
     }
 
-    static TravelHouseDetailsActivity openHouse() {
+    public static TravelHouseDetailsActivity openHouse() {
         TravelHouseDetailsActivity house = Robolectric.buildActivity(TravelHouseDetailsActivity.class, houseIntent()).setup().get();
         idle();
         return house;
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
@@ -106,11 +106,11 @@ public class TravelHouseDetailsActivityTest {
     }
 
     /** Signs the user in as a successful sign-in does. */
-    static void signIn() {
+    public static void signIn() {
         GlobalData.updateCustomer(SerializeUtils.fromJson(USER, NewTravelUserBean.class));
     }
 
-    static JsonObject body(Request<?> request) throws Exception {
+    public static JsonObject body(Request<?> request) throws Exception {
         return JsonParser.parseString(new String(request.getBody(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
