@@ -1,0 +1,38 @@
+package com.raldadex.activity.customer;
+
+import static com.raldadex.activity.customer.OrderPages.loadedUrl;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.raldadex.Environment;
+import com.raldadex.hunter.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The help page of an order, as the orders tab and the order page open it: the server's page for
+ * that order, for this user, which closes itself through the script's backToOrder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderHelpActivityTest {
+
+    @Test
+    public void theOrdersHelpPageLoadsForTheUserAndClosesWhenThePageSaysSo() {
+        OrderPages.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderHelpActivity.class);
+        intent.putExtra("orderId", "O17");
+        OrderHelpActivity page = OrderPages.open(OrderHelpActivity.class, intent);
+
+        String url = loadedUrl((WebView) page.findViewById(R.id.activity_order_help_container));
+        assertTrue(url, url.startsWith(Environment.RALDADEX_FIIISH_WEB_HOST + "/orders/O17/help?"));
+        assertTrue(url, url.contains("token=tok-7") && url.contains("locale="));
+
+        page.backToOrder();
+        assertTrue(page.isFinishing());
+    }
+}
