@@ -1,0 +1,71 @@
+package com.raldadex.travelplan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.raldadex.Environment;
+import com.raldadex.http.FakeServer;
+import com.raldadex.hunter.R;
+import com.raldadex.travel.activity.home.TravelHouseListActivity;
+import com.raldadex.travel.bean.SearchHousesBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A city's districts, opened from the house list's area menu: as a list or on the web map. */
+@RunWith(RobolectricTestRunner.class)
+public class DistrictListActivityTest {
+
+    @Test
+    public void pickedDistrictOpensItsHouses() {
+        FakeServer server = FakeServer.install();
+        DistrictListActivity districts = open();
+        String region = server.answer("/api/v2/landmark_districts", "{\"data\":{\"landmark_districts\":["
+                + "{\"id\":\"3\",\"name\":\"Gion\"},{\"id\":\"4\",\"name\":\"Arashiyama\"}]}}").getUrl();
+        assertTrue(region, region.contains("city_id=12"));
+        idle();
+
+        ListView list = (ListView) districts.findViewById(R.id.lv_district_list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+
+        Intent next = shadowOf(districts).getNextStartedActivity();
+        assertEquals(TravelHouseListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4", next.getStringExtra("districtId"));
+        SearchHousesBean search = (SearchHousesBean) next.getSerializableExtra("get_the_input_key_object");
+        assertEquals("Arashiyama", search.landmark_district_name);
+        assertEquals("12", search.city_id);
+    }
+
+    @Test
+    public void mapButtonLoadsTheCitysDistrictMap() {
+        FakeServer.install();
+        DistrictListActivity districts = open();
+        districts.findViewById(R.id.btn_title_right).performClick();
+        idle();
+        WebView map = (WebView) districts.findViewById(R.id.wv_district_map);
+        assertEquals(Environment.FISH_URL_HOST + "/map?cityId=12#!/city/12/districts", shadowOf(map).getLastLoadedUrl());
+    }
+
+    private static DistrictListActivity open() {
+        SearchHousesBean search = new SearchHousesBean();
+        search.city_id = "12";
+        search.keyword = "Kyoto";
+        Intent intent = new Intent().putExtra("cityId", "12").putExtra("searchHouseBean", search);
+        DistrictListActivity districts = Robolectric.buildActivity(DistrictListActivity.class, intent).setup().get();
+        idle();
+        return districts;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
