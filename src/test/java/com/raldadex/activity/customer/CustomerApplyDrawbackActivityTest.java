@@ -19,6 +19,7 @@ import com.raldadex.Environment;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,5 +52,10 @@ public class CustomerApplyDrawbackActivityTest {
         idle();
 
         assertEquals(View.GONE, details.findViewById(R.id.customer_order_detail_rl_root_container).getVisibility());
+    }
+
+    @After
+    public void signOut() {
+        OrderPages.signOut();
     }
 }

@@ -17,6 +17,7 @@ import com.raldadex.Environment;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,5 +49,10 @@ public class CustomerApplySpecialDrawBackDialogTest {
         assertEquals("Copied, paste it in WeChat", OrderPages.toast());
         Intent weChat = shadowOf(details).getNextStartedActivity();
         assertEquals("com.tencent.mm", weChat.getComponent().getPackageName());
+    }
+
+    @After
+    public void signOut() {
+        OrderPages.signOut();
     }
 }

@@ -17,6 +17,7 @@ import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.bean.BookingBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +65,10 @@ public class CustomerDrawbackActivityTest {
         assertTrue(policy.isShowing());
         String url = server.take("drawback").getUrl();
         assertTrue(url, url.contains("H3") && url.contains("2024-07-01"));
+    }
+
+    @After
+    public void signOut() {
+        OrderPages.signOut();
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +38,10 @@ public class CustomerHelpDialogTest {
         page.customerHelpDialog.getDialog().findViewById(R.id.btn_fishhelp_save).performClick();
         assertEquals(page.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(UnifiedFileUtils.getImagePath(), "qrcode.jpg").isFile());
+    }
+
+    @After
+    public void signOut() {
+        OrderPages.signOut();
     }
 }

@@ -17,6 +17,7 @@ import com.raldadex.hunter.R;
 import com.raldadex.travel.bean.BookingBean;
 import com.raldadex.utils.SerializeUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,5 +51,10 @@ public class CustomerInvalidOrderActivityTest {
 
         Intent details = started(page, CustomerOrderDetailsActivity.class);
         assertEquals("O9", ((BookingBean) details.getSerializableExtra(CustomerOrderDetailsActivity.KEY_GET_ORDER_INFOS)).orderId);
+    }
+
+    @After
+    public void signOut() {
+        OrderPages.signOut();
     }
 }

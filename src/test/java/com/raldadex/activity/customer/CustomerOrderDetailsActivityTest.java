@@ -23,6 +23,7 @@ import com.raldadex.travel.activity.home.TravelPayOrderActivity;
 import com.raldadex.travel.bean.BookingBean;
 import com.raldadex.travel.bean.HouseBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +107,10 @@ public class CustomerOrderDetailsActivityTest {
         assertEquals(31.2, house.lat, 0);
         assertEquals(121.5, house.lng, 0);
         assertEquals(2, map.getIntExtra("key_get_entrance", 0));
+    }
+
+    @After
+    public void signOut() {
+        OrderPages.signOut();
     }
 }

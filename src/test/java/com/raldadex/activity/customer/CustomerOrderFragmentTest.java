@@ -20,6 +20,7 @@ import com.raldadex.hunter.R;
 import com.raldadex.travel.activity.home.TravelPayOrderActivity;
 import com.raldadex.travel.bean.BookingBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +126,10 @@ public class CustomerOrderFragmentTest {
         ArrayList<OrderListModel.DataEntity.OrderEntity> orders =
                 (ArrayList<OrderListModel.DataEntity.OrderEntity>) invalid.getSerializableExtra("invalidOrderList");
         assertEquals("O9", orders.get(0).getId());
+    }
+
+    @After
+    public void signOut() {
+        OrderPages.signOut();
     }
 }

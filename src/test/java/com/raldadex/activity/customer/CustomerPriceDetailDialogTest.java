@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +79,10 @@ public class CustomerPriceDetailDialogTest {
         assertEquals("2 nights total", text(total, R.id.tv_tvbgpri_date));
         assertEquals("¥1000", text(total, R.id.tv_tvbgpri_tradeprice));
         assertEquals("¥900", text(total, R.id.tv_tvbgpri_tradeprice1));
+    }
+
+    @After
+    public void signOut() {
+        OrderPages.signOut();
     }
 }

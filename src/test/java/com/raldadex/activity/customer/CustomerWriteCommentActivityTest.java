@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import com.raldadex.hunter.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,5 +46,10 @@ public class CustomerWriteCommentActivityTest {
         order.loadUrl("about:blank");
         shadowOf(details).receiveResult(write, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
         assertTrue(loadedUrl(order).contains("/orders/O17/show_v2"));
+    }
+
+    @After
+    public void signOut() {
+        OrderPages.signOut();
     }
 }

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.raldadex.Environment;
 import com.raldadex.hunter.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,5 +35,10 @@ public class OrderHelpActivityTest {
 
         page.backToOrder();
         assertTrue(page.isFinishing());
+    }
+
+    @After
+    public void signOut() {
+        OrderPages.signOut();
     }
 }

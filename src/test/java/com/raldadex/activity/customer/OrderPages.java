@@ -41,6 +41,11 @@ final class OrderPages {
         GlobalData.updateCustomer(user);
     }
 
+    /** Signs the user out again, so that later tests start signed out. */
+    static void signOut() {
+        GlobalData.clearCustomerData();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
