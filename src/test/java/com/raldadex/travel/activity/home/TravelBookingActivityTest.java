@@ -1,0 +1,206 @@
+package com.raldadex.travel.activity.home;
+
+import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.body;
+import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.idle;
+import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.signIn;
+import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.android.volley.Request;
+import com.google.gson.JsonObject;
+import com.raldadex.GlobalData;
+import com.raldadex.activity.customer.CustomerAllContactsActivity;
+import com.raldadex.http.FakeServer;
+import com.raldadex.hunter.R;
+import com.raldadex.travel.bean.BookingBean;
+import com.raldadex.travel.bean.DrawbackPolicyBean;
+import com.raldadex.travel.bean.SearchHousesBean;
+import com.raldadex.travel.http.response.RoomDetailsBean;
+import com.raldadex.travel.http.response.UserAttendance;
+import com.raldadex.utils.SerializeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The order form of a room's rate plan: its price, the guests and the contact, the remark; the
+ * order it places, the price breakdown and the refund policy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TravelBookingActivityTest {
+
+    private static final String PRICE = "{\"status\":\"success\",\"data\":{\"can_buy\":true,\"price\":2280,\"price_details\":["
+            + "{\"adult_number\":2,\"children_number\":0,\"line_items\":["
+            + "{\"day\":\"2031-04-03\",\"selling_price\":760,\"original_selling_price\":800},"
+            + "{\"day\":\"2031-04-04\",\"selling_price\":760,\"original_selling_price\":800},"
+            + "{\"day\":\"2031-04-05\",\"selling_price\":760,\"original_selling_price\":800}]}]}}";
+
+    private static final String CONTACT = "{\"status\":\"success\",\"data\":{\"real_name\":\"WANG MEI\",\"first_name\":\"WANG\","
+            + "\"last_name\":\"MEI\",\"cellphone_code\":\"852\",\"cellphone_num\":\"91234567\",\"email\":\"mei@example.com\"}}";
+
+    private static final String GUEST = "{\"id\":31,\"first_name\":\"LI\",\"last_name\":\"WEI\",\"passport\":\"E1234\",\"tw_passport\":\"T5678\"}";
+
+    private FakeServer server;
+
+    @Before
+    public void setUp() {
+        signIn();
+        server = FakeServer.install();
+    }
+
+    @After
+    public void signOut() {
+        GlobalData.clearCustomerData();
+    }
+
+    /** The form of the room's plan 10 as TravelRoomDetailsActivity.onBookingBarClick opens it. */
+    static TravelBookingActivity openForm() {
+        RoomDetailsBean room = SerializeUtils.fromJson(TravelRoomDetailsActivityTest.ROOM, RoomDetailsBean.class);
+        SearchHousesBean search = new SearchHousesBean();
+        search.house_id = "5120";
+        search.start_day = "2031-04-03";
+        search.end_day = "2031-04-06";
+        DrawbackPolicyBean policy = new DrawbackPolicyBean();
+        policy.house_id = "5120";
+        policy.start_day = "2031-04-03";
+        BookingBean booking = new BookingBean();
+        booking.start = "2031-04-03";
+        booking.end = "2031-04-06";
+        booking.packageID = "10";
+        booking.roomId = "72";
+        booking.houseName = "Kamo River House";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelBookingActivity.class);
+        intent.putExtra("roomId", "72");
+        intent.putExtra("ratePlanId", "10");
+        intent.putExtra("roomDetail", room.getData());
+        intent.putExtra("searchHouse", search);
+        intent.putExtra("drawbackPolicyBean", policy);
+        intent.putExtra("bookingBean", booking);
+        TravelBookingActivity form = Robolectric.buildActivity(TravelBookingActivity.class, intent).setup().get();
+        idle();
+        return form;
+    }
+
+    private static View shownWindow() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window.getContentView();
+    }
+
+    @Test
+    public void theFormPlacesTheOrderWithItsGuestContactAndRemarkAndWaitsForTheHost() throws Exception {
+        TravelBookingActivity form = openForm();
+        String asked = server.answer("/api/v2/orders/query_price", PRICE).getUrl();
+        assertTrue(asked, asked.contains("room_id=72") && asked.contains("room_rate_plan_id=10"));
+        server.answer("/api/v2/users/order_contact", CONTACT);
+        idle();
+        assertEquals("¥2280", text(form, R.id.travel_booking_list_view_tv_price));
+        assertEquals("+852", text(form, R.id.booking_list_view_footer_tv_country_code));
+        assertEquals("WANG", text(form, R.id.booking_list_view_footer_et_english_surname));
+
+        // The guest of the room, chosen among the saved ones.
+        ListView list = (ListView) form.findViewById(R.id.travel_booking_list_view_container);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.booking_list_view_general_type_iv_contact).performClick();
+        Intent guests = shadowOf(form).getNextStartedActivity();
+        assertEquals(CustomerAllContactsActivity.class.getName(), guests.getComponent().getClassName());
+        assertEquals(CustomerAllContactsActivity.FROM_CHOICE_CONTACTS, guests.getIntExtra("key_from_entrance", 0));
+        Intent chosen = new Intent().putExtra("key_of_contacts_infos",
+                SerializeUtils.fromJson(GUEST, UserAttendance.DataEntity.UserAttendencesEntity.class));
+        shadowOf(form).receiveResult(guests, Activity.RESULT_OK, chosen);
+        idle();
+
+        // The remark, in its own window.
+        form.findViewById(R.id.booking_list_view_footer_rl_remark_container).performClick();
+        idle();
+        View remark = shownWindow();
+        ((EditText) remark.findViewById(R.id.edt_cufd)).setText(" Late arrival ");
+        remark.findViewById(R.id.btn_title_right).performClick();
+        idle();
+        assertEquals("Late arrival", text(form, R.id.booking_list_view_footer_tv_input_remark));
+
+        form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
+        Request<?> order = server.answer("/api/v3/orders", "{\"status\":\"success\",\"data\":{\"order_id\":\"A100\","
+                + "\"order_status\":\"sms_submited\",\"room_count\":1,\"start_day\":\"2031-04-03\",\"end_day\":\"2031-04-06\","
+                + "\"price\":2280,\"submit_success_tips\":\"The host confirms within 2 hours\"}}");
+        JsonObject sent = body(order);
+        assertEquals("72", sent.get("room_id").getAsString());
+        assertEquals("10", sent.get("room_rate_plan_id").getAsString());
+        assertEquals("2031-04-06", sent.get("end_day").getAsString());
+        JsonObject guest = sent.getAsJsonArray("attendences").get(0).getAsJsonObject();
+        assertEquals("LI", guest.get("first_name").getAsString());
+        assertEquals("T5678", guest.get("tw_passport").getAsString());
+        assertEquals("852", sent.get("cellphone_code").getAsString());
+        assertEquals("91234567", sent.get("cellphone_num").getAsString());
+        assertEquals("Late arrival", sent.get("remark").getAsString());
+        idle();
+
+        Intent waiting = shadowOf(form).getNextStartedActivity();
+        assertEquals(TravelWaitingSureActivity.class.getName(), waiting.getComponent().getClassName());
+        BookingBean placed = (BookingBean) waiting.getSerializableExtra("get_booking_bean");
+        assertEquals("A100", placed.orderId);
+        assertEquals("Kamo River House", placed.houseName);
+    }
+
+    @Test
+    public void thePriceBreakdownShowsEachNightOfEachRoom() {
+        TravelBookingActivity form = openForm();
+        server.answer("/api/v2/orders/query_price", PRICE);
+        idle();
+        form.findViewById(R.id.travel_booking_ll_bottom_price_container).performClick();
+        idle();
+        Dialog breakdown = ShadowDialog.getLatestDialog();
+        assertTrue(breakdown.isShowing());
+        assertEquals("¥2280", text(breakdown.getWindow().getDecorView(), R.id.view_booking_price_detail_tv_total_price_value));
+        ExpandableListView rooms = (ExpandableListView) breakdown.findViewById(
+                R.id.view_booking_price_detail_expandable_list_view_container);
+        assertEquals(1 + 3, rooms.getAdapter().getCount());
+        assertEquals("Room 1: 2 adults, 0 children",
+                text(rooms.getAdapter().getView(0, null, rooms), R.id.booking_price_detail_room_item_tv_title_name));
+        View night = rooms.getAdapter().getView(3, null, rooms);
+        assertEquals("2031-04-05", text(night, R.id.booking_price_detail_price_item_tv_title_name));
+        assertEquals("¥760", text(night, R.id.booking_price_detail_price_item_tv_price));
+    }
+
+    @Test
+    public void theRefundPolicyOfTheHouseAndDateShowsEachTier() {
+        TravelBookingActivity form = openForm();
+        String asked = server.answer("/api/v1/drawback_policy", "{\"status\":\"success\",\"data\":{"
+                + "\"short_tips\":\"Free cancellation until 2031-03-27\",\"tos\":\"Refunds go back to the card\","
+                + "\"drawback_policy\":[{\"last_day\":\"2031-03-27\",\"min\":\"7\",\"percent\":\"100\"},"
+                + "{\"last_day\":\"2031-04-01\",\"min\":\"2\",\"percent\":\"50\"}]}}").getUrl();
+        assertTrue(asked, asked.contains("house_id=5120") && asked.contains("start_day=2031-04-03"));
+        idle();
+        assertEquals("Free cancellation until 2031-03-27", text(form, R.id.booking_list_view_footer_tv_drawback));
+
+        form.findViewById(R.id.booking_list_view_footer_rl_drawback_container).performClick();
+        idle();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        ViewGroup tiers = (ViewGroup) window.getContentView().findViewById(R.id.lly_thdba_data);
+        assertEquals(2, tiers.getChildCount());
+        assertEquals("2031-03-27 or earlier", text(tiers.getChildAt(0), R.id.tv_thdba_date));
+        assertEquals("Full refund", text(tiers.getChildAt(0), R.id.tv_thdba_infos));
+        assertEquals("Refund 50%", text(tiers.getChildAt(1), R.id.tv_thdba_infos));
+        assertEquals("Cancelled at least 2 days", text(tiers.getChildAt(1), R.id.tv_thdba_how));
+        // No further request while the house and date stay the same.
+        assertFalse(server.urls().toString().contains("/api/v1/drawback_policy"));
+    }
+}
