@@ -9,12 +9,12 @@ import com.j256.ormlite.table.DatabaseTable;
  */
 @DatabaseTable(tableName = "local_user_info")
 public class LocalUserInfo {
-    /** The server's user id; the row's key. */
+    /** The server's user id; the row's key. Empty, not null, when nobody is signed in. */
     @DatabaseField(id = true)
-    private String customerId;
-    /** The token that signed requests carry. */
+    private String customerId = "";
+    /** The token that signed requests carry; empty when nobody is signed in. */
     @DatabaseField
-    private String loginString;
+    private String loginString = "";
     @DatabaseField
     private String customerName;
     @DatabaseField
