@@ -17,9 +17,9 @@ public class SearchHousesBean implements Serializable {
     public String keyword;
     /** What a history entry was: "city" or "house". */
     public String type;
-    /** Stay dates, yyyy-MM-dd. */
-    public String start_day;
-    public String end_day;
+    /** Stay dates, yyyy-MM-dd; empty until chosen. */
+    public String start_day = "";
+    public String end_day = "";
     public String landmark_district_id;
     public String landmark_district_name;
     public ArrayList<String> district_tag_ids = new ArrayList<>();

@@ -120,7 +120,7 @@ public class TravelRequestsTest {
         search.isCollection = true;
 
         SearchHouses params = com.raldadex.utils.ReflectionUtils.getNewObject(search, SearchHouses.class);
-        assertEquals("city_id=5&keyword=Old+Town&start_day=2024-05-01&low_cost=100&room_type[]=double"
+        assertEquals("city_id=5&keyword=Old+Town&start_day=2024-05-01&end_day=&low_cost=100&room_type[]=double"
                 + "&sort=0&confirm_response=1&page=2",
                 StringUtils.handlerURLArrayParams(ReflectionUtils.getSerializeFromObject(params)));
     }
