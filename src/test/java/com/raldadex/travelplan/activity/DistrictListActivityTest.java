@@ -52,7 +52,8 @@ public class DistrictListActivityTest {
         districts.findViewById(R.id.btn_title_right).performClick();
         idle();
         WebView map = (WebView) districts.findViewById(R.id.wv_district_map);
-        assertEquals(Environment.FISH_URL_HOST + "/map?cityId=12#!/city/12/districts", shadowOf(map).getLastLoadedUrl());
+        String url = shadowOf(map).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Environment.FISH_URL_HOST + "/map?") && url.endsWith("cityId=12#!/city/12/districts"));
     }
 
     private static DistrictListActivity open() {

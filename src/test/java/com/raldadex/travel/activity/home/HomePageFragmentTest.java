@@ -22,6 +22,7 @@ import com.raldadex.travel.http.response.NewTravelUserBean;
 import com.raldadex.utils.SerializeUtils;
 import com.raldadex.utils.TaskManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import java.util.concurrent.TimeUnit;
 /** The discover tab of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
+
+    @After
+    public void signOut() {
+        GlobalData.getInstance().setCustomerInfo(null);
+    }
 
     @Test
     public void hotDestinationOpensItsHouseList() {
