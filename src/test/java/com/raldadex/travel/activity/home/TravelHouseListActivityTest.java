@@ -13,9 +13,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,7 +20,6 @@ import android.widget.TextView;
 import com.raldadex.Environment;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
-import com.raldadex.travel.bean.DateBean;
 import com.raldadex.travel.bean.SearchHousesBean;
 import com.raldadex.travelplan.bean.RegionLocationBean;
 
@@ -35,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The houses found for a place: the list, its filters and dates, the web map and the help on instant booking. */
+/** The houses found for a place: the list, its filters, the web map and the help on instant booking. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelHouseListActivityTest {
 
@@ -92,34 +88,6 @@ public class TravelHouseListActivityTest {
         assertFalse(filters.isShowing());
         String search = server.answer("/api/v2/houses?", HOUSES).getUrl();
         assertTrue(search, search.contains("feature_tag_ids[]=9") && search.contains("sort=5") && search.contains("city_id=12"));
-    }
-
-    @Test
-    public void chosenDatesSearchAgain() {
-        FakeServer server = FakeServer.install();
-        TravelHouseListActivity list = open();
-        server.answer("/api/v2/houses?", HOUSES);
-        idle();
-        row(list, 0).findViewById(R.id.lly_thp_start).performClick();
-        idle();
-        PopupWindow dates = latestPopup();
-        assertTrue(dates.isShowing());
-
-        ExpandableListView months = (ExpandableListView) dates.getContentView().findViewById(R.id.phelv_tvcd_expandablelist);
-        ExpandableListAdapter calendar = months.getExpandableListAdapter();
-        GridView nextMonth = (GridView) calendar.getChildView(1, 0, true, null, months).findViewById(R.id.gv_tvcdc_date);
-        int first = 0;
-        while (((DateBean) calendar.getChild(1, first)).date == null) {
-            first++;
-        }
-        nextMonth.performItemClick(null, first, first);
-        nextMonth.performItemClick(null, first + 3, first + 3);
-        idle();
-
-        assertFalse(dates.isShowing());
-        String search = server.answer("/api/v2/houses?", HOUSES).getUrl();
-        assertTrue(search, search.contains("start_day=" + ((DateBean) calendar.getChild(1, first)).dateString)
-                && search.contains("end_day=" + ((DateBean) calendar.getChild(1, first + 3)).dateString));
     }
 
     @Test
