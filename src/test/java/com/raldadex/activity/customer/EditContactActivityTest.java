@@ -1,0 +1,84 @@
+package com.raldadex.activity.customer;
+
+import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.body;
+import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.idle;
+import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.signIn;
+import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.android.volley.Request;
+import com.google.gson.JsonObject;
+import com.raldadex.GlobalData;
+import com.raldadex.http.FakeServer;
+import com.raldadex.hunter.R;
+import com.raldadex.travel.http.response.ContactInfoBean;
+import com.raldadex.utils.SerializeUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The order contact: opened with the one the order form shows, saved on the server, read back and
+ * handed to the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditContactActivityTest {
+
+    private static final String CONTACT = "{\"status\":\"success\",\"data\":{\"real_name\":\"WANG MEI\",\"first_name\":\"WANG\","
+            + "\"last_name\":\"MEI\",\"cellphone_code\":\"852\",\"cellphone_num\":\"91234567\",\"email\":\"mei@example.com\"}}";
+
+    @After
+    public void signOut() {
+        GlobalData.clearCustomerData();
+    }
+
+    @Test
+    public void theChangedContactIsSavedAndHandedBackToTheOrderForm() throws Exception {
+        signIn();
+        FakeServer server = FakeServer.install();
+        // As TravelBookingActivity.selectOrderContact opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditContactActivity.class);
+        intent.putExtra("jump_to_contact_info_tag", "jump_to_contact_info_from_booking");
+        intent.putExtra("contactInfoBean", SerializeUtils.fromJson(CONTACT, ContactInfoBean.class));
+        EditContactActivity contact = Robolectric.buildActivity(EditContactActivity.class, intent).setup().get();
+        idle();
+        assertEquals("WANG", text(contact, R.id.activity_edit_contact_et_surname));
+        assertEquals("+852", text(contact, R.id.activity_edit_contact_tv_country_code));
+
+        EditText phone = (EditText) contact.findViewById(R.id.activity_edit_contact_et_cellphone);
+        phone.setText("");
+        contact.findViewById(R.id.btn_title_right).performClick();
+        idle();
+        assertTrue(server.urls().isEmpty());
+        assertEquals(contact.getString(R.string.fish_write_empty), text(ShadowToast.getLatestToast().getView(), R.id.tv_toast));
+
+        phone.setText("98765432");
+        contact.findViewById(R.id.btn_title_right).performClick();
+        idle();
+        Request<?> saved = server.answer("/api/v2/users/order_contact", "{\"status\":\"success\"}");
+        assertEquals(Request.Method.PUT, saved.getMethod());
+        JsonObject sent = body(saved);
+        assertEquals("852", sent.get("cellphone_code").getAsString());
+        assertEquals("98765432", sent.get("cellphone_num").getAsString());
+        assertEquals("MEI", sent.get("last_name").getAsString());
+        assertFalse(contact.isFinishing());
+
+        server.answer("/api/v2/users/order_contact?", CONTACT.replace("91234567", "98765432"));
+        assertTrue(contact.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(contact).getResultCode());
+        ContactInfoBean back = (ContactInfoBean) shadowOf(contact).getResultIntent().getSerializableExtra("contact_info_bean");
+        assertEquals("98765432", back.getData().getCellphone_num());
+    }
+}
