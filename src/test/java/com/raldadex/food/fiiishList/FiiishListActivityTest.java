@@ -1,0 +1,73 @@
+package com.raldadex.food.fiiishList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.raldadex.http.FakeServer;
+import com.raldadex.hunter.R;
+import com.raldadex.retrofit.FoodServer;
+import com.raldadex.utils.SerializeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.HttpUrl;
+
+/**
+ * A group's full list, opened by the city guide's "see all" with the group's request: the first
+ * ten restaurants, then the next page when the user scrolls to the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FoodServer.class)
+public class FiiishListActivityTest {
+
+    private static String page(int restaurants) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < restaurants; i++) {
+            list.append(i > 0 ? "," : "").append("{\"createdAt\":1900000000000,\"poi\":{\"id\":").append(100 + i)
+                    .append(",\"name\":\"Place ").append(i).append("\"},\"content\":{\"imgs\":[]}}");
+        }
+        return "{\"data\":{\"fiiishGroup\":{\"type\":\"city_pois_level_1\",\"title\":{\"title\":\"Must eat in Osaka\"},"
+                + "\"fiiishs\":[" + list + "]}}}";
+    }
+
+    @Test
+    public void theListShowsItsFirstPageAndAsksForTheNextAtTheEnd() {
+        FakeServer.install();
+        FoodServer.install();
+        FoodServer.answer("/app_api/v1/fiiishs", page(10));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FiiishListActivity.class);
+        intent.putExtra(FiiishListActivity.FIIISH_LIST_PARAMS_KEY, SerializeUtils.fromJson(
+                "{\"api\":\"/app_api/v1/fiiishs\",\"type\":\"city_pois_level_1\",\"params\":{\"start\":0,\"end\":10}}",
+                TitleReqBean.class));
+        intent.putExtra(FiiishListActivity.FIIISH_LIST_COUNTRY_ID, "8");
+        intent.putExtra(FiiishListActivity.FIIISH_LIST_CITY_ID, "41");
+        FiiishListActivity activity = Robolectric.buildActivity(FiiishListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HttpUrl first = FoodServer.last("/app_api/v1/fiiishs").url();
+        assertEquals("0", first.queryParameter("start"));
+        assertEquals("10", first.queryParameter("end"));
+        // The title bar's (the heading row holds a hidden view of the same id).
+        assertEquals("Must eat in Osaka", activity.mTxtTitle.getText().toString());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_food_fiiish_list_content);
+        // The group's heading, then its restaurants.
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        FoodServer.answer("/app_api/v1/fiiishs", page(2));
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        HttpUrl next = FoodServer.last("/app_api/v1/fiiishs").url();
+        assertEquals("10", next.queryParameter("start"));
+        assertEquals("20", next.queryParameter("end"));
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+}

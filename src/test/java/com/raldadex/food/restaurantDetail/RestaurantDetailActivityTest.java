@@ -1,0 +1,116 @@
+package com.raldadex.food.restaurantDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.raldadex.GlobalData;
+import com.raldadex.activity.customer.SignInActivity;
+import com.raldadex.http.FakeServer;
+import com.raldadex.hunter.R;
+import com.raldadex.retrofit.FoodServer;
+import com.raldadex.travel.http.response.NewTravelUserBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+/**
+ * A restaurant's page, opened from a list with the restaurant's id: its name, its place on the
+ * map page, and the heart that saves it to the user's favourites and removes it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FoodServer.class)
+public class RestaurantDetailActivityTest {
+
+    @Before
+    public void servers() {
+        FakeServer.install();
+        FoodServer.install();
+        FoodServer.answer("/app_api/v1/pois/88", "{\"status\":\"success\",\"data\":{\"poi\":{\"id\":88,"
+                + "\"countryId\":8,\"cityId\":41,\"name\":\"Daruma\",\"latitude\":34.69,\"longitude\":135.5}}}");
+    }
+
+    @After
+    public void signOut() {
+        GlobalData.clearCustomerData();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RestaurantDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantDetailActivity.class);
+        intent.putExtra("restaurant_id", "88");
+        RestaurantDetailActivity activity = Robolectric.buildActivity(RestaurantDetailActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static int heart(RestaurantDetailActivity activity) {
+        ImageView heart = (ImageView) activity.findViewById(R.id.iv_food_restaurant_detail_favorite);
+        return shadowOf(heart.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theRestaurantShowsOnItsMapAndTheHeartSavesItAndRemovesIt() {
+        NewTravelUserBean user = new NewTravelUserBean();
+        user.user_id = "42";
+        user.login_string = "token42";
+        GlobalData.updateCustomer(user);
+        FoodServer.answer("/app_api/v1/favs", "{\"status\":\"success\",\"data\":[]}");
+        RestaurantDetailActivity activity = open();
+        assertEquals("Daruma", ((TextView) activity.findViewById(R.id.tv_food_restaurant_detail_title)).getText().toString());
+        String map = shadowOf((WebView) activity.findViewById(R.id.webview_food_restaurant_detail_info)).getLastLoadedUrl();
+        assertTrue(map, map.contains("/map.html?json={\"restaurants\":[{\"latitude\":34.69,\"longitude\":135.5}]}"));
+        assertEquals(R.drawable.favorites_icon, heart(activity));
+
+        FoodServer.answer("/app_api/v1/favs", "{\"status\":\"success\",\"data\":[]}");
+        activity.findViewById(R.id.iv_food_restaurant_detail_favorite).performClick();
+        idle();
+        Request saved = FoodServer.last("/app_api/v1/favs");
+        assertEquals("POST", saved.method());
+        FormBody form = (FormBody) saved.body();
+        assertEquals("user_id=42&source_and_medium=raldadex_app&login_string=token42&ref_ids=%5B88%5D", formText(form));
+        assertEquals("Saved to favourites", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.favorited_icon, heart(activity));
+
+        activity.findViewById(R.id.iv_food_restaurant_detail_favorite).performClick();
+        idle();
+        assertEquals("DELETE", FoodServer.last("/app_api/v1/favs").method());
+        assertEquals("[88]", FoodServer.last("/app_api/v1/favs").url().queryParameter("ref_ids"));
+        assertEquals(R.drawable.favorites_icon, heart(activity));
+    }
+
+    @Test
+    public void aSignedOutUsersHeartOpensTheSignIn() {
+        RestaurantDetailActivity activity = open();
+        activity.findViewById(R.id.iv_food_restaurant_detail_favorite).performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, FoodServer.requests.size());
+    }
+
+    private static String formText(FormBody form) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < form.size(); i++) {
+            text.append(i > 0 ? "&" : "").append(form.encodedName(i)).append('=').append(form.encodedValue(i));
+        }
+        return text.toString();
+    }
+}
