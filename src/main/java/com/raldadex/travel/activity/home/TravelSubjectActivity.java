@@ -203,6 +203,10 @@ public class TravelSubjectActivity extends FishBaseActivity implements HttpClien
     private void initData() {
         title = getIntent().getStringExtra(KEY_GET_THE_PROJECT_TITLE_INFO);
         collectionId = getIntent().getStringExtra(HOME_HOUSE_COLLECTION_ID);
+        // A tapped notification names the collection under the project key.
+        if (collectionId == null) {
+            collectionId = getIntent().getStringExtra(KEY_GET_THE_PROJECT_URL);
+        }
         setTitleString(TextUtils.isEmpty(title) ? getIntent().getStringExtra(KEY_GET_THE_PROJECT_TITLE) : title);
         margin = getResources().getDimensionPixelSize(R.dimen.list_view_margin_bottom);
         travelSubjectAdapter = new TravelSubjectAdapter(this, houseCollections);
