@@ -1,0 +1,59 @@
+package com.raldadex.travel.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.raldadex.http.FakeServer;
+import com.raldadex.hunter.R;
+import com.raldadex.travel.bean.SearchHousesBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A themed collection of houses, opened from a tapped notification. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelSubjectActivityTest {
+
+    @Test
+    public void notifiedCollectionShowsItsHousesAndOpensOne() {
+        FakeServer server = FakeServer.install();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK")
+                .setPackage(app.getPackageName()).putExtra("title", "Fiiish").putExtra("description", "news")
+                .putExtra("custom_content", "{\"action_id\":\"collection\",\"action_title\":\"Sea views\","
+                        + "\"action_content\":\"c7\",\"action_title_infos\":\"Ten houses by the sea\"}"));
+        idle();
+        Intent pushed = shadowOf(app).getNextStartedActivity();
+        TravelSubjectActivity subject = Robolectric.buildActivity(TravelSubjectActivity.class, pushed).setup().get();
+        idle();
+
+        String asked = server.answer("/api/v2/collections/", "{\"data\":{\"title\":\"Sea views\",\"description\":\"By the sea\","
+                + "\"tourism_product_groups\":[{\"name\":\"Okinawa\",\"products\":[{\"house_id\":\"601\",\"name\":\"Blue house\","
+                + "\"price\":90,\"rate_score\":[4.5]}]}]}}").getUrl();
+        assertTrue(asked, asked.contains("/api/v2/collections/c7?"));
+        idle();
+
+        ExpandableListView houses = (ExpandableListView) subject.findViewById(R.id.travel_house_project_expandable_list_view_container);
+        View house = houses.getExpandableListAdapter().getChildView(0, 0, true, null, houses);
+        assertEquals("Blue house", ((TextView) house.findViewById(R.id.travel_homepage_house_tv_name)).getText().toString());
+        house.findViewById(R.id.travel_homepage_item_card_view_container).performClick();
+        Intent details = shadowOf(subject).getNextStartedActivity();
+        assertEquals(TravelHouseDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("601", ((SearchHousesBean) details.getSerializableExtra("key_get_search_bean")).house_id);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
