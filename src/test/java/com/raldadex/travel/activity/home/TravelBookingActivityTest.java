@@ -6,6 +6,7 @@ import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.s
 import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The order form of a room's rate plan: its price, the guests and the contact, the remark; the
@@ -157,6 +159,30 @@ public class TravelBookingActivityTest {
         BookingBean placed = (BookingBean) waiting.getSerializableExtra("get_booking_bean");
         assertEquals("A100", placed.orderId);
         assertEquals("Kamo River House", placed.houseName);
+    }
+
+    @Test
+    public void aRefusedOrderStaysOnTheFormAndAConfirmedOneGoesToPayment() {
+        TravelBookingActivity form = openForm();
+        server.answer("/api/v2/orders/query_price", PRICE);
+        idle();
+        form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
+        server.answer("/api/v3/orders", "{\"status\":\"failed\",\"msg\":\"The room was just booked\"}");
+        idle();
+        assertEquals("The room was just booked", text(ShadowToast.getLatestToast().getView(), R.id.tv_toast));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
+
+        form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
+        server.answer("/api/v3/orders", "{\"status\":\"success\",\"data\":{\"order_id\":\"A101\","
+                + "\"order_status\":\"sms_confirmed\",\"room_count\":1,\"start_day\":\"2031-04-03\",\"end_day\":\"2031-04-06\","
+                + "\"price\":2280}}");
+        idle();
+        Intent pay = shadowOf(form).getNextStartedActivity();
+        assertEquals(TravelPayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("A101", ((BookingBean) pay.getSerializableExtra("get_booking_bean")).orderId);
+        assertTrue(pay.getBooleanExtra("from_flash_order", false));
+        assertTrue(form.isFinishing());
     }
 
     @Test
