@@ -1,0 +1,74 @@
+package com.raldadex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.raldadex.activity.customer.CustomerAboutActivity;
+import com.raldadex.http.FakeServer;
+import com.raldadex.hunter.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * An in-app web page (here the about screen's "about us"): a link followed on the page is
+ * forgotten when the page closes, and the page's script reports a review's result to the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FishWebViewDialogTest {
+
+    private Dialog page;
+    private WebView web;
+
+    @Before
+    public void openThePage() {
+        FakeServer.install();
+        CustomerAboutActivity about = Robolectric.buildActivity(CustomerAboutActivity.class).setup().get();
+        about.findViewById(R.id.tv_cuab_about).performClick();
+        idle();
+        page = ShadowDialog.getLatestDialog();
+        web = (WebView) page.findViewById(R.id.wv_webview);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLinkFollowedOnThePageIsLeftWhenThePageCloses() {
+        String start = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.travelsite.example/about_us/team");
+        assertEquals("http://m.travelsite.example/about_us/team", shadowOf(web).getLastLoadedUrl());
+
+        page.dismiss();
+        idle();
+        assertEquals(start, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theScriptsReviewResultClosesThePageOnSuccessOnly() {
+        FishWebViewDialog script = (FishWebViewDialog) shadowOf(web).getJavascriptInterface("androidApp");
+        script.createRateRes("fail", "Please write a few more words");
+        idle();
+        assertTrue(page.isShowing());
+        assertEquals("Please write a few more words",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+
+        script.createRateRes("success", "Thanks for your review");
+        idle();
+        assertFalse(page.isShowing());
+        assertEquals("Thanks for your review", ShadowToast.getTextOfLatestToast());
+    }
+}
