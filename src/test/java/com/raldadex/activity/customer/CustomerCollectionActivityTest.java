@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,8 +42,11 @@ public class CustomerCollectionActivityTest {
     private FakeServer server;
 
     @Before
-    public void signIn() {
+    public void server() {
         server = FakeServer.install();
+    }
+
+    private static void signIn() {
         NewTravelUserBean user = new NewTravelUserBean();
         user.user_id = "42";
         user.login_string = "token42";
@@ -59,6 +63,7 @@ public class CustomerCollectionActivityTest {
     }
 
     private CustomerCollectionActivity open() {
+        signIn();
         CustomerCollectionActivity activity = Robolectric.buildActivity(CustomerCollectionActivity.class).setup().get();
         idle();
         server.answer("/api/v2/favorites/cities", "{\"status\":\"success\",\"data\":["
@@ -84,6 +89,25 @@ public class CustomerCollectionActivityTest {
     }
 
     @Test
+    public void aSignedOutUserIsAskedToSignInAndThenSeesTheFavourites() {
+        CustomerCollectionActivity activity = Robolectric.buildActivity(CustomerCollectionActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.customer_collection_ll_login_state).getVisibility());
+        assertTrue(server.urls().toString(), server.urls().isEmpty());
+
+        activity.findViewById(R.id.customer_collection_bt_login).performClick();
+        Intent signIn = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        signIn();
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.customer_collection_ll_login_state).getVisibility());
+        server.answer("/api/v2/favorites/cities", "{\"status\":\"success\",\"data\":[{\"city_id\":\"41\",\"city_name\":\"Kyoto\"}]}");
+        idle();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.customer_collection_parent_recycler_view_container)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theFavouritesAreMailedToTheAddressTyped() {
         CustomerCollectionActivity activity = open();
         activity.findViewById(R.id.item_fiiish_list_top_tv_top_right_action).performClick();
@@ -100,6 +124,7 @@ public class CustomerCollectionActivityTest {
     }
 
     private CustomerCollectionListActivity openCity() {
+        signIn();
         CollectionCityBean.DataEntity city = new CollectionCityBean.DataEntity();
         city.city_id = "7";
         city.city_name = "Taipei";
