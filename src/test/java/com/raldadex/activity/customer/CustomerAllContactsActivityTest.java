@@ -100,6 +100,7 @@ public class CustomerAllContactsActivityTest {
         assertEquals(View.VISIBLE, contacts.findViewById(R.id.customer_general_information_ll_contact_container).getVisibility());
         assertEquals("WANG MEI", text(contacts, R.id.customer_general_information_tv_contact_username_value));
         contacts.findViewById(R.id.customer_general_information_rl_contact_username_container).performClick();
+        idle();
         Intent contact = shadowOf(contacts).getNextStartedActivity();
         assertEquals(EditContactActivity.class.getName(), contact.getComponent().getClassName());
     }

@@ -118,13 +118,15 @@ public class TravelHouseDetailsActivityTest {
     public void houseShowsItsRoomsForTheDatesAndOpensARoomTheMapAndTheFoodNearby() {
         FakeServer server = FakeServer.install();
         TravelHouseDetailsActivity house = openHouse();
-        server.answer("/api/v3/houses/5120?start_day=2031-04-03&end_day=2031-04-06", HOUSE);
+        String asked = server.answer("/api/v3/houses/5120?", HOUSE).getUrl();
+        assertTrue(asked, asked.endsWith("start_day=2031-04-03&end_day=2031-04-06"));
         idle();
         assertEquals("Kamo River House", text(house, R.id.view_travel_house_tv_house_name));
         assertEquals("12 Shijo", text(house, R.id.view_travel_house_header_tv_address));
 
         // The rooms are priced for the dates once the house is known.
-        server.answer("/api/v3/houses/5120/room_prices?start_day=2031-04-03&end_day=2031-04-06", PRICES);
+        asked = server.answer("/api/v3/houses/5120/room_prices?", PRICES).getUrl();
+        assertTrue(asked, asked.endsWith("start_day=2031-04-03&end_day=2031-04-06"));
         idle();
         ListView list = (ListView) house.findViewById(R.id.lv_room_list);
         View row = list.getAdapter().getView(1, null, list);
@@ -144,7 +146,8 @@ public class TravelHouseDetailsActivityTest {
         assertEquals(35.0037, place.lat, 0);
         assertEquals(135.7752, place.lng, 0);
 
-        server.answer("/app_api/v1/pois/nearby?latitude=35.0037&longitude=135.7752&country_id=3&city_id=31", FOOD);
+        asked = server.answer("/app_api/v1/pois/nearby?", FOOD).getUrl();
+        assertTrue(asked, asked.endsWith("latitude=35.0037&longitude=135.7752&country_id=3&city_id=31"));
         idle();
         list.setSelection(list.getAdapter().getCount() - 1);
         idle();

@@ -56,6 +56,7 @@ public class TravelWaitingSureActivityTest {
         assertEquals("sms_submited", order.orderStatus);
 
         waiting.findViewById(R.id.travel_waiting_sure_bt_back_home_page).performClick();
+        idle();
         Intent home = shadowOf(waiting).getNextStartedActivity();
         assertEquals(RaldadexHomepageActivity.class.getName(), home.getComponent().getClassName());
     }
