@@ -15,7 +15,9 @@ public class TravelBaseRequest {
 
     public TravelBaseRequest() {
         LocalUserInfo customer = GlobalData.getCustomer();
-        user_id = customer.getCustomerId();
-        token = customer.getLoginString();
+        if (GlobalData.isLogin()) {
+            user_id = customer.getCustomerId();
+            token = customer.getLoginString();
+        }
     }
 }
