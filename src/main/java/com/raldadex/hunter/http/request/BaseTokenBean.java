@@ -4,7 +4,7 @@ import com.raldadex.GlobalData;
 
 /**
  * Base of the account requests that name the customer only by the login token, read from the
- * stored customer when the request is built (null while nobody is signed in).
+ * stored customer when the request is built (empty while nobody is signed in).
  */
 public class BaseTokenBean {
 
