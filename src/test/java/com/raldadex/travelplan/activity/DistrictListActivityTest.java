@@ -56,6 +56,7 @@ public class DistrictListActivityTest {
         assertTrue(url, url.startsWith(Environment.FISH_URL_HOST + "/map?") && url.endsWith("cityId=12#!/city/12/districts"));
     }
 
+    /** Opens the districts as the footer of the house list's area menu does. */
     private static DistrictListActivity open() {
         SearchHousesBean search = new SearchHousesBean();
         search.city_id = "12";

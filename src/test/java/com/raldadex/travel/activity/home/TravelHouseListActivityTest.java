@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The houses found for a place: the list, its filters, the web map and the help on instant booking. */
+/** The houses found for a place: the list, its filters and areas, the web map and the help on instant booking. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelHouseListActivityTest {
 
@@ -88,6 +88,23 @@ public class TravelHouseListActivityTest {
         assertFalse(filters.isShowing());
         String search = server.answer("/api/v2/houses?", HOUSES).getUrl();
         assertTrue(search, search.contains("feature_tag_ids[]=9") && search.contains("sort=5") && search.contains("city_id=12"));
+    }
+
+    @Test
+    public void pickedAreaSearchesItsHouses() {
+        FakeServer server = FakeServer.install();
+        TravelHouseListActivity list = open();
+        server.answer("/api/v2/houses?", HOUSES);
+        idle();
+        View screen = list.getWindow().getDecorView();
+        list.findViewById(R.id.layout_base_top_rl_center_title_container).performClick();
+        idle();
+        ListView areas = (ListView) screen.findViewById(R.id.layout_select_area_list_view_container);
+        assertEquals(2, areas.getAdapter().getCount());
+        areas.performItemClick(areas.getAdapter().getView(1, null, areas), 1, 1);
+        String search = server.answer("/api/v2/houses?", HOUSES).getUrl();
+        assertTrue(search, search.contains("landmark_district_id=3"));
+        assertEquals("Gion", list.tvSecondTitle.getText().toString());
     }
 
     @Test
