@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -105,6 +106,26 @@ public class TravelHouseListActivityTest {
         String search = server.answer("/api/v2/houses?", HOUSES).getUrl();
         assertTrue(search, search.contains("landmark_district_id=3"));
         assertEquals("Gion", list.tvSecondTitle.getText().toString());
+    }
+
+    @Test
+    public void instantBookingNeedsDatesThenListsOnlyInstantHouses() {
+        FakeServer server = FakeServer.install();
+        TravelHouseListActivity list = open();
+        server.answer("/api/v2/houses?", HOUSES);
+        idle();
+        list.findViewById(R.id.travel_house_list_tv_flash).performClick();
+        idle();
+        assertEquals(list.getString(R.string.tips_select_date_info),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        assertFalse(server.urls().toString().contains("/api/v2/houses?"));
+
+        list.getSearchHouses().start_day = "2031-04-03";
+        list.getSearchHouses().end_day = "2031-04-05";
+        list.findViewById(R.id.travel_house_list_tv_flash).performClick();
+        idle();
+        String search = server.answer("/api/v2/houses?", HOUSES).getUrl();
+        assertTrue(search, search.contains("confirm_response=1") && search.contains("start_day=2031-04-03"));
     }
 
     @Test
