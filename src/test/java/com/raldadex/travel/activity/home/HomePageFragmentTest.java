@@ -94,9 +94,9 @@ public class HomePageFragmentTest {
         FakeServer server = FakeServer.install();
         RaldadexHomepageActivity home = Robolectric.buildActivity(RaldadexHomepageActivity.class).setup().get();
         waitForTasks();
-        String infos = server.answer("/api/v3/houses/simple_infos", "{\"data\":[{\"id\":\"501\",\"name\":\"River house\","
-                + "\"city_name\":\"Kyoto\",\"is_collection\":false}]}").getUrl();
-        assertTrue(infos, infos.contains("501"));
+        // The viewed house is asked for by its id, newest first.
+        server.answer("/api/v3/houses/simple_infos?house_ids[]=501", "{\"data\":[{\"id\":\"501\",\"name\":\"River house\","
+                + "\"city_name\":\"Kyoto\",\"is_collection\":false}]}");
         idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_home_page_rl_last_viewed_container).getVisibility());
         assertEquals("River house", ((TextView) item(home, R.id.fragment_home_page_rv_last_viewed_container,
