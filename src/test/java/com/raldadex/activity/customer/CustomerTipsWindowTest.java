@@ -35,8 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 public class CustomerTipsWindowTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         GlobalData.clearCustomerData();
+        TravelHouseDetailsActivityTest.forgetViewedHouses();
     }
 
     private static View shownWindow() {

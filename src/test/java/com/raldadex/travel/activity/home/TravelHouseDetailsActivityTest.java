@@ -21,8 +21,11 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.j256.ormlite.dao.Dao;
 import com.raldadex.GlobalData;
 import com.raldadex.activity.customer.SignInActivity;
+import com.raldadex.db.helper.LocalUserDataHelper;
+import com.raldadex.db.model.HistoryInfo;
 import com.raldadex.food.poiFiiishList.NearbyPOIBean;
 import com.raldadex.food.poiFiiishList.POIFiiishListActivity;
 import com.raldadex.http.FakeServer;
@@ -101,8 +104,18 @@ public class TravelHouseDetailsActivityTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         GlobalData.clearCustomerData();
+        forgetViewedHouses();
+    }
+
+    /**
+     * The house page records each view in the app's database, whose helper outlives the test's
+     * application: the views are forgotten again.
+     */
+    public static void forgetViewedHouses() throws Exception {
+        Dao<HistoryInfo, ?> views = LocalUserDataHelper.getHelper().getDao(HistoryInfo.class);
+        views.deleteBuilder().delete();
     }
 
     /** Signs the user in as a successful sign-in does. */

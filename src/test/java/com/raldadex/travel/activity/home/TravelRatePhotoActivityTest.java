@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ public class TravelRatePhotoActivityTest {
             + "{\"user_name\":\"Mei\",\"star\":4.5,\"large_image_webp_url\":\"http://img.example/1.webp\"},"
             + "{\"user_name\":\"Ken\",\"star\":3.0,\"large_image_webp_url\":\"http://img.example/2.webp\"},"
             + "{\"user_name\":\"Ana\",\"star\":5.0,\"large_image_webp_url\":\"http://img.example/3.webp\"}]}";
+
+    @After
+    public void forgetTheView() throws Exception {
+        TravelHouseDetailsActivityTest.forgetViewedHouses();
+    }
 
     @Test
     public void theTappedReviewPhotoOpensWithItsReviewerAndTheNextShowsTheirs() {
