@@ -1,11 +1,7 @@
 package com.raldadex.retrofit;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,12 +24,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Accessor;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -56,20 +49,10 @@ public class FoodServer {
     @RealObject
     private Retrofit.Builder builder;
 
-    /**
-     * Starts a test: no requests or answers yet, and the host on the named Wi-Fi network a phone
-     * has (Robolectric's networks have no type name, which the food requests carry in a header
-     * that OkHttp refuses to send empty).
-     */
+    /** Starts a test: no requests or answers yet. */
     public static void install() {
         requests.clear();
         answers.clear();
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(wifi);
     }
 
     /** From now on, answers requests whose path ends with the given one with this JSON. */
