@@ -1,6 +1,6 @@
 package com.raldadex.food.restaurantDetail;
 
-import com.raldadex.food.fiiishList.TitleReqBean;
+import com.raldadex.food.foodCity.FoodCityBean;
 
 import java.util.List;
 
@@ -127,90 +127,10 @@ public class RestaurantDetailBean {
             }
         }
 
-        public static class FiiishGroupBean {
-            private List<GroupsBean> groups;
-
-            public List<GroupsBean> getGroups() {
-                return groups;
-            }
-
-            public static class GroupsBean {
-                private String type;
-                private TitleBean title;
-                private TitleReqBean title_req;
-                private List<FiiishsBean> fiiishs;
-
-                public String getType() {
-                    return type;
-                }
-
-                public TitleBean getTitle() {
-                    return title;
-                }
-
-                public TitleReqBean getTitle_req() {
-                    return title_req;
-                }
-
-                public List<FiiishsBean> getFiiishs() {
-                    return fiiishs;
-                }
-
-                public static class TitleBean {
-                    private String title;
-
-                    public String getTitle() {
-                        return title;
-                    }
-                }
-
-                public static class FiiishsBean {
-                    private TitleBean title;
-                    private ContentBean content;
-                    private ProductBean product;
-                    private TitleReqBean req;
-
-                    public TitleBean getTitle() {
-                        return title;
-                    }
-
-                    public ContentBean getContent() {
-                        return content;
-                    }
-
-                    public ProductBean getProduct() {
-                        return product;
-                    }
-
-                    public TitleReqBean getReq() {
-                        return req;
-                    }
-
-                    public static class ContentBean {
-                        private List<ImgsBean> imgs;
-
-                        public List<ImgsBean> getImgs() {
-                            return imgs;
-                        }
-
-                        public static class ImgsBean {
-                            private String url;
-
-                            public String getUrl() {
-                                return url;
-                            }
-                        }
-                    }
-
-                    public static class ProductBean {
-                        private int id;
-
-                        public int getId() {
-                            return id;
-                        }
-                    }
-                }
-            }
+        /**
+         * The same groups of food posts as a city's food guide.
+         */
+        public static class FiiishGroupBean extends FoodCityBean.DataBean.FiiishGroupBean {
         }
     }
 }
