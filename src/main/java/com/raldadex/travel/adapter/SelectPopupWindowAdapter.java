@@ -11,30 +11,39 @@ import com.raldadex.hunter.R;
 
 /**
  * The rows of the photo sheet, in the positions the screens act on: take a photo, choose from
- * the album, cancel.
+ * the album, cancel. Other sheets of fixed text rows (MoreSelectAdapter, ContactBottomSheetAdapter)
+ * pass their own row layout and labels.
  */
 public class SelectPopupWindowAdapter extends BaseAdapter {
 
-    private static final int[] LABELS = {
-            R.string.task_use_camera,
-            R.string.task_use_photos,
-            R.string.fish_cancel
-    };
-
     private final LayoutInflater inflater;
+    private final int layout;
+    private final int[] labels;
 
     public SelectPopupWindowAdapter(Context context) {
-        inflater = LayoutInflater.from(context);
+        this(context, R.layout.item_select_popup_window,
+                R.string.task_use_camera,
+                R.string.task_use_photos,
+                R.string.fish_cancel);
+    }
+
+    /**
+     * A sheet of the given string labels, each row a TextView inflated from layout.
+     */
+    protected SelectPopupWindowAdapter(Context context, int layout, int... labels) {
+        this.inflater = LayoutInflater.from(context);
+        this.layout = layout;
+        this.labels = labels;
     }
 
     @Override
     public int getCount() {
-        return LABELS.length;
+        return labels.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return LABELS[position];
+        return labels[position];
     }
 
     @Override
@@ -46,9 +55,9 @@ public class SelectPopupWindowAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView itemView = (TextView) convertView;
         if (itemView == null) {
-            itemView = (TextView) inflater.inflate(R.layout.item_select_popup_window, parent, false);
+            itemView = (TextView) inflater.inflate(layout, parent, false);
         }
-        itemView.setText(LABELS[position]);
+        itemView.setText(labels[position]);
         return itemView;
     }
 }
