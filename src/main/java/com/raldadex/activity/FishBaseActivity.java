@@ -761,22 +761,19 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
     }
 
     @Override
-    public void onNetRequestSuccess(final int tag, final String string) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                onHttpSuccessUI(tag, string);
-                hideProgress();
-                hideTopProgress();
-            }
-        });
+    public void onNetRequestSuccess(int tag, String string) {
+        postHttpSuccess(tag, string);
+    }
+
+    @Override
+    public void onHttpSuccess(int tag, String string) {
+        postHttpSuccess(tag, string);
     }
 
     /**
      * Any thread; onHttpSuccessUI runs on the UI thread, then one progress of each kind is popped.
      */
-    @Override
-    public void onHttpSuccess(final int tag, final String string) {
+    private void postHttpSuccess(final int tag, final String string) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
