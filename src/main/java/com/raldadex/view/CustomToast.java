@@ -1,60 +1,30 @@
 package com.raldadex.view;
 
 import android.animation.ValueAnimator;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.view.animation.LinearInterpolator;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
- * Loading dialog with three jumping dots on a dark rounded box, and the message under them when
- * one is given. The dots jump only while the dialog shows.
+ * Loading dialog with three jumping dots on ProgressLoading's dark rounded box, and the message
+ * under them when one is given. The dots jump only while the dialog shows.
  */
-public class CustomToast extends Dialog {
+public class CustomToast extends ProgressLoading {
     private final JumpingDots dots;
 
     /**
      * @param message text under the dots; null or empty shows the dots alone
      */
     public CustomToast(Context context, String message) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setCanceledOnTouchOutside(false);
-        float density = context.getResources().getDisplayMetrics().density;
-        int padding = (int) (16 * density);
+        this(context, message, new JumpingDots(context, context.getResources().getDisplayMetrics().density));
+    }
 
-        LinearLayout box = new LinearLayout(context);
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.setGravity(Gravity.CENTER);
-        box.setPadding(padding, padding, padding, padding);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(0xCC000000);
-        background.setCornerRadius(8 * density);
-        box.setBackground(background);
-
-        dots = new JumpingDots(context, density);
-        box.addView(dots);
-        if (!TextUtils.isEmpty(message)) {
-            TextView text = new TextView(context);
-            text.setText(message);
-            text.setTextColor(Color.WHITE);
-            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            text.setPadding(0, padding / 2, 0, 0);
-            box.addView(text);
-        }
-        setContentView(box);
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    private CustomToast(Context context, String message, JumpingDots dots) {
+        super(context, message, dots, 0);
+        this.dots = dots;
     }
 
     @Override

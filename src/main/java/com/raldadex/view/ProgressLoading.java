@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -22,6 +23,13 @@ public class ProgressLoading extends Dialog {
      * @param message text under the spinner; null or empty shows the spinner alone
      */
     public ProgressLoading(Context context, String message) {
+        this(context, message, new ProgressBar(context), 100);
+    }
+
+    /**
+     * The same box with another indicator over the message, at least minWidthDp wide.
+     */
+    protected ProgressLoading(Context context, String message, View indicator, int minWidthDp) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
@@ -32,13 +40,13 @@ public class ProgressLoading extends Dialog {
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
         box.setPadding(padding, padding, padding, padding);
-        box.setMinimumWidth((int) (100 * density));
+        box.setMinimumWidth((int) (minWidthDp * density));
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xCC000000);
         background.setCornerRadius(8 * density);
         box.setBackground(background);
 
-        box.addView(new ProgressBar(context));
+        box.addView(indicator);
         if (!TextUtils.isEmpty(message)) {
             TextView text = new TextView(context);
             text.setText(message);
