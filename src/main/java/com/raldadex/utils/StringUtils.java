@@ -10,6 +10,8 @@ import java.util.Date;
 import java.util.Map;
 import java.util.TimeZone;
 
+import quabelia.architecture.network.utils.NetworkUtils;
+
 /**
  * The string helpers of quabelia's StringUtils, plus the app's own: query strings built from a
  * request's fields, flags read from maps, week days and day counts.
@@ -104,18 +106,11 @@ public class StringUtils extends quabelia.architecture.utils.StringUtils {
     }
 
     /**
-     * A query string ("a=1&b=x") of the fields; values are URL-encoded and null values left out.
+     * A query string ("a=1&b=x") of the fields; values are URL-encoded and null values left out,
+     * as NetworkUtils.handlerURLParams builds it.
      */
     public static String handlerURLParams(Map<String, Object> params) {
-        StringBuilder query = new StringBuilder();
-        if (params != null) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
-                if (entry.getValue() != null) {
-                    appendPair(query, entry.getKey(), entry.getValue());
-                }
-            }
-        }
-        return query.toString();
+        return NetworkUtils.handlerURLParams(params);
     }
 
     /**
