@@ -1,6 +1,7 @@
 package com.raldadex.travel.http.request;
 
 import com.raldadex.travel.bean.SearchHousesBean;
+import com.raldadex.utils.ReflectionUtils;
 
 import java.util.List;
 
@@ -26,19 +27,6 @@ public class DistrictSearchBean extends TravelBaseRequest {
      * Copies the map's conditions out of the current search; the search itself is not changed.
      */
     public static DistrictSearchBean getDistrictSearchBean(SearchHousesBean searchHouses) {
-        DistrictSearchBean bean = new DistrictSearchBean();
-        bean.country_id = searchHouses.country_id;
-        bean.city_id = searchHouses.city_id;
-        bean.landmark_district_id = searchHouses.landmark_district_id;
-        bean.start_day = searchHouses.start_day;
-        bean.end_day = searchHouses.end_day;
-        bean.low_cost = searchHouses.low_cost;
-        bean.high_cost = searchHouses.high_cost;
-        bean.district_tag_ids = searchHouses.district_tag_ids;
-        bean.feature_tag_ids = searchHouses.feature_tag_ids;
-        bean.room_type = searchHouses.room_type;
-        bean.sort = searchHouses.sort;
-        bean.confirm_response = searchHouses.confirm_response;
-        return bean;
+        return ReflectionUtils.getNewObject(searchHouses, DistrictSearchBean.class);
     }
 }
