@@ -12,7 +12,7 @@ import com.raldadex.travel.adapter.SelectPopupWindowAdapter;
 public class ContactBottomSheetAdapter extends SelectPopupWindowAdapter {
 
     public ContactBottomSheetAdapter(Context context) {
-        super(context, R.layout.item_contact_bottom_sheet,
+        super(context,
                 R.string.contact_bottom_sheet_feedback,
                 R.string.customer_cellphone_title_name,
                 R.string.contact_bottom_sheet_wechat);

@@ -12,27 +12,25 @@ import com.raldadex.hunter.R;
 /**
  * The rows of the photo sheet, in the positions the screens act on: take a photo, choose from
  * the album, cancel. Other sheets of fixed text rows (MoreSelectAdapter, ContactBottomSheetAdapter)
- * pass their own row layout and labels.
+ * pass their own labels.
  */
 public class SelectPopupWindowAdapter extends BaseAdapter {
 
     private final LayoutInflater inflater;
-    private final int layout;
     private final int[] labels;
 
     public SelectPopupWindowAdapter(Context context) {
-        this(context, R.layout.item_select_popup_window,
+        this(context,
                 R.string.task_use_camera,
                 R.string.task_use_photos,
                 R.string.fish_cancel);
     }
 
     /**
-     * A sheet of the given string labels, each row a TextView inflated from layout.
+     * A sheet of the given string labels, one row each.
      */
-    protected SelectPopupWindowAdapter(Context context, int layout, int... labels) {
+    protected SelectPopupWindowAdapter(Context context, int... labels) {
         this.inflater = LayoutInflater.from(context);
-        this.layout = layout;
         this.labels = labels;
     }
 
@@ -55,7 +53,7 @@ public class SelectPopupWindowAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView itemView = (TextView) convertView;
         if (itemView == null) {
-            itemView = (TextView) inflater.inflate(layout, parent, false);
+            itemView = (TextView) inflater.inflate(R.layout.item_select_popup_window, parent, false);
         }
         itemView.setText(labels[position]);
         return itemView;

@@ -12,7 +12,7 @@ import com.raldadex.travel.adapter.SelectPopupWindowAdapter;
 public class MoreSelectAdapter extends SelectPopupWindowAdapter {
 
     public MoreSelectAdapter(Context context) {
-        super(context, R.layout.item_select_popup_window,
+        super(context,
                 R.string.more_select_delete_plan,
                 R.string.fish_cancel);
     }
