@@ -1,5 +1,6 @@
 package com.raldadex.activity;
 
+import static com.raldadex.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.activity.customer.CustomerCollectionActivity;
 import com.raldadex.activity.customer.SignInActivity;
 import com.raldadex.http.FakeServer;
@@ -17,8 +17,6 @@ import com.raldadex.hunter.R;
 import com.raldadex.travel.activity.home.TravelPaySuccessActivity;
 import com.raldadex.travel.bean.BookingBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +27,9 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class FishMenuDialogTest {
 
-    @Before
-    public void signedOut() {
-        FakeServer.install();
-        GlobalData.clearInstance();
-        GlobalData.getInstance().setCustomerInfo(null);
-    }
-
-    @After
-    public void signOut() {
-        GlobalData.getInstance().setCustomerInfo(null);
-    }
-
     @Test
     public void favouritesOpenOnceTheUserHasSignedIn() {
+        FakeServer.install();
         BookingBean booking = new BookingBean();
         booking.orderId = "A1001";
         booking.houseName = "Harbour Inn";
@@ -54,19 +41,19 @@ public class FishMenuDialogTest {
         }
 
         screen.findViewById(R.id.btn_title_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         FishMenuDialog menu = screen.fishMenuDialog;
         assertTrue(menu.isShowing());
 
         menu.getDialog().findViewById(R.id.tv_basenav_homepage1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(menu.isShowing());
         ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
         assertEquals(SignInActivity.class.getName(), signIn.intent.getComponent().getClassName());
 
-        GlobalData.updateCustomer("42", "42:s3cr3t");
+        Screens.signIn(Screens.USER);
         shadow.receiveResult(signIn.intent, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(CustomerCollectionActivity.class.getName(),
                 shadow.getNextStartedActivity().getComponent().getClassName());

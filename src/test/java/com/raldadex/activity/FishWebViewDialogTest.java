@@ -1,14 +1,14 @@
 package com.raldadex.activity;
 
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.raldadex.activity.customer.CustomerAboutActivity;
 import com.raldadex.http.FakeServer;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * An in-app web page (here the about screen's "about us"): a link followed on the page is
@@ -42,10 +41,6 @@ public class FishWebViewDialogTest {
         web = (WebView) page.findViewById(R.id.wv_webview);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aLinkFollowedOnThePageIsLeftWhenThePageCloses() {
         String start = shadowOf(web).getLastLoadedUrl();
@@ -64,11 +59,11 @@ public class FishWebViewDialogTest {
         idle();
         assertTrue(page.isShowing());
         assertEquals("Please write a few more words",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+                toast());
 
         script.createRateRes("success", "Thanks for your review");
         idle();
         assertFalse(page.isShowing());
-        assertEquals("Thanks for your review", ShadowToast.getTextOfLatestToast());
+        assertEquals("Thanks for your review", toast());
     }
 }

@@ -1,11 +1,11 @@
 package com.raldadex.activity;
 
+import static com.raldadex.Screens.body;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.android.volley.Request;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.raldadex.activity.customer.CustomerAboutActivity;
 import com.raldadex.http.FakeServer;
 
@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.nio.charset.StandardCharsets;
 
 /** Whatever screen is in front, leaving the app and coming back are tracked with the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +27,12 @@ public class RaldaDexActivityLifecycleCallbacksTest {
         screen.pause().stop();
         Request<?> left = server.take("/api/v2/trackers/track_event");
         assertEquals(Request.Method.POST, left.getMethod());
-        JsonObject event = JsonParser.parseString(new String(left.getBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject event = body(left);
         assertEquals("app_focus_out", event.get("event_name").getAsString());
         assertTrue(event.getAsJsonObject("options").get("event_duration").getAsLong() >= 0);
 
         screen.restart().start().resume();
-        event = JsonParser.parseString(new String(server.take("/api/v2/trackers/track_event").getBody(),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        event = body(server.take("/api/v2/trackers/track_event"));
         assertEquals("app_awake", event.get("event_name").getAsString());
     }
 }

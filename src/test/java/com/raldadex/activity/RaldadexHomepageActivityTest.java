@@ -1,5 +1,8 @@
 package com.raldadex.activity;
 
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -11,9 +14,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
-import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
@@ -40,7 +42,7 @@ public class RaldadexHomepageActivityTest {
 
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        assertEquals("Faster search", ((TextView) prompt.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals("Faster search", text(prompt.getWindow().getDecorView(), R.id.tv_tips));
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(DOWNLOAD));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
@@ -53,7 +55,8 @@ public class RaldadexHomepageActivityTest {
         Intent download = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(DOWNLOAD, download.getDataString());
-        assertTrue(new String(server.take("/api/v2/trackers/track_event").getBody()).contains("\"is_clicked_download\":true"));
+        JsonObject tracked = body(server.take("/api/v2/trackers/track_event"));
+        assertTrue(tracked.getAsJsonObject("options").get("is_clicked_download").getAsBoolean());
     }
 
     @Test
@@ -72,7 +75,4 @@ public class RaldadexHomepageActivityTest {
         assertSame(prompt, ShadowDialog.getLatestDialog());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

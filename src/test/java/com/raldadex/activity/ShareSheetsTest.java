@@ -1,5 +1,6 @@
 package com.raldadex.activity;
 
+import static com.raldadex.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.raldadex.AppUtils;
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.activity.customer.CustomerOrderDetailsActivity;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
@@ -21,7 +21,6 @@ import com.raldadex.travel.bean.BookingBean;
 import com.raldadex.travel.http.response.ShareHouseBean;
 import com.raldadex.utils.SerializeUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +41,7 @@ public class ShareSheetsTest {
     @Before
     public void signIn() {
         server = FakeServer.install();
-        GlobalData.clearInstance();
-        GlobalData.updateCustomer("42", "42:s3cr3t");
-    }
-
-    @After
-    public void signOut() {
-        GlobalData.getInstance().setCustomerInfo(null);
+        Screens.signIn("{\"user_id\":\"42\",\"token\":\"42:s3cr3t\"}");
     }
 
     @Test
@@ -66,7 +59,7 @@ public class ShareSheetsTest {
                 + "\"referral_desc\":\"Friends get 20 off their first stay\",\"photo_urls\":[]}}", ShareHouseBean.class);
 
         AppUtils.jumpToSharePageFromHouse(screen, share, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         server.take("/api/v2/referral_codes/my?user_id=42&token=42%3As3cr3t");
         Dialog sheet = screen.fishShareDialog.getDialog();
@@ -76,7 +69,7 @@ public class ShareSheetsTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.btn_share_login).getVisibility());
 
         sheet.findViewById(R.id.btn_share_1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals("My pick: Harbour Inn\nhttp://share.example/r/K42", sent.getStringExtra(Intent.EXTRA_TEXT));
@@ -88,19 +81,19 @@ public class ShareSheetsTest {
         CustomerOrderDetailsActivity order = Robolectric.buildActivity(CustomerOrderDetailsActivity.class,
                 new Intent().putExtra(CustomerOrderDetailsActivity.KEY_GET_ORDER_ID, "A1001")).setup().get();
         order.showUrl("http://web.example/guides/harbour", "Harbour guide");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         while (shadowOf(order).getNextStartedActivity() != null) {
             // what the screen itself opened
         }
 
         Dialog page = ShadowDialog.getLatestDialog();
         page.findViewById(R.id.iv_webview_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog sheet = order.fishShareDialog1.getDialog();
         assertTrue(sheet.isShowing());
 
         sheet.findViewById(R.id.btn_share_1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent sent = shadowOf(order).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals("Harbour guide\nhttp://web.example/guides/harbour", sent.getStringExtra(Intent.EXTRA_TEXT));

@@ -1,9 +1,9 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.activity.customer.Screens.body;
-import static com.raldadex.activity.customer.Screens.open;
-import static com.raldadex.activity.customer.Screens.tap;
-import static com.raldadex.activity.customer.Screens.type;
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
@@ -34,7 +34,6 @@ public class CellphoneActivityTest {
     @Before
     public void openThePhoneStep() {
         server = FakeServer.install();
-        GlobalData.clearCustomerData();
         phone = open(CellphoneActivity.class, null);
     }
 

@@ -1,9 +1,9 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.activity.customer.Screens.open;
-import static com.raldadex.activity.customer.Screens.tap;
-import static com.raldadex.activity.customer.Screens.text;
-import static com.raldadex.activity.customer.Screens.type;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.text;
+import static com.raldadex.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.raldadex.GlobalData;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
@@ -27,7 +26,6 @@ public class CountryCodeDialogTest {
     @Test
     public void thePickedCodeIsShownAndSent() {
         FakeServer server = FakeServer.install();
-        GlobalData.clearCustomerData();
         CellphoneActivity phone = open(CellphoneActivity.class, null);
 
         tap(phone, R.id.activity_cellphone_tv_country_code);

@@ -1,8 +1,7 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.idle;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.signIn;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.text;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +11,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.http.response.UserAttendance;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,19 +37,12 @@ public class CustomerAllContactsActivityTest {
 
     @Before
     public void setUp() {
-        signIn();
+        Screens.signIn(Screens.USER);
         server = FakeServer.install();
     }
 
-    @After
-    public void signOut() {
-        GlobalData.clearCustomerData();
-    }
-
     private static CustomerAllContactsActivity open(Intent intent) {
-        CustomerAllContactsActivity contacts = Robolectric.buildActivity(CustomerAllContactsActivity.class, intent).setup().get();
-        idle();
-        return contacts;
+        return Screens.open(CustomerAllContactsActivity.class, intent);
     }
 
     private static View row(Activity contacts, int position) {
@@ -100,7 +90,6 @@ public class CustomerAllContactsActivityTest {
         assertEquals(View.VISIBLE, contacts.findViewById(R.id.customer_general_information_ll_contact_container).getVisibility());
         assertEquals("WANG MEI", text(contacts, R.id.customer_general_information_tv_contact_username_value));
         contacts.findViewById(R.id.customer_general_information_rl_contact_username_container).performClick();
-        idle();
         Intent contact = shadowOf(contacts).getNextStartedActivity();
         assertEquals(EditContactActivity.class.getName(), contact.getComponent().getClassName());
     }

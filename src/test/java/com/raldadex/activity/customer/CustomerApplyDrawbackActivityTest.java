@@ -1,11 +1,10 @@
 package com.raldadex.activity.customer;
 
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.started;
 import static com.raldadex.activity.customer.OrderPages.details;
-import static com.raldadex.activity.customer.OrderPages.idle;
-import static com.raldadex.activity.customer.OrderPages.loadedUrl;
 import static com.raldadex.activity.customer.OrderPages.openDetails;
 import static com.raldadex.activity.customer.OrderPages.order;
-import static com.raldadex.activity.customer.OrderPages.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +15,10 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.raldadex.Environment;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,13 +33,13 @@ public class CustomerApplyDrawbackActivityTest {
     @Test
     public void theRefundFormOfTheOrderOpensAndTheOrderIsReloadedWhenItIsSent() {
         FakeServer server = FakeServer.install();
-        OrderPages.signIn();
+        Screens.signIn(Screens.USER);
         CustomerOrderDetailsActivity details = openDetails(order("show_help", 1));
         details.findViewById(R.id.customer_order_detail_bt_left).performClick();
         Intent apply = started(details, CustomerApplyDrawbackActivity.class);
 
-        CustomerApplyDrawbackActivity form = OrderPages.open(CustomerApplyDrawbackActivity.class, apply);
-        String url = loadedUrl((WebView) form.findViewById(R.id.webView_apply_drawback));
+        CustomerApplyDrawbackActivity form = Screens.open(CustomerApplyDrawbackActivity.class, apply);
+        String url = shadowOf((WebView) form.findViewById(R.id.webView_apply_drawback)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Environment.FISH_URL_HOST + "/orders/O17/drawbacks/new?"));
         assertTrue(url, url.contains("token=tok-7"));
 
@@ -54,8 +53,4 @@ public class CustomerApplyDrawbackActivityTest {
         assertEquals(View.GONE, details.findViewById(R.id.customer_order_detail_rl_root_container).getVisibility());
     }
 
-    @After
-    public void signOut() {
-        OrderPages.signOut();
-    }
 }

@@ -1,7 +1,6 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.activity.customer.OrderPages.idle;
-import static com.raldadex.activity.customer.OrderPages.loadedUrl;
+import static com.raldadex.Screens.idle;
 import static com.raldadex.activity.customer.OrderPages.openDetails;
 import static com.raldadex.activity.customer.OrderPages.order;
 import static org.junit.Assert.assertEquals;
@@ -14,14 +13,13 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.raldadex.Environment;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * An order refunded through a third party: the order page opens the special refund policy, whose
@@ -33,26 +31,22 @@ public class CustomerApplySpecialDrawBackDialogTest {
     @Test
     public void theSpecialPolicyOpensAndItsScriptCopiesTheTextAndOpensWeChat() {
         FakeServer.install();
-        OrderPages.signIn();
+        Screens.signIn(Screens.USER);
         CustomerOrderDetailsActivity details = openDetails(order("show_help", 2));
         details.findViewById(R.id.customer_order_detail_bt_left).performClick();
         idle();
 
         CustomerApplySpecialDrawBackDialog special = details.applySpecialdrawbackDialog;
         assertTrue(special.isShowing());
-        String url = loadedUrl((WebView) special.getDialog().findViewById(R.id.webView_special_drawback));
+        String url = shadowOf((WebView) special.getDialog().findViewById(R.id.webView_special_drawback)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Environment.FISH_URL_HOST + "/orders/special_policy?") && url.contains("token=tok-7"));
 
         special.copyAndOpen("raldadex-service", "Copied, paste it in WeChat");
         ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("raldadex-service", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("Copied, paste it in WeChat", OrderPages.toast());
+        assertEquals("Copied, paste it in WeChat", Screens.toast());
         Intent weChat = shadowOf(details).getNextStartedActivity();
         assertEquals("com.tencent.mm", weChat.getComponent().getPackageName());
     }
 
-    @After
-    public void signOut() {
-        OrderPages.signOut();
-    }
 }

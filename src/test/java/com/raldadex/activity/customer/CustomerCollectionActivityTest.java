@@ -1,5 +1,6 @@
 package com.raldadex.activity.customer;
 
+import static com.raldadex.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,25 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.food.restaurantDetail.RestaurantDetailActivity;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.http.response.CollectionCityBean;
-import com.raldadex.travel.http.response.NewTravelUserBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,25 +44,12 @@ public class CustomerCollectionActivityTest {
     }
 
     private static void signIn() {
-        NewTravelUserBean user = new NewTravelUserBean();
-        user.user_id = "42";
-        user.login_string = "token42";
-        GlobalData.updateCustomer(user);
-    }
-
-    @After
-    public void signOut() {
-        GlobalData.clearCustomerData();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.signIn("{\"user_id\":\"42\",\"login_string\":\"token42\"}");
     }
 
     private CustomerCollectionActivity open() {
         signIn();
-        CustomerCollectionActivity activity = Robolectric.buildActivity(CustomerCollectionActivity.class).setup().get();
-        idle();
+        CustomerCollectionActivity activity = Screens.open(CustomerCollectionActivity.class, null);
         server.answer("/api/v2/favorites/cities", "{\"status\":\"success\",\"data\":["
                 + "{\"city_id\":\"41\",\"city_name\":\"Kyoto\",\"collection_count\":3},"
                 + "{\"city_id\":\"7\",\"city_name\":\"Taipei\",\"collection_count\":1}]}");
@@ -90,8 +74,7 @@ public class CustomerCollectionActivityTest {
 
     @Test
     public void aSignedOutUserIsAskedToSignInAndThenSeesTheFavourites() {
-        CustomerCollectionActivity activity = Robolectric.buildActivity(CustomerCollectionActivity.class).setup().get();
-        idle();
+        CustomerCollectionActivity activity = Screens.open(CustomerCollectionActivity.class, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.customer_collection_ll_login_state).getVisibility());
         assertTrue(server.urls().toString(), server.urls().isEmpty());
 
@@ -130,8 +113,7 @@ public class CustomerCollectionActivityTest {
         city.city_name = "Taipei";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCollectionListActivity.class);
         intent.putExtra("key_of_city_id", city);
-        CustomerCollectionListActivity activity = Robolectric.buildActivity(CustomerCollectionListActivity.class, intent).setup().get();
-        idle();
+        CustomerCollectionListActivity activity = Screens.open(CustomerCollectionListActivity.class, intent);
         return activity;
     }
 

@@ -1,9 +1,10 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.activity.customer.Screens.body;
-import static com.raldadex.activity.customer.Screens.open;
-import static com.raldadex.activity.customer.Screens.tap;
-import static com.raldadex.activity.customer.Screens.text;
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.latestPopup;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +18,10 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
@@ -64,7 +67,7 @@ public class CustomerDetailsActivityTest {
 
     private static void confirm(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(message, ((android.widget.TextView) dialog.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals(message, text(dialog.getWindow().getDecorView(), R.id.tv_tips));
         tap(dialog.findViewById(R.id.tv_sure));
     }
 
@@ -84,13 +87,13 @@ public class CustomerDetailsActivityTest {
     @Test
     public void aNewNicknameIsSavedAndShown() throws Exception {
         openWith(Screens.USER);
-        CustomerEditNickNameWindow window = new CustomerEditNickNameWindow(details);
-        window.show();
-        EditText name = (EditText) window.getPopupWindow().getContentView().findViewById(R.id.edt_cuenn);
+        tap(details, R.id.customer_detail_rl_nickname_container);
+        PopupWindow window = latestPopup();
+        EditText name = (EditText) window.getContentView().findViewById(R.id.edt_cuenn);
         assertEquals("Mei", name.getText().toString());
 
         name.setText(" Mei Lin ");
-        tap(window.getPopupWindow().getContentView().findViewById(R.id.btn_title_right));
+        tap(window.getContentView().findViewById(R.id.btn_title_right));
         assertEquals("Mei Lin", body(server.answer("/api/v2/users/7", Screens.USER.replace("\"Mei\"", "\"Mei Lin\"")))
                 .getAsJsonObject("user").get("nickname").getAsString());
 

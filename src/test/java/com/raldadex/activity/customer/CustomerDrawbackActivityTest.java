@@ -1,9 +1,9 @@
 package com.raldadex.activity.customer;
 
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.latestPopup;
+import static com.raldadex.Screens.started;
 import static com.raldadex.activity.customer.OrderPages.details;
-import static com.raldadex.activity.customer.OrderPages.idle;
-import static com.raldadex.activity.customer.OrderPages.loadedUrl;
-import static com.raldadex.activity.customer.OrderPages.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +13,11 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.raldadex.Environment;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.bean.BookingBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +38,14 @@ public class CustomerDrawbackActivityTest {
     @Before
     public void openRefunds() {
         server = FakeServer.install();
-        OrderPages.signIn();
-        page = OrderPages.open(CustomerDrawbackActivity.class,
+        Screens.signIn(Screens.USER);
+        page = Screens.open(CustomerDrawbackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CustomerDrawbackActivity.class));
     }
 
     @Test
     public void theRefundsPageLoadsForTheUserAndOpensAnOrder() {
-        String url = loadedUrl((WebView) page.findViewById(R.id.webView_drawback));
+        String url = shadowOf((WebView) page.findViewById(R.id.webView_drawback)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Environment.FISH_URL_HOST + "/orders/my_drawback?") && url.contains("token=tok-7"));
 
         page.jumpToOrderDetails("O17");
@@ -61,14 +61,10 @@ public class CustomerDrawbackActivityTest {
         server.answer("/api/v1/orders/O17", details("O17", "show_help", 1));
         idle();
 
-        PopupWindow policy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow policy = latestPopup();
         assertTrue(policy.isShowing());
         String url = server.take("drawback").getUrl();
         assertTrue(url, url.contains("H3") && url.contains("2024-07-01"));
     }
 
-    @After
-    public void signOut() {
-        OrderPages.signOut();
-    }
 }

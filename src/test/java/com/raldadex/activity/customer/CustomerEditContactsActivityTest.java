@@ -1,9 +1,10 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.body;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.idle;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.signIn;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.text;
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.text;
+import static com.raldadex.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,21 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.android.volley.Request;
 import com.google.gson.JsonObject;
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.http.response.UserAttendance;
 import com.raldadex.utils.SerializeUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,13 +39,8 @@ public class CustomerEditContactsActivityTest {
 
     @Before
     public void setUp() {
-        signIn();
+        Screens.signIn(Screens.USER);
         server = FakeServer.install();
-    }
-
-    @After
-    public void signOut() {
-        GlobalData.clearCustomerData();
     }
 
     /** As the guest list opens it: with the tapped guest, or with none to add one. */
@@ -56,18 +49,7 @@ public class CustomerEditContactsActivityTest {
         if (guest != null) {
             intent.putExtra("key_of_contacts_infos", SerializeUtils.fromJson(guest, UserAttendance.DataEntity.UserAttendencesEntity.class));
         }
-        CustomerEditContactsActivity screen = Robolectric.buildActivity(CustomerEditContactsActivity.class, intent).setup().get();
-        idle();
-        return screen;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
+        return Screens.open(CustomerEditContactsActivity.class, intent);
     }
 
     @Test

@@ -1,25 +1,26 @@
 package com.raldadex.activity.customer;
 
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.find;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.android.volley.Request;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.view.AllShowGridView;
@@ -42,7 +43,6 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,8 +62,7 @@ public class CustomerFeedbackActivityTest {
     @Before
     public void setUp() throws Exception {
         server = FakeServer.install();
-        GlobalData.clearInstance();
-        GlobalData.updateCustomer("42", "42:s3cr3t");
+        Screens.signIn("{\"user_id\":\"42\",\"token\":\"42:s3cr3t\"}");
         // The image store: takes a form upload and answers with the key it was stored under.
         imageStore = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         imageStore.createContext("/", exchange -> {
@@ -91,7 +90,6 @@ public class CustomerFeedbackActivityTest {
     @After
     public void tearDown() {
         imageStore.stop(0);
-        GlobalData.getInstance().setCustomerInfo(null);
     }
 
     @Test
@@ -102,11 +100,10 @@ public class CustomerFeedbackActivityTest {
         final View addPhoto = photos.getChildAt(0).findViewById(R.id.layout_add_photo_item_view);
         waitFor(() -> addPhoto.hasOnClickListeners());
 
-        addPhoto.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView choices = find((ViewGroup) feedback.getWindow().getDecorView(), ListView.class);
+        tap(addPhoto);
+        ListView choices = find(feedback.getWindow().getDecorView(), ListView.class);
         choices.performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
         assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(0, pick.intent.getIntExtra("currentPhotoSize", -1));
@@ -122,16 +119,14 @@ public class CustomerFeedbackActivityTest {
 
         ((EditText) feedback.findViewById(R.id.edt_cufd)).setText("The map pin of the Harbour Inn is wrong");
         ((EditText) feedback.findViewById(R.id.edt_contact)).setText("guest@mail.example");
-        feedback.findViewById(R.id.btn_title_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(feedback, R.id.btn_title_right);
 
-        Request<?> sent = server.answer("/api/v2/suggests", "{\"status\":\"success\"}");
-        JsonObject body = JsonParser.parseString(new String(sent.getBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject body = body(server.answer("/api/v2/suggests", "{\"status\":\"success\"}"));
         assertEquals("The map pin of the Harbour Inn is wrong", body.get("content").getAsString());
         assertEquals("guest@mail.example", body.get("contact").getAsString());
         assertEquals(1, storedKeys.size());
         assertEquals(storedKeys.get(0), body.getAsJsonArray("photo_keys").get(0).getAsString());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(feedback.isFinishing());
     }
 
@@ -155,33 +150,5 @@ public class CustomerFeedbackActivityTest {
         file.deleteOnExit();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;
-    }
-
-    /** Runs the main thread's work until the condition holds; the photo work runs on other threads. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static <T extends View> T find(ViewGroup group, Class<T> type) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof ViewGroup) {
-                T found = find((ViewGroup) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,15 +1,15 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.activity.customer.OrderPages.idle;
+import static com.raldadex.Screens.idle;
 import static com.raldadex.activity.customer.OrderPages.openDetails;
 import static com.raldadex.activity.customer.OrderPages.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +29,7 @@ public class CustomerHelpDialogTest {
     @Test
     public void theHelpSheetOpensAndSavesTheQrCode() {
         FakeServer.install();
-        OrderPages.signIn();
+        Screens.signIn(Screens.USER);
         CustomerOrderDetailsActivity page = openDetails(order("show_help", 1));
         page.showWeixinAgent();
         idle();
@@ -40,8 +40,4 @@ public class CustomerHelpDialogTest {
         assertTrue(new File(UnifiedFileUtils.getImagePath(), "qrcode.jpg").isFile());
     }
 
-    @After
-    public void signOut() {
-        OrderPages.signOut();
-    }
 }

@@ -1,23 +1,24 @@
 package com.raldadex.activity.customer;
 
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.started;
 import static com.raldadex.activity.customer.OrderPages.details;
-import static com.raldadex.activity.customer.OrderPages.idle;
-import static com.raldadex.activity.customer.OrderPages.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.raldadex.Screens;
 import com.raldadex.activity.model.OrderListModel;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.bean.BookingBean;
 import com.raldadex.utils.SerializeUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,14 +34,15 @@ public class CustomerInvalidOrderActivityTest {
     @Test
     public void theHandedOnOrdersAreListedTrackedAndOpen() throws Exception {
         FakeServer server = FakeServer.install();
-        OrderPages.signIn();
+        Screens.signIn(Screens.USER);
         OrderListModel orders = SerializeUtils.fromJson(CustomerOrderFragmentTest.ORDERS, OrderListModel.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInvalidOrderActivity.class);
         intent.putExtra("invalidOrderList", orders.getData().getInvalid_orders());
-        CustomerInvalidOrderActivity page = OrderPages.open(CustomerInvalidOrderActivity.class, intent);
+        CustomerInvalidOrderActivity page = Screens.open(CustomerInvalidOrderActivity.class, intent);
 
-        String tracked = OrderPages.body(server, "/api/v2/trackers/track_event");
-        assertTrue(tracked, tracked.contains("view_order_all_list_page") && tracked.contains("\"order_count\":1"));
+        JsonObject tracked = body(server.take("/api/v2/trackers/track_event"));
+        assertEquals("view_order_all_list_page", tracked.get("event_name").getAsString());
+        assertEquals(1, tracked.getAsJsonObject("options").get("order_count").getAsInt());
 
         RecyclerView list = (RecyclerView) page.findViewById(R.id.activity_invalid_order_rv_container);
         View row = list.getLayoutManager().findViewByPosition(1);
@@ -53,8 +55,4 @@ public class CustomerInvalidOrderActivityTest {
         assertEquals("O9", ((BookingBean) details.getSerializableExtra(CustomerOrderDetailsActivity.KEY_GET_ORDER_INFOS)).orderId);
     }
 
-    @After
-    public void signOut() {
-        OrderPages.signOut();
-    }
 }

@@ -1,11 +1,11 @@
 package com.raldadex.activity.customer;
 
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.started;
 import static com.raldadex.activity.customer.OrderPages.details;
-import static com.raldadex.activity.customer.OrderPages.idle;
-import static com.raldadex.activity.customer.OrderPages.loadedUrl;
 import static com.raldadex.activity.customer.OrderPages.openDetails;
 import static com.raldadex.activity.customer.OrderPages.order;
-import static com.raldadex.activity.customer.OrderPages.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +16,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.android.volley.Request;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.activity.home.TravelCheckMapActivity;
@@ -23,7 +25,6 @@ import com.raldadex.travel.activity.home.TravelPayOrderActivity;
 import com.raldadex.travel.bean.BookingBean;
 import com.raldadex.travel.bean.HouseBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,7 @@ public class CustomerOrderDetailsActivityTest {
     @Before
     public void signIn() {
         server = FakeServer.install();
-        OrderPages.signIn();
+        Screens.signIn(Screens.USER);
     }
 
     private static Button button(Activity page, int id) {
@@ -53,7 +54,7 @@ public class CustomerOrderDetailsActivityTest {
     @Test
     public void anUnpaidOrderShowsItsWebPageAndPayOpensThePayPage() {
         CustomerOrderDetailsActivity page = openDetails(order("show_pay", 0));
-        String url = loadedUrl((WebView) page.findViewById(R.id.wb_cuordd));
+        String url = shadowOf((WebView) page.findViewById(R.id.wb_cuordd)).getLastLoadedUrl();
         assertTrue(url, url.contains("/orders/O17/show_v2?show_recommend=true&") && url.contains("token=tok-7"));
         server.take("/api/v2/orders/O17");
 
@@ -72,10 +73,8 @@ public class CustomerOrderDetailsActivityTest {
         button(page, R.id.customer_order_detail_bt_left).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
-        String body = OrderPages.body(server, "/api/v1/orders/O17/cancel");
-        assertTrue(body, body.contains("\"drawback_reason\":\"0\""));
-
-        server.answer("/api/v1/orders/O17/cancel", "{\"status\":\"success\"}");
+        Request<?> cancel = server.answer("/api/v1/orders/O17/cancel", "{\"status\":\"success\"}");
+        assertEquals("0", body(cancel).getAsJsonObject("order_drawback_reason").get("drawback_reason").getAsString());
         idle();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -85,11 +84,11 @@ public class CustomerOrderDetailsActivityTest {
     public void anOrderANotificationNamesIsFetchedThenOffersRefundAndHelp() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerOrderDetailsActivity.class);
         intent.putExtra(CustomerOrderDetailsActivity.KEY_GET_ORDER_ID, "O17");
-        CustomerOrderDetailsActivity page = OrderPages.open(CustomerOrderDetailsActivity.class, intent);
+        CustomerOrderDetailsActivity page = Screens.open(CustomerOrderDetailsActivity.class, intent);
         server.answer("/api/v1/orders/O17", details("O17", "show_help", 1));
         idle();
 
-        assertTrue(loadedUrl((WebView) page.findViewById(R.id.wb_cuordd)).contains("/orders/O17/show_v2"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.wb_cuordd)).getLastLoadedUrl().contains("/orders/O17/show_v2"));
         assertEquals(View.VISIBLE, button(page, R.id.customer_order_detail_bt_left).getVisibility());
         assertEquals("Request a refund", button(page, R.id.customer_order_detail_bt_left).getText().toString());
         button(page, R.id.customer_order_detail_bt_right).performClick();
@@ -109,8 +108,4 @@ public class CustomerOrderDetailsActivityTest {
         assertEquals(2, map.getIntExtra("key_get_entrance", 0));
     }
 
-    @After
-    public void signOut() {
-        OrderPages.signOut();
-    }
 }

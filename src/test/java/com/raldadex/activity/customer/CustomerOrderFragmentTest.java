@@ -1,8 +1,9 @@
 package com.raldadex.activity.customer;
 
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.started;
 import static com.raldadex.activity.customer.OrderPages.details;
-import static com.raldadex.activity.customer.OrderPages.idle;
-import static com.raldadex.activity.customer.OrderPages.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.raldadex.Screens;
 import com.raldadex.activity.RaldadexHomepageActivity;
 import com.raldadex.activity.model.OrderListModel;
 import com.raldadex.http.FakeServer;
@@ -20,7 +23,6 @@ import com.raldadex.hunter.R;
 import com.raldadex.travel.activity.home.TravelPayOrderActivity;
 import com.raldadex.travel.bean.BookingBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +58,7 @@ public class CustomerOrderFragmentTest {
     @Before
     public void openOrdersTab() {
         server = FakeServer.install();
-        OrderPages.signIn();
+        Screens.signIn(Screens.USER);
         home = Robolectric.buildActivity(RaldadexHomepageActivity.class).setup().get();
         idle();
         home.findViewById(R.id.fish_home_rb_order_menu).performClick();
@@ -101,10 +103,8 @@ public class CustomerOrderFragmentTest {
         // The fifth reason, "a better price elsewhere", is the server's reason 5: 4 is the typed one.
         shadowOf(reasons).clickOnItem(4);
         idle();
-        String body = OrderPages.body(server, "/api/v1/orders/O2/cancel");
-        assertTrue(body, body.contains("\"drawback_reason\":\"5\""));
-
-        server.answer("/api/v1/orders/O2/cancel", "{\"status\":\"success\"}");
+        Request<?> cancel = server.answer("/api/v1/orders/O2/cancel", "{\"status\":\"success\"}");
+        assertEquals("5", body(cancel).getAsJsonObject("order_drawback_reason").get("drawback_reason").getAsString());
         idle();
         server.take("/api/v3/orders");
     }
@@ -128,8 +128,4 @@ public class CustomerOrderFragmentTest {
         assertEquals("O9", orders.get(0).getId());
     }
 
-    @After
-    public void signOut() {
-        OrderPages.signOut();
-    }
 }

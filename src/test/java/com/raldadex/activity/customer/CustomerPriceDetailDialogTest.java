@@ -1,6 +1,7 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.activity.customer.OrderPages.idle;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.text;
 import static com.raldadex.activity.customer.OrderPages.openDetails;
 import static com.raldadex.activity.customer.OrderPages.order;
 import static org.junit.Assert.assertEquals;
@@ -8,12 +9,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +37,8 @@ public class CustomerPriceDetailDialogTest {
     @Before
     public void openOrder() {
         server = FakeServer.install();
-        OrderPages.signIn();
+        Screens.signIn(Screens.USER);
         page = openDetails(order("show_help", 1));
-    }
-
-    private static String text(LinearLayout row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private LinearLayout rows() {
@@ -81,8 +77,4 @@ public class CustomerPriceDetailDialogTest {
         assertEquals("¥900", text(total, R.id.tv_tvbgpri_tradeprice1));
     }
 
-    @After
-    public void signOut() {
-        OrderPages.signOut();
-    }
 }

@@ -1,9 +1,9 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.idle;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.latestPopup;
+import static com.raldadex.Screens.text;
 import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.openHouse;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.signIn;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.activity.RaldadexHomepageActivity;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
@@ -21,11 +21,9 @@ import com.raldadex.travel.activity.home.TravelHouseDetailsActivity;
 import com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest;
 import com.raldadex.view.GeneralWebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The house's reviews, a web page in a window over the house page; its page asks the app to
@@ -34,21 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTipsWindowTest {
 
-    @After
-    public void signOut() throws Exception {
-        GlobalData.clearCustomerData();
-        TravelHouseDetailsActivityTest.forgetViewedHouses();
-    }
-
     private static View shownWindow() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow window = latestPopup();
         assertTrue(window.isShowing());
         return window.getContentView();
     }
 
     @Test
     public void theReviewsPageOfTheHousePromptsAReviewFromTheOrders() {
-        signIn();
+        Screens.signIn(Screens.USER);
         FakeServer server = FakeServer.install();
         TravelHouseDetailsActivity house = openHouse();
         server.answer("/api/v3/houses/5120?", TravelHouseDetailsActivityTest.HOUSE);

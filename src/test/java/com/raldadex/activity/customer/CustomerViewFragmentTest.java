@@ -1,5 +1,8 @@
 package com.raldadex.activity.customer;
 
+import static com.raldadex.Screens.find;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,23 +11,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.activity.RaldadexHomepageActivity;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
-import com.raldadex.travel.http.response.NewTravelUserBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,19 +42,9 @@ public class CustomerViewFragmentTest {
         server = FakeServer.install();
     }
 
-    @After
-    public void signOut() {
-        GlobalData.clearCustomerData();
-    }
-
     private static void signIn() {
-        NewTravelUserBean user = new NewTravelUserBean();
-        user.user_id = "42";
-        user.login_string = "token42";
-        user.nickname = "Mei";
-        user.coupon_count = 1;
-        user.favorites_count = 1;
-        GlobalData.updateCustomer(user);
+        Screens.signIn("{\"user_id\":\"42\",\"login_string\":\"token42\",\"nickname\":\"Mei\","
+                + "\"coupon_count\":1,\"favorites_count\":1}");
     }
 
     private static void idle() {
@@ -65,8 +52,7 @@ public class CustomerViewFragmentTest {
     }
 
     private static RaldadexHomepageActivity openMe() {
-        RaldadexHomepageActivity home = Robolectric.buildActivity(RaldadexHomepageActivity.class).setup().get();
-        idle();
+        RaldadexHomepageActivity home = open(RaldadexHomepageActivity.class, null);
         home.findViewById(R.id.fish_home_rb_customer_menu).performClick();
         idle();
         return home;
@@ -87,10 +73,6 @@ public class CustomerViewFragmentTest {
         String url = shadowOf((WebView) dialog.findViewById(R.id.wv_webview)).getLastLoadedUrl();
         dialog.dismiss();
         return url;
-    }
-
-    private static String text(Activity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -125,7 +107,7 @@ public class CustomerViewFragmentTest {
         // Contact us: the sheet's second row asks before it calls customer service.
         home.findViewById(R.id.customer_view_rl_contact_us_container).performClick();
         idle();
-        ListView sheet = findList((ViewGroup) home.getWindow().getDecorView());
+        ListView sheet = find(home.getWindow().getDecorView(), ListView.class);
         sheet.performItemClick(sheet.getChildAt(1), 1, 1);
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
@@ -139,21 +121,5 @@ public class CustomerViewFragmentTest {
         RaldadexHomepageActivity home = openMe();
         assertEquals(SignInActivity.class.getName(), tap(home, R.id.customer_view_rl_discount_coupon_container));
         assertEquals("0", text(home, R.id.customer_view_tv_discount_coupon_value));
-    }
-
-    private static ListView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView && child.isShown()) {
-                return (ListView) child;
-            }
-            if (child instanceof ViewGroup) {
-                ListView list = findList((ViewGroup) child);
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 }

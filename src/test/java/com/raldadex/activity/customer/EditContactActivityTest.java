@@ -1,9 +1,9 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.body;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.idle;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.signIn;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.text;
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,19 +15,16 @@ import android.widget.EditText;
 
 import com.android.volley.Request;
 import com.google.gson.JsonObject;
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.http.response.ContactInfoBean;
 import com.raldadex.utils.SerializeUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The order contact: opened with the one the order form shows, saved on the server, read back and
@@ -39,21 +36,15 @@ public class EditContactActivityTest {
     private static final String CONTACT = "{\"status\":\"success\",\"data\":{\"real_name\":\"WANG MEI\",\"first_name\":\"WANG\","
             + "\"last_name\":\"MEI\",\"cellphone_code\":\"852\",\"cellphone_num\":\"91234567\",\"email\":\"mei@example.com\"}}";
 
-    @After
-    public void signOut() {
-        GlobalData.clearCustomerData();
-    }
-
     @Test
     public void theChangedContactIsSavedAndHandedBackToTheOrderForm() throws Exception {
-        signIn();
+        Screens.signIn(Screens.USER);
         FakeServer server = FakeServer.install();
         // As TravelBookingActivity.selectOrderContact opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditContactActivity.class);
         intent.putExtra("jump_to_contact_info_tag", "jump_to_contact_info_from_booking");
         intent.putExtra("contactInfoBean", SerializeUtils.fromJson(CONTACT, ContactInfoBean.class));
-        EditContactActivity contact = Robolectric.buildActivity(EditContactActivity.class, intent).setup().get();
-        idle();
+        EditContactActivity contact = open(EditContactActivity.class, intent);
         assertEquals("WANG", text(contact, R.id.activity_edit_contact_et_surname));
         assertEquals("+852", text(contact, R.id.activity_edit_contact_tv_country_code));
 
@@ -62,7 +53,7 @@ public class EditContactActivityTest {
         contact.findViewById(R.id.btn_title_right).performClick();
         idle();
         assertTrue(server.urls().isEmpty());
-        assertEquals(contact.getString(R.string.fish_write_empty), text(ShadowToast.getLatestToast().getView(), R.id.tv_toast));
+        assertEquals(contact.getString(R.string.fish_write_empty), Screens.toast());
 
         phone.setText("98765432");
         contact.findViewById(R.id.btn_title_right).performClick();

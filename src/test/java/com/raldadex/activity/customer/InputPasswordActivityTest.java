@@ -1,9 +1,9 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.activity.customer.Screens.body;
-import static com.raldadex.activity.customer.Screens.open;
-import static com.raldadex.activity.customer.Screens.tap;
-import static com.raldadex.activity.customer.Screens.type;
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
@@ -33,7 +34,6 @@ public class InputPasswordActivityTest {
     @Before
     public void openThePasswordStep() {
         server = FakeServer.install();
-        GlobalData.clearCustomerData();
         Intent intent = new Intent().putExtra("cellphone", "13812345678").putExtra("country_code", "0086");
         password = open(InputPasswordActivity.class, intent);
     }

@@ -1,15 +1,15 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.activity.customer.OrderPages.loadedUrl;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.raldadex.Environment;
+import com.raldadex.Screens;
 import com.raldadex.hunter.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +24,12 @@ public class OrderHelpActivityTest {
 
     @Test
     public void theOrdersHelpPageLoadsForTheUserAndClosesWhenThePageSaysSo() {
-        OrderPages.signIn();
+        Screens.signIn(Screens.USER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderHelpActivity.class);
         intent.putExtra("orderId", "O17");
-        OrderHelpActivity page = OrderPages.open(OrderHelpActivity.class, intent);
+        OrderHelpActivity page = Screens.open(OrderHelpActivity.class, intent);
 
-        String url = loadedUrl((WebView) page.findViewById(R.id.activity_order_help_container));
+        String url = shadowOf((WebView) page.findViewById(R.id.activity_order_help_container)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Environment.RALDADEX_FIIISH_WEB_HOST + "/orders/O17/help?"));
         assertTrue(url, url.contains("token=tok-7") && url.contains("locale="));
 
@@ -37,8 +37,4 @@ public class OrderHelpActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    @After
-    public void signOut() {
-        OrderPages.signOut();
-    }
 }

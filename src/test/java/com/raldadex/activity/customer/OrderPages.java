@@ -1,53 +1,16 @@
 package com.raldadex.activity.customer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.webkit.WebView;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.volley.Request;
-import com.raldadex.GlobalData;
-import com.raldadex.http.FakeServer;
-import com.raldadex.hunter.R;
+import com.raldadex.Screens;
 import com.raldadex.travel.bean.BookingBean;
-import com.raldadex.travel.http.response.NewTravelUserBean;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-
-/**
- * What the order tests share: a signed-in user, an order as the server sends it and as the
- * order pages hand it on, and the screens those pages start.
- */
+/** An order as the server sends it and as the order pages hand it on, and its page. */
 final class OrderPages {
 
     private OrderPages() {
-    }
-
-    /** Keeps the user as a successful sign-in does. */
-    static void signIn() {
-        NewTravelUserBean user = new NewTravelUserBean();
-        user.user_id = "7";
-        user.token = "tok-7";
-        GlobalData.updateCustomer(user);
-    }
-
-    /** Signs the user out again, so that later tests start signed out. */
-    static void signOut() {
-        GlobalData.clearCustomerData();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The reply of /api/v1/orders/{id}. */
@@ -75,41 +38,6 @@ final class OrderPages {
     static CustomerOrderDetailsActivity openDetails(BookingBean booking) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerOrderDetailsActivity.class);
         intent.putExtra(CustomerOrderDetailsActivity.KEY_GET_ORDER_INFOS, booking);
-        return open(CustomerOrderDetailsActivity.class, intent);
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** The screen the given one started last, checked to be the expected one. */
-    static Intent started(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The JSON body of the request to the given URL, left for the test to answer. */
-    static String body(FakeServer server, String urlPart) throws Exception {
-        for (Request<?> request : server.requests) {
-            if (request.getUrl().contains(urlPart)) {
-                return new String(request.getBody(), StandardCharsets.UTF_8);
-            }
-        }
-        throw new AssertionError("no request to " + urlPart + " among " + server.urls());
-    }
-
-    /** The text of the latest toast, the app's own view or a plain one. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.tv_toast);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    static String loadedUrl(WebView webView) {
-        return shadowOf(webView).getLastLoadedUrl();
+        return Screens.open(CustomerOrderDetailsActivity.class, intent);
     }
 }

@@ -1,5 +1,7 @@
 package com.raldadex.activity.customer;
 
+import static com.raldadex.Screens.toast;
+import static com.raldadex.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -69,18 +69,13 @@ public class PhotoPickerActivityTest {
     }
 
     @Test
-    public void takesOnlyThePhotosTheFeedbackHasRoomFor() throws InterruptedException {
+    public void takesOnlyThePhotosTheFeedbackHasRoomFor() throws Exception {
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
         Intent fromFeedback = new Intent().putExtra("currentPhotoSize", 2);
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, fromFeedback).setup().get();
-        TextView count = (TextView) picker.findViewById(R.id.activity_pick_tv_photo_number);
-        long end = System.currentTimeMillis() + 5000;
-        while (!"2 photos".equals(count.getText().toString()) && System.currentTimeMillis() < end) {
-            // the media store is read on its own thread
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals("2 photos", count.getText().toString());
+        final TextView count = (TextView) picker.findViewById(R.id.activity_pick_tv_photo_number);
+        // The media store is read on its own thread.
+        waitFor(() -> "2 photos".equals(count.getText().toString()));
         RecyclerView grid = (RecyclerView) picker.findViewById(R.id.activity_pick_recycler_view_container);
         TextView save = (TextView) picker.findViewById(R.id.activity_photo_picker_tv_save);
         assertEquals("Save(0/1)", save.getText().toString());
@@ -88,7 +83,7 @@ public class PhotoPickerActivityTest {
         grid.getChildAt(0).performClick();
         assertEquals("Save(1/1)", save.getText().toString());
         grid.getChildAt(1).performClick();
-        assertEquals("You can choose at most 1 photos", ShadowToast.getTextOfLatestToast());
+        assertEquals("You can choose at most 1 photos", toast());
         save.performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

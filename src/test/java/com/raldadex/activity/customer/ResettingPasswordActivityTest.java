@@ -1,16 +1,17 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.activity.customer.Screens.body;
-import static com.raldadex.activity.customer.Screens.next;
-import static com.raldadex.activity.customer.Screens.open;
-import static com.raldadex.activity.customer.Screens.tap;
-import static com.raldadex.activity.customer.Screens.type;
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.next;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 

@@ -1,9 +1,9 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.activity.customer.Screens.body;
-import static com.raldadex.activity.customer.Screens.open;
-import static com.raldadex.activity.customer.Screens.tap;
-import static com.raldadex.activity.customer.Screens.type;
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
@@ -32,9 +33,8 @@ public class SettingPasswordActivityTest {
     private FakeServer server;
 
     @Before
-    public void signedOut() {
+    public void server() {
         server = FakeServer.install();
-        GlobalData.clearCustomerData();
     }
 
     private SettingPasswordActivity openFor(String flag) {

@@ -1,25 +1,22 @@
 package com.raldadex.activity.customer;
 
+import static com.raldadex.Screens.find;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
-import com.raldadex.travel.http.response.NewTravelUserBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -29,48 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShareholderActivityTest {
 
-    @After
-    public void signOut() {
-        GlobalData.clearCustomerData();
-    }
-
     @Test
     public void theFriendsRewardIsShownAndTheLinkEntryCopiesTheReferralAddress() {
         FakeServer server = FakeServer.install();
-        NewTravelUserBean user = new NewTravelUserBean();
-        user.user_id = "42";
-        user.login_string = "token42";
-        user.referral_url = "http://m.travelsite.example/r/MEI42";
-        GlobalData.updateCustomer(user);
-        ShareholderActivity activity = Robolectric.buildActivity(ShareholderActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.signIn("{\"user_id\":\"42\",\"login_string\":\"token42\",\"referral_url\":\"http://m.travelsite.example/r/MEI42\"}");
+        ShareholderActivity activity = open(ShareholderActivity.class, null);
 
         server.answer("/api/v2/referral_codes/my", "{\"referral_coupon_value\":\"NT$300\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Give your friends a NT$300 coupon",
-                ((TextView) activity.findViewById(R.id.activity_shareholder_tv_share_title)).getText().toString());
+        idle();
+        assertEquals("Give your friends a NT$300 coupon", text(activity, R.id.activity_shareholder_tv_share_title));
 
-        activity.findViewById(R.id.activity_shareholder_bt_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView sheet = findGrid((ViewGroup) activity.getWindow().getDecorView());
+        tap(activity, R.id.activity_shareholder_bt_share);
+        GridView sheet = find(activity.getWindow().getDecorView(), GridView.class);
         sheet.performItemClick(sheet.getChildAt(3), 3, 0);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://m.travelsite.example/r/MEI42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    private static GridView findGrid(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof GridView) {
-                return (GridView) child;
-            }
-            if (child instanceof ViewGroup) {
-                GridView grid = findGrid((ViewGroup) child);
-                if (grid != null) {
-                    return grid;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,10 +1,10 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.activity.customer.Screens.body;
-import static com.raldadex.activity.customer.Screens.next;
-import static com.raldadex.activity.customer.Screens.open;
-import static com.raldadex.activity.customer.Screens.tap;
-import static com.raldadex.activity.customer.Screens.type;
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.next;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import com.android.volley.Request;
 import com.google.gson.JsonObject;
 import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
@@ -38,9 +39,8 @@ public class SignInActivityTest {
     private FakeServer server;
 
     @Before
-    public void signedOut() {
+    public void server() {
         server = FakeServer.install();
-        GlobalData.clearCustomerData();
     }
 
     @Test
@@ -82,13 +82,16 @@ public class SignInActivityTest {
         assertTrue(url, url.contains("/tos?"));
     }
 
+    /** Facebook's sign-in cannot start here (no app id): the screen stays, signed out. */
     @Test
-    public void signInsThisPhoneLacksAreHidden() {
+    public void signInsThisPhoneLacksAreHiddenAndOneThatCannotStartLeavesTheUserSignedOut() {
         SignInActivity signIn = open(SignInActivity.class, null);
 
         assertEquals(View.GONE, signIn.findViewById(R.id.activity_sign_in_iv_wechat_container).getVisibility());
         assertEquals(View.GONE, signIn.findViewById(R.id.activity_sign_in_iv_google_plus).getVisibility());
         assertEquals(View.VISIBLE, signIn.findViewById(R.id.activity_sign_in_iv_facebook_container).getVisibility());
+        tap(signIn, R.id.activity_sign_in_iv_facebook_container);
+        assertFalse(signIn.isFinishing());
         assertFalse(GlobalData.isLogin());
     }
 }

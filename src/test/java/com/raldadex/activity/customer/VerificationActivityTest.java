@@ -1,10 +1,10 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.activity.customer.Screens.body;
-import static com.raldadex.activity.customer.Screens.open;
-import static com.raldadex.activity.customer.Screens.tap;
-import static com.raldadex.activity.customer.Screens.text;
-import static com.raldadex.activity.customer.Screens.type;
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.text;
+import static com.raldadex.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
@@ -39,7 +39,6 @@ public class VerificationActivityTest {
     @Before
     public void openTheCodeStep() {
         server = FakeServer.install();
-        GlobalData.clearCustomerData();
         Intent intent = new Intent().putExtra("cellphone", "13912345678").putExtra("country_code", "0086")
                 .putExtra("verification_flag", "setting_password_from_register").putExtra("count_down_state", 1);
         verification = open(VerificationActivity.class, intent);

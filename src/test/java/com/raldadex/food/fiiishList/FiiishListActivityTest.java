@@ -1,5 +1,6 @@
 package com.raldadex.food.fiiishList;
 
+import static com.raldadex.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import com.raldadex.utils.SerializeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,8 +50,7 @@ public class FiiishListActivityTest {
                 TitleReqBean.class));
         intent.putExtra(FiiishListActivity.FIIISH_LIST_COUNTRY_ID, "8");
         intent.putExtra(FiiishListActivity.FIIISH_LIST_CITY_ID, "41");
-        FiiishListActivity activity = Robolectric.buildActivity(FiiishListActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FiiishListActivity activity = open(FiiishListActivity.class, intent);
 
         HttpUrl first = FoodServer.last("/app_api/v1/fiiishs").url();
         assertEquals("0", first.queryParameter("start"));

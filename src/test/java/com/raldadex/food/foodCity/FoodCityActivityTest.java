@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.raldadex.Screens;
 import com.raldadex.food.fiiishList.FiiishListActivity;
 import com.raldadex.food.fiiishList.TitleReqBean;
 import com.raldadex.food.restaurantDetail.RestaurantDetailActivity;
@@ -18,7 +19,6 @@ import com.raldadex.retrofit.FoodServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,8 +46,7 @@ public class FoodCityActivityTest {
     private static FoodCityActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodCityActivity.class);
         intent.putExtra("city_id", "41");
-        FoodCityActivity activity = Robolectric.buildActivity(FoodCityActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FoodCityActivity activity = Screens.open(FoodCityActivity.class, intent);
         return activity;
     }
 

@@ -8,10 +8,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.raldadex.Screens;
 import com.raldadex.food.fiiishList.FiiishListActivity;
 import com.raldadex.food.fiiishList.TitleReqBean;
 import com.raldadex.food.restaurantDetail.RestaurantDetailActivity;
@@ -22,7 +22,6 @@ import com.raldadex.utils.SerializeUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,8 +61,7 @@ public class POIFiiishListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), POIFiiishListActivity.class);
         intent.putExtra("houseName", "Sea House");
         intent.putExtra("titleRequestBean", SerializeUtils.fromJson(page(0), NearbyPOIBean.class).getData().getFiiishGroup().getTitle_req());
-        POIFiiishListActivity activity = Robolectric.buildActivity(POIFiiishListActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        POIFiiishListActivity activity = Screens.open(POIFiiishListActivity.class, intent);
         return activity;
     }
 

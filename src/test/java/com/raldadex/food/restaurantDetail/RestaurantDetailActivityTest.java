@@ -1,27 +1,24 @@
 package com.raldadex.food.restaurantDetail;
 
+import static com.raldadex.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.activity.customer.SignInActivity;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.retrofit.FoodServer;
-import com.raldadex.travel.http.response.NewTravelUserBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,20 +43,10 @@ public class RestaurantDetailActivityTest {
                 + "\"countryId\":8,\"cityId\":41,\"name\":\"Daruma\",\"latitude\":34.69,\"longitude\":135.5}}}");
     }
 
-    @After
-    public void signOut() {
-        GlobalData.clearCustomerData();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static RestaurantDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantDetailActivity.class);
         intent.putExtra("restaurant_id", "88");
-        RestaurantDetailActivity activity = Robolectric.buildActivity(RestaurantDetailActivity.class, intent).setup().get();
-        idle();
+        RestaurantDetailActivity activity = Screens.open(RestaurantDetailActivity.class, intent);
         return activity;
     }
 
@@ -70,10 +57,7 @@ public class RestaurantDetailActivityTest {
 
     @Test
     public void theRestaurantShowsOnItsMapAndTheHeartSavesItAndRemovesIt() {
-        NewTravelUserBean user = new NewTravelUserBean();
-        user.user_id = "42";
-        user.login_string = "token42";
-        GlobalData.updateCustomer(user);
+        Screens.signIn("{\"user_id\":\"42\",\"login_string\":\"token42\"}");
         FoodServer.answer("/app_api/v1/favs", "{\"status\":\"success\",\"data\":[]}");
         RestaurantDetailActivity activity = open();
         assertEquals("Daruma", ((TextView) activity.findViewById(R.id.tv_food_restaurant_detail_title)).getText().toString());

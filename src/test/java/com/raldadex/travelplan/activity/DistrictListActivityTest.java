@@ -1,15 +1,16 @@
 package com.raldadex.travelplan.activity;
 
+import static com.raldadex.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.raldadex.Environment;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.activity.home.TravelHouseListActivity;
@@ -17,7 +18,6 @@ import com.raldadex.travel.bean.SearchHousesBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A city's districts, opened from the house list's area menu: as a list or on the web map. */
@@ -62,12 +62,8 @@ public class DistrictListActivityTest {
         search.city_id = "12";
         search.keyword = "Kyoto";
         Intent intent = new Intent().putExtra("cityId", "12").putExtra("searchHouseBean", search);
-        DistrictListActivity districts = Robolectric.buildActivity(DistrictListActivity.class, intent).setup().get();
-        idle();
+        DistrictListActivity districts = Screens.open(DistrictListActivity.class, intent);
         return districts;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,16 +1,18 @@
 package com.raldadex.travel.activity.home;
 
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.activity.RaldadexHomepageActivity;
 import com.raldadex.db.dao.HistoryInfoDao;
 import com.raldadex.db.model.HistoryInfo;
@@ -18,11 +20,8 @@ import com.raldadex.food.foodCity.FoodCityActivity;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.bean.SearchHousesBean;
-import com.raldadex.travel.http.response.NewTravelUserBean;
-import com.raldadex.utils.SerializeUtils;
 import com.raldadex.utils.TaskManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,16 +35,10 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 
-    @After
-    public void signOut() {
-        GlobalData.getInstance().setCustomerInfo(null);
-    }
-
     @Test
     public void hotDestinationOpensItsHouseList() {
         FakeServer server = FakeServer.install();
-        RaldadexHomepageActivity home = Robolectric.buildActivity(RaldadexHomepageActivity.class).setup().get();
-        idle();
+        RaldadexHomepageActivity home = open(RaldadexHomepageActivity.class, null);
         server.answer("/api/v3/banners", "{\"data\":{\"use_adword\":false,\"cities\":[{\"id\":12,\"name\":\"Kyoto\","
                 + "\"country_name\":\"Japan\",\"date\":\"03-03\",\"temperature\":\"21\"}]}}");
         server.answer("/api/v3/hot_destinations", "{\"data\":{\"cities\":[{\"id\":12,\"name\":\"Kyoto\",\"house_count\":30}]}}");
@@ -69,8 +62,7 @@ public class HomePageFragmentTest {
     @Test
     public void searchBoxAndFoodGuideOpenTheirScreens() {
         FakeServer server = FakeServer.install();
-        RaldadexHomepageActivity home = Robolectric.buildActivity(RaldadexHomepageActivity.class).setup().get();
-        idle();
+        RaldadexHomepageActivity home = open(RaldadexHomepageActivity.class, null);
         home.findViewById(R.id.fragment_home_page_et_input).performClick();
         assertEquals(TravelInputKeywordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
@@ -84,7 +76,7 @@ public class HomePageFragmentTest {
 
     @Test
     public void recentlyViewedHouseBecomesAFavourite() throws Exception {
-        GlobalData.updateCustomer(SerializeUtils.fromJson("{\"user_id\":\"7\",\"token\":\"t0k\"}", NewTravelUserBean.class));
+        Screens.signIn(Screens.USER);
         HistoryInfo viewed = new HistoryInfo();
         viewed.setHouseId("501");
         viewed.setHouseName("River house");
@@ -115,10 +107,6 @@ public class HomePageFragmentTest {
         return list.findViewHolderForAdapterPosition(0).itemView.findViewById(viewId);
     }
 
-    private static String text(RaldadexHomepageActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     /** Lets the app's background worker finish what it was given, then delivers what it posted. */
     private static void waitForTasks() throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
@@ -132,7 +120,4 @@ public class HomePageFragmentTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

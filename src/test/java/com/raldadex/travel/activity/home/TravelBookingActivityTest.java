@@ -1,9 +1,10 @@
 package com.raldadex.travel.activity.home;
 
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.body;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.idle;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.signIn;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.text;
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.latestPopup;
+import static com.raldadex.Screens.text;
+import static com.raldadex.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,7 @@ import android.widget.PopupWindow;
 
 import com.android.volley.Request;
 import com.google.gson.JsonObject;
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.activity.customer.CustomerAllContactsActivity;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
@@ -33,15 +34,12 @@ import com.raldadex.travel.http.response.RoomDetailsBean;
 import com.raldadex.travel.http.response.UserAttendance;
 import com.raldadex.utils.SerializeUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The order form of a room's rate plan: its price, the guests and the contact, the remark; the
@@ -65,13 +63,8 @@ public class TravelBookingActivityTest {
 
     @Before
     public void setUp() {
-        signIn();
+        Screens.signIn(Screens.USER);
         server = FakeServer.install();
-    }
-
-    @After
-    public void signOut() {
-        GlobalData.clearCustomerData();
     }
 
     /** The form of the room's plan 10 as TravelRoomDetailsActivity.onBookingBarClick opens it. */
@@ -97,14 +90,7 @@ public class TravelBookingActivityTest {
         intent.putExtra("searchHouse", search);
         intent.putExtra("drawbackPolicyBean", policy);
         intent.putExtra("bookingBean", booking);
-        TravelBookingActivity form = Robolectric.buildActivity(TravelBookingActivity.class, intent).setup().get();
-        idle();
-        return form;
-    }
-
-    private static View shownWindow() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return window.getContentView();
+        return Screens.open(TravelBookingActivity.class, intent);
     }
 
     @Test
@@ -132,7 +118,7 @@ public class TravelBookingActivityTest {
         // The remark, in its own window.
         form.findViewById(R.id.booking_list_view_footer_rl_remark_container).performClick();
         idle();
-        View remark = shownWindow();
+        View remark = latestPopup().getContentView();
         ((EditText) remark.findViewById(R.id.edt_cufd)).setText(" Late arrival ");
         remark.findViewById(R.id.btn_title_right).performClick();
         idle();
@@ -169,7 +155,7 @@ public class TravelBookingActivityTest {
         form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
         server.answer("/api/v3/orders", "{\"status\":\"failed\",\"msg\":\"The room was just booked\"}");
         idle();
-        assertEquals("The room was just booked", text(ShadowToast.getLatestToast().getView(), R.id.tv_toast));
+        assertEquals("The room was just booked", toast());
         assertNull(shadowOf(form).getNextStartedActivity());
         assertFalse(form.isFinishing());
 
@@ -218,7 +204,7 @@ public class TravelBookingActivityTest {
 
         form.findViewById(R.id.booking_list_view_footer_rl_drawback_container).performClick();
         idle();
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow window = latestPopup();
         assertTrue(window.isShowing());
         ViewGroup tiers = (ViewGroup) window.getContentView().findViewById(R.id.lly_thdba_data);
         assertEquals(2, tiers.getChildCount());

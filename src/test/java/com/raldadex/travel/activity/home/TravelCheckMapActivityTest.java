@@ -8,9 +8,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.raldadex.Screens;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.bean.HouseBean;
 import com.raldadex.travel.bean.OrderRequestBean;
@@ -19,7 +19,6 @@ import com.raldadex.view.GeneralWebView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,8 +42,7 @@ public class TravelCheckMapActivityTest {
     }
 
     private static TravelCheckMapActivity open(Intent intent) {
-        TravelCheckMapActivity activity = Robolectric.buildActivity(TravelCheckMapActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TravelCheckMapActivity activity = Screens.open(TravelCheckMapActivity.class, intent);
         return activity;
     }
 

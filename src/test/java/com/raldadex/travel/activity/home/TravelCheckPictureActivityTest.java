@@ -1,7 +1,8 @@
 package com.raldadex.travel.activity.home;
 
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.idle;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.text;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import com.raldadex.travel.bean.SearchHousesBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,8 +45,7 @@ public class TravelCheckPictureActivityTest {
         house.end_day = "2031-04-06";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelCheckPictureActivity.class);
         intent.putExtra("key_get_search_bean", house);
-        TravelCheckPictureActivity photos = Robolectric.buildActivity(TravelCheckPictureActivity.class, intent).setup().get();
-        idle();
+        TravelCheckPictureActivity photos = open(TravelCheckPictureActivity.class, intent);
         server.answer("/api/v1/houses/5120/overview_photos", PHOTOS);
         idle();
         assertEquals("1/3", text(photos, R.id.btn_thckp_right));

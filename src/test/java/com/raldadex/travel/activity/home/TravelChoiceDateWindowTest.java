@@ -1,8 +1,9 @@
 package com.raldadex.travel.activity.home;
 
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.latestPopup;
+import static com.raldadex.Screens.open;
 import static com.raldadex.travel.activity.home.TravelHouseListActivityTest.HOUSES;
-import static com.raldadex.travel.activity.home.TravelHouseListActivityTest.idle;
-import static com.raldadex.travel.activity.home.TravelHouseListActivityTest.latestPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import com.raldadex.travel.bean.SearchHousesBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,8 +62,7 @@ public class TravelChoiceDateWindowTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelRoomDetailsActivity.class)
                 .putExtra("key_get_room_id", "72").putExtra("key_get_search_bean", house)
                 .putExtra("key_get_is_from_house", true).putExtra("key_get_room_name", "Tatami room");
-        TravelRoomDetailsActivity room = Robolectric.buildActivity(TravelRoomDetailsActivity.class, intent).setup().get();
-        idle();
+        TravelRoomDetailsActivity room = open(TravelRoomDetailsActivity.class, intent);
         server.answer("/api/v3/rooms/72?", TravelRoomDetailsActivityTest.ROOM);
         String in = day(1, 1);
         String out = day(1, 3);

@@ -1,9 +1,11 @@
 package com.raldadex.travel.activity.home;
 
-import static com.raldadex.travel.activity.home.TravelPayOrderActivityTest.idle;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.latestPopup;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.text;
 import static com.raldadex.travel.activity.home.TravelPayOrderActivityTest.open;
 import static com.raldadex.travel.activity.home.TravelPayOrderActivityTest.order;
-import static com.raldadex.travel.activity.home.TravelPayOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.raldadex.http.FakeServer;
@@ -24,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -44,18 +44,14 @@ public class TravelCouponWindowsTest {
         server.requests.clear();
     }
 
-    private static PopupWindow latestWindow() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Taps the coupon row, then the menu's row: 0 to pick, 1 to type a code. */
     private View couponMenu(int row) {
         page.findViewById(R.id.travel_pay_order_rl_coupon_container).performClick();
         idle();
-        ViewGroup rows = (ViewGroup) latestWindow().getContentView().findViewById(R.id.window_multi_select_ll_items);
+        ViewGroup rows = (ViewGroup) latestPopup().getContentView().findViewById(R.id.window_multi_select_ll_items);
         rows.getChildAt(row).performClick();
         idle();
-        return latestWindow().getContentView();
+        return latestPopup().getContentView();
     }
 
     @Test
@@ -73,7 +69,7 @@ public class TravelCouponWindowsTest {
         server.answer("/api/v1/coupons/SUMMER/freeze", "{\"status\":\"success\"}");
         idle();
 
-        assertFalse(latestWindow().isShowing());
+        assertFalse(latestPopup().isShowing());
         assertEquals("-¥50", text(page, R.id.travel_pay_order_tv_coupon_price));
         assertEquals("¥450", text(page, R.id.travel_pay_order_ll_bottom_price));
     }
@@ -88,7 +84,7 @@ public class TravelCouponWindowsTest {
         server.answer("/api/v1/coupons/SPRING/freeze", "{\"status\":\"success\"}");
         idle();
 
-        assertFalse(latestWindow().isShowing());
+        assertFalse(latestPopup().isShowing());
         assertEquals("SPRING", text(page, R.id.travel_pay_order_coupon_price_info));
         assertEquals("¥470", text(page, R.id.travel_pay_order_ll_bottom_price));
     }

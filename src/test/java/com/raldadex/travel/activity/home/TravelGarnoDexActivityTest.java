@@ -1,5 +1,6 @@
 package com.raldadex.travel.activity.home;
 
+import static com.raldadex.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.garnodex.GarnoDex;
 import com.garnodex.ui.MethodsActivity;
@@ -18,9 +18,8 @@ import com.garnodex.ui.MethodsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -54,8 +53,7 @@ public class TravelGarnoDexActivityTest {
     private static TravelGarnoDexActivity pay() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelGarnoDexActivity.class);
         intent.putExtra(TravelGarnoDexActivity.KEY_GET_THE_PAY_URL, "http://web.example/pay/new?order_id=9&yu_pay=ocean_pay_app");
-        TravelGarnoDexActivity activity = Robolectric.buildActivity(TravelGarnoDexActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TravelGarnoDexActivity activity = open(TravelGarnoDexActivity.class, intent);
         return activity;
     }
 

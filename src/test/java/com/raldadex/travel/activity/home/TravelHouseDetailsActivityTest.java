@@ -1,5 +1,9 @@
 package com.raldadex.travel.activity.home;
 
+import static com.raldadex.Screens.body;
+import static com.raldadex.Screens.find;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,40 +14,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.ClipboardManager;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.j256.ormlite.dao.Dao;
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.activity.customer.SignInActivity;
-import com.raldadex.db.helper.LocalUserDataHelper;
-import com.raldadex.db.model.HistoryInfo;
 import com.raldadex.food.poiFiiishList.NearbyPOIBean;
 import com.raldadex.food.poiFiiishList.POIFiiishListActivity;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.bean.HouseBean;
 import com.raldadex.travel.bean.SearchHousesBean;
-import com.raldadex.travel.http.response.NewTravelUserBean;
-import com.raldadex.utils.SerializeUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.nio.charset.StandardCharsets;
 
 /**
  * A house's page: its details and rooms for the chosen dates, a room's page, the map and the food
@@ -71,12 +62,6 @@ public class TravelHouseDetailsActivityTest {
             + "\"params\":{\"city_id\":\"31\",\"start\":0,\"end\":10}},\"fiiishs\":[{\"title\":{\"sub_title\":\"350m\"},"
             + "\"product\":{\"id\":501,\"name\":\"Beef skewer\"},\"poi\":{\"id\":88,\"countryId\":3,\"cityId\":31,\"name\":\"Daruma\"}}]}}}";
 
-    public static final String USER = "{\"user_id\":\"7\",\"token\":\"tok-7\",\"nickname\":\"Mei\",\"has_cellphone\":true}";
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The house page's intent as AppUtils.jumpToHouseDetailsPage makes it. */
     public static Intent houseIntent() {
         SearchHousesBean search = new SearchHousesBean();
@@ -90,41 +75,7 @@ public class TravelHouseDetailsActivityTest {
     }
 
     public static TravelHouseDetailsActivity openHouse() {
-        TravelHouseDetailsActivity house = Robolectric.buildActivity(TravelHouseDetailsActivity.class, houseIntent()).setup().get();
-        idle();
-        return house;
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    @After
-    public void signOut() throws Exception {
-        GlobalData.clearCustomerData();
-        forgetViewedHouses();
-    }
-
-    /**
-     * The house page records each view in the app's database, whose helper outlives the test's
-     * application: the views are forgotten again.
-     */
-    public static void forgetViewedHouses() throws Exception {
-        Dao<HistoryInfo, ?> views = LocalUserDataHelper.getHelper().getDao(HistoryInfo.class);
-        views.deleteBuilder().delete();
-    }
-
-    /** Signs the user in as a successful sign-in does. */
-    public static void signIn() {
-        GlobalData.updateCustomer(SerializeUtils.fromJson(USER, NewTravelUserBean.class));
-    }
-
-    public static JsonObject body(Request<?> request) throws Exception {
-        return JsonParser.parseString(new String(request.getBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return Screens.open(TravelHouseDetailsActivity.class, houseIntent());
     }
 
     @Test
@@ -173,7 +124,6 @@ public class TravelHouseDetailsActivityTest {
 
     @Test
     public void aSignedOutFavouriteSignsInFirstThenFavouritesTheHouse() throws Exception {
-        GlobalData.clearCustomerData();
         FakeServer server = FakeServer.install();
         ActivityController<TravelHouseDetailsActivity> controller = Robolectric.buildActivity(
                 TravelHouseDetailsActivity.class, houseIntent()).setup();
@@ -184,7 +134,7 @@ public class TravelHouseDetailsActivityTest {
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
         assertFalse(server.urls().toString().contains("/api/v1/collections"));
 
-        signIn();
+        Screens.signIn(Screens.USER);
         controller.pause().stop();
         shadowOf(house).receiveResult(signIn, Activity.RESULT_OK, new Intent());
         controller.restart().resume();
@@ -199,7 +149,7 @@ public class TravelHouseDetailsActivityTest {
 
     @Test
     public void aSignedInUserCopiesTheHousesLinkFromTheShareSheet() {
-        signIn();
+        Screens.signIn(Screens.USER);
         FakeServer server = FakeServer.install();
         TravelHouseDetailsActivity house = openHouse();
         server.answer("/api/v1/houses/5120/get_referral_info", "{\"data\":{\"referral_url\":\"http://www.example/r/5120?u=7\"}}");
@@ -211,20 +161,5 @@ public class TravelHouseDetailsActivityTest {
         idle();
         ClipboardManager clipboard = (ClipboardManager) house.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.example/r/5120?u=7", clipboard.getText().toString());
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

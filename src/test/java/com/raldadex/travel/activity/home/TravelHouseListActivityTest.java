@@ -1,12 +1,14 @@
 package com.raldadex.travel.activity.home;
 
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.latestPopup;
+import static com.raldadex.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -18,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.raldadex.Environment;
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.bean.SearchHousesBean;
@@ -25,10 +28,7 @@ import com.raldadex.travelplan.bean.RegionLocationBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class TravelHouseListActivityTest {
         list.findViewById(R.id.travel_house_list_tv_flash).performClick();
         idle();
         assertEquals(list.getString(R.string.tips_select_date_info),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+                toast());
         assertFalse(server.urls().toString().contains("/api/v2/houses?"));
 
         list.getSearchHouses().start_day = "2031-04-03";
@@ -175,18 +175,13 @@ public class TravelHouseListActivityTest {
         districts.add(gion);
         Intent intent = new Intent().putExtra("cityId", "12").putExtra("landmarkDistricts", districts)
                 .putExtra("get_the_input_key_object", search);
-        TravelHouseListActivity list = Robolectric.buildActivity(TravelHouseListActivity.class, intent).setup().get();
-        idle();
+        TravelHouseListActivity list = Screens.open(TravelHouseListActivity.class, intent);
         return list;
     }
 
     static View row(TravelHouseListActivity list, int position) {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.travel_house_list_recycler_view_container);
         return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The row of a filter page that shows the given text, bound as the page binds it. */
@@ -219,7 +214,4 @@ public class TravelHouseListActivityTest {
         idle();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

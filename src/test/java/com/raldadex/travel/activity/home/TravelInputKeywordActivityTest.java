@@ -1,11 +1,12 @@
 package com.raldadex.travel.activity.home;
 
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,7 +17,6 @@ import com.raldadex.travelplan.bean.RegionLocationBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -31,8 +31,7 @@ public class TravelInputKeywordActivityTest {
         SearchHousesBean search = new SearchHousesBean();
         search.country_id = "";
         Intent intent = new Intent().putExtra("get_the_search_houses_object", search).putExtra("is_from_search", true);
-        TravelInputKeywordActivity activity = Robolectric.buildActivity(TravelInputKeywordActivity.class, intent).setup().get();
-        idle();
+        TravelInputKeywordActivity activity = open(TravelInputKeywordActivity.class, intent);
 
         ((EditText) activity.findViewById(R.id.edt_thp_search)).setText("Kyoto");
         String tips = server.answer("/api/v1/houses/search_tips", "{\"status\":\"success\",\"data\":["
@@ -59,7 +58,4 @@ public class TravelInputKeywordActivityTest {
         assertEquals("Gion", districts.get(0).getName());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,5 +1,8 @@
 package com.raldadex.travel.activity.home;
 
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.text;
+import static com.raldadex.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,12 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
+import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.bean.BookingBean;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The pay page of an order: a coupon is taken off and given back, and each payment method asks
@@ -62,13 +62,8 @@ public class TravelPayOrderActivityTest {
     static TravelPayOrderActivity open(BookingBean booking) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelPayOrderActivity.class);
         intent.putExtra("get_booking_bean", booking);
-        TravelPayOrderActivity page = Robolectric.buildActivity(TravelPayOrderActivity.class, intent).setup().get();
-        idle();
+        TravelPayOrderActivity page = Screens.open(TravelPayOrderActivity.class, intent);
         return page;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Shows every method, taps the row, then the pay button. */
@@ -80,17 +75,6 @@ public class TravelPayOrderActivityTest {
         idle();
         page.findViewById(R.id.travel_pay_order_bt_next_action_bar).performClick();
         idle();
-    }
-
-    /** The text of the latest toast, the app's own view or a plain one. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.tv_toast);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static String string(int id) {

@@ -1,6 +1,7 @@
 package com.raldadex.travel.activity.home;
 
-import static com.raldadex.travel.activity.home.TravelPayOrderActivityTest.idle;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.open;
 import static com.raldadex.travel.activity.home.TravelPayOrderActivityTest.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import com.raldadex.travel.bean.SearchHousesBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,8 +42,7 @@ public class TravelPaySuccessActivityTest {
         booking.end = "2024-07-03";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelPaySuccessActivity.class);
         intent.putExtra(TravelPayOrderActivity.GET_BOOKING_BEAN, booking);
-        page = Robolectric.buildActivity(TravelPaySuccessActivity.class, intent).setup().get();
-        idle();
+        page = open(TravelPaySuccessActivity.class, intent);
     }
 
     @Test

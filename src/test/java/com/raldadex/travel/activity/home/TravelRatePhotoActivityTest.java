@@ -1,8 +1,9 @@
 package com.raldadex.travel.activity.home;
 
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.idle;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.text;
 import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.openHouse;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,8 @@ import android.widget.ListView;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -32,11 +31,6 @@ public class TravelRatePhotoActivityTest {
             + "{\"user_name\":\"Mei\",\"star\":4.5,\"large_image_webp_url\":\"http://img.example/1.webp\"},"
             + "{\"user_name\":\"Ken\",\"star\":3.0,\"large_image_webp_url\":\"http://img.example/2.webp\"},"
             + "{\"user_name\":\"Ana\",\"star\":5.0,\"large_image_webp_url\":\"http://img.example/3.webp\"}]}";
-
-    @After
-    public void forgetTheView() throws Exception {
-        TravelHouseDetailsActivityTest.forgetViewedHouses();
-    }
 
     @Test
     public void theTappedReviewPhotoOpensWithItsReviewerAndTheNextShowsTheirs() {
@@ -53,8 +47,7 @@ public class TravelRatePhotoActivityTest {
         grid.performItemClick(grid.getChildAt(1), 1, 0);
         Intent tapped = shadowOf(house).getNextStartedActivity();
 
-        TravelRatePhotoActivity photos = Robolectric.buildActivity(TravelRatePhotoActivity.class, tapped).setup().get();
-        idle();
+        TravelRatePhotoActivity photos = open(TravelRatePhotoActivity.class, tapped);
         assertEquals("Ken", text(photos, R.id.tv_username));
         assertEquals("2/3", text(photos, R.id.tv_currentnum));
         assertTrue(text(photos, R.id.tv_userscore).startsWith("3.0"));

@@ -1,8 +1,7 @@
 package com.raldadex.travel.activity.home;
 
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.idle;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.signIn;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.text;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
-import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.activity.customer.SignInActivity;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
@@ -22,10 +21,8 @@ import com.raldadex.travel.bean.DrawbackPolicyBean;
 import com.raldadex.travel.bean.SearchHousesBean;
 import com.raldadex.travel.http.response.RoomDetailsBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,20 +43,14 @@ public class TravelRoomDetailsActivityTest {
             + "{\"plan_id\":10,\"plan_name\":\"With breakfast\",\"price\":760,\"original_price\":800,"
             + "\"discount_type\":\"RetailerDiscount\",\"discount_price\":40}]}}";
 
-    @After
-    public void signOut() {
-        GlobalData.clearCustomerData();
-    }
-
     private static TravelRoomDetailsActivity open(Intent intent) {
-        TravelRoomDetailsActivity room = Robolectric.buildActivity(TravelRoomDetailsActivity.class, intent).setup().get();
-        idle();
+        TravelRoomDetailsActivity room = Screens.open(TravelRoomDetailsActivity.class, intent);
         return room;
     }
 
     @Test
     public void aSignedInUserBooksARatePlanOfTheRoomForTheDates() {
-        signIn();
+        Screens.signIn(Screens.USER);
         FakeServer server = FakeServer.install();
         // As AppUtils.jumpToRoomDetailsPage opens it from the house page.
         SearchHousesBean house = new SearchHousesBean();
@@ -100,7 +91,6 @@ public class TravelRoomDetailsActivityTest {
 
     @Test
     public void aRoomLinkOpensTheRoomForItsDatesAndItsBookingAsksASignedOutUserToSignIn() {
-        GlobalData.clearCustomerData();
         FakeServer server = FakeServer.install();
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("raldadex://app/roomDetail?roomId=72&startDay=2031-05-01&endDay=2031-05-02&roomName=Tatami%20room"));

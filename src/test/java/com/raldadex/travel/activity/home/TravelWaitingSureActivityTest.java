@@ -1,7 +1,8 @@
 package com.raldadex.travel.activity.home;
 
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.idle;
-import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.text;
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import com.raldadex.travel.bean.BookingBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,8 +36,7 @@ public class TravelWaitingSureActivityTest {
         placed.submit_success_tips = "The host confirms within <b>2 hours</b>";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelWaitingSureActivity.class);
         intent.putExtra("get_booking_bean", placed);
-        TravelWaitingSureActivity waiting = Robolectric.buildActivity(TravelWaitingSureActivity.class, intent).setup().get();
-        idle();
+        TravelWaitingSureActivity waiting = open(TravelWaitingSureActivity.class, intent);
         assertEquals("Order number: A100", text(waiting, R.id.travel_waiting_sure_tv_order_number));
         assertEquals("Kamo River House", text(waiting, R.id.travel_waiting_sure_tv_house_name));
         assertEquals("The host confirms within 2 hours", text(waiting, R.id.travel_waiting_sure_tv_tip));
@@ -56,7 +55,6 @@ public class TravelWaitingSureActivityTest {
         assertEquals("sms_submited", order.orderStatus);
 
         waiting.findViewById(R.id.travel_waiting_sure_bt_back_home_page).performClick();
-        idle();
         Intent home = shadowOf(waiting).getNextStartedActivity();
         assertEquals(RaldadexHomepageActivity.class.getName(), home.getComponent().getClassName());
     }
