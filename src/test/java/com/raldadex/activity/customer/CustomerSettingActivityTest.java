@@ -1,5 +1,6 @@
 package com.raldadex.activity.customer;
 
+import static com.raldadex.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raldadex.Screens;
 import com.raldadex.SharedPreferencesUtils;
+import com.raldadex.activity.RaldadexHomepageActivity;
+import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.splash.SplashActivity;
 import com.raldadex.utils.FileUtils;
@@ -56,12 +61,25 @@ public class CustomerSettingActivityTest {
     }
 
     @Test
+    public void pushTurnedOffIsNotBoundWhenTheHomeScreenOpens() {
+        FakeServer server = FakeServer.install();
+        Screens.signIn(Screens.USER);
+        CustomerSettingActivity settings = Screens.open(CustomerSettingActivity.class, null);
+        tap(settings, R.id.iv_person_push);
+        ImageView push = (ImageView) settings.findViewById(R.id.iv_person_push);
+        assertEquals(R.drawable.icon_choice_no, shadowOf(push.getDrawable()).getCreatedFromResId());
+
+        Screens.open(RaldadexHomepageActivity.class, null);
+        assertEquals("", SharedPreferencesUtils.CacheDataUtils.getPushUserId());
+        assertFalse(server.urls().toString(), server.urls().toString().contains("/api/v1/devices"));
+    }
+
+    @Test
     public void choosingALanguageRestartsTheAppInIt() {
         CustomerSettingActivity settings = Robolectric.buildActivity(CustomerSettingActivity.class).setup().get();
         settings.findViewById(R.id.customer_setting_rl_language_container).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
-        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LanguageActivity language = Screens.open(LanguageActivity.class, next);
         assertEquals(1, SharedPreferencesUtils.CacheDataUtils.getAppLanguage());
 
         RecyclerView rows = (RecyclerView) language.findViewById(R.id.activity_setting_language_recycler_view_container);

@@ -1,12 +1,13 @@
 package com.raldadex.travel.activity.home;
 
+import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import com.raldadex.travel.bean.SearchHousesBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,8 +35,9 @@ public class TravelSubjectActivityTest {
                         + "\"action_content\":\"c7\",\"action_title_infos\":\"Ten houses by the sea\"}"));
         idle();
         Intent pushed = shadowOf(app).getNextStartedActivity();
-        TravelSubjectActivity subject = Robolectric.buildActivity(TravelSubjectActivity.class, pushed).setup().get();
-        idle();
+        assertTrue((pushed.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        TravelSubjectActivity subject = open(TravelSubjectActivity.class, pushed);
+        assertEquals("Ten houses by the sea", subject.topTitle.getText().toString());
 
         String asked = server.answer("/api/v2/collections/", "{\"data\":{\"title\":\"Sea views\",\"description\":\"By the sea\","
                 + "\"tourism_product_groups\":[{\"name\":\"Okinawa\",\"products\":[{\"house_id\":\"601\",\"name\":\"Blue house\","
@@ -53,7 +54,4 @@ public class TravelSubjectActivityTest {
         assertEquals("601", ((SearchHousesBean) details.getSerializableExtra("key_get_search_bean")).house_id);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }
