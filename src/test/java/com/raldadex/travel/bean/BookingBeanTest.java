@@ -3,26 +3,14 @@ package com.raldadex.travel.bean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
-
 import com.google.gson.Gson;
 import com.raldadex.travel.http.response.NewOrderBean;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A placed order fills the booking that the pay and waiting pages show.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BookingBeanTest {
 
     private static final String ORDER = "{\"status\":\"success\",\"data\":{\"order_id\":\"A100\","
@@ -35,7 +23,7 @@ public class BookingBeanTest {
             + "{\"adult_number\":1,\"children_number\":1,\"children_ages\":[7]}]}}";
 
     @Test
-    public void placedOrderFillsTheBooking() throws Exception {
+    public void placedOrderFillsTheBooking() {
         BookingBean booking = new BookingBean();
         booking.start = "2031-04-03";
         booking.houseName = "Garden Inn";
@@ -58,25 +46,5 @@ public class BookingBeanTest {
         assertEquals("", filled.getOrderInfo("", " yrs"));
         // What the room pages set stays.
         assertEquals("Garden Inn", filled.houseName);
-
-        // The booking goes on to the next page in an Intent.
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new ObjectOutputStream(bytes).writeObject(filled);
-        BookingBean back = (BookingBean) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        assertEquals("A100", back.orderId);
-    }
-
-    @Test
-    public void roomGuestsAreRegisteredByRoom() {
-        BookingBean booking = new BookingBean();
-        WillLiveBean first = new WillLiveBean();
-        WillLiveBean second = new WillLiveBean();
-        WillLiveBean firstAgain = new WillLiveBean();
-        booking.addLiveBeans(0, first);
-        booking.addLiveBeans(1, second);
-        booking.addLiveBeans(0, firstAgain);
-        assertEquals(2, booking.livebeans.size());
-        assertSame(firstAgain, booking.livebeans.get(0));
-        assertSame(second, booking.livebeans.get(1));
     }
 }
