@@ -1,5 +1,6 @@
 package com.raldadex.food.fiiishList;
 
+import static com.raldadex.Screens.text;
 import static com.raldadex.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,8 @@ public class FiiishListActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_food_fiiish_list_content);
         // The group's heading, then its restaurants.
         assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("Place 0", text(list.findViewHolderForAdapterPosition(1).itemView,
+                R.id.tv_item_food_fiiish_list_pois_level1_Restaurant_name));
 
         FoodServer.answer("/app_api/v1/fiiishs", page(2));
         list.scrollBy(0, 100000);

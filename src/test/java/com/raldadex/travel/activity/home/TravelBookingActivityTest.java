@@ -1,5 +1,6 @@
 package com.raldadex.travel.activity.home;
 
+import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.body;
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.latestPopup;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TimePicker;
 
 import com.android.volley.Request;
 import com.google.gson.JsonObject;
@@ -145,6 +147,21 @@ public class TravelBookingActivityTest {
         BookingBean placed = (BookingBean) waiting.getSerializableExtra("get_booking_bean");
         assertEquals("A100", placed.orderId);
         assertEquals("Kamo River House", placed.houseName);
+    }
+
+    @SuppressWarnings("deprecation")
+    @Test
+    public void thePickedArrivalTimeShowsInHoursAndMinutesOfTwoDigits() {
+        TravelBookingActivity form = openForm();
+        tap(form, R.id.booking_list_view_header_rl_arrive_time_container);
+        View window = latestPopup().getContentView();
+        TimePicker picker = (TimePicker) window.findViewById(R.id.window_time_picker);
+        picker.setCurrentHour(9);
+        picker.setCurrentMinute(5);
+        tap(window.findViewById(R.id.btn_title_right));
+
+        assertEquals("09:05", text(form, R.id.booking_list_view_header_tv_input_arrive_time));
+        assertFalse(latestPopup().isShowing());
     }
 
     @Test
