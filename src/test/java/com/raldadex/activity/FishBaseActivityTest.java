@@ -7,31 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import quabelia.architecture.common.Common;
 
 /**
  * What the 68 screens get from FishBaseActivity: HTTP results on the UI thread, the result
  * handed back on finish, and the home screen's double back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FishBaseActivityTest {
 
     public static class Screen extends FishBaseActivity {
@@ -55,11 +48,6 @@ public class FishBaseActivityTest {
         private void record(String call) {
             calls.add(call + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : " elsewhere"));
         }
-    }
-
-    @Before
-    public void useThisApplication() {
-        Common.application = RuntimeEnvironment.getApplication();
     }
 
     private static Screen screen() {

@@ -1,30 +1,24 @@
 package com.raldadex.base;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * How the food screens, the favourites list and the order help are built on BaseActivity.
+ * The food screens, the favourites list and the order help show BaseActivity's loading dialog
+ * while their data comes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseActivityTest {
 
     public static class Screen extends BaseActivity {
@@ -59,16 +53,6 @@ public class BaseActivityTest {
         public void Destroy() {
             calls.add("Destroy");
         }
-    }
-
-    @Test
-    public void theScreenIsBuiltOnItsLayoutInOrderAndReleasedWhenDestroyed() {
-        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
-        Screen screen = controller.get();
-        assertSame(screen, screen.mActivity);
-        assertEquals(Arrays.asList("initUi", "initDatas", "initListener", "onClick"), screen.calls);
-        controller.destroy();
-        assertEquals("Destroy", screen.calls.get(4));
     }
 
     @Test

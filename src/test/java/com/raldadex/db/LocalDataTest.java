@@ -3,8 +3,6 @@ package com.raldadex.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.j256.ormlite.dao.Dao;
 import com.raldadex.db.dao.HistoryInfoDao;
 import com.raldadex.db.dao.LocalUserInfoDao;
@@ -12,17 +10,12 @@ import com.raldadex.db.helper.LocalUserDataHelper;
 import com.raldadex.db.model.HistoryInfo;
 import com.raldadex.db.model.LocalUserInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import quabelia.architecture.common.Common;
 
 /**
  * The signed-in user and the viewed houses outlive the process in SQLite: GlobalData keeps one
@@ -30,13 +23,7 @@ import quabelia.architecture.common.Common;
  * latest ten.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocalDataTest {
-
-    @Before
-    public void useThisApplication() {
-        Common.application = RuntimeEnvironment.getApplication();
-    }
 
     private static LocalUserInfo user(String id, String loginString) {
         LocalUserInfo user = new LocalUserInfo();

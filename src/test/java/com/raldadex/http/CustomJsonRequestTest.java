@@ -3,8 +3,6 @@ package com.raldadex.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
-
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.ExecutorDelivery;
 import com.android.volley.Request;
@@ -23,8 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -38,15 +34,12 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import quabelia.architecture.common.Common;
-
 /**
  * Every server call of the screens goes through this request: it must carry the app's headers
  * and body, and hand the answer, or the failure with its status, to HttpClient's listeners.
  * The server here is a local one on the loopback address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CustomJsonRequestTest {
 
     /** HttpClient.HEAD_JSON, the head mode of most calls. */
@@ -67,7 +60,6 @@ public class CustomJsonRequestTest {
 
     @Before
     public void startServer() throws Exception {
-        Common.application = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override

@@ -2,21 +2,18 @@ package com.raldadex.hunter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.res.Resources;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The code names some resources by number (the library R, a view binder, a res:// URI): those
  * numbers must name the same resources in the build's resource table.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PinnedResourcesTest {
 
     private static void assertNames(Resources res, int id, String type, String name) {

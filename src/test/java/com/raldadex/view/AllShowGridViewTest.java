@@ -2,7 +2,6 @@ package com.raldadex.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -12,14 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Review and feedback photos sit in a grid inside a scrolling page: the grid is as tall as all
  * its rows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AllShowGridViewTest {
 
     @Test

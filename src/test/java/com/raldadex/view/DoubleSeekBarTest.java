@@ -2,7 +2,6 @@ package com.raldadex.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -11,14 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The house filter picks its price range with the double seek bar: both values stay between 0
  * and 1, the lower at least the offset below the upper.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DoubleSeekBarTest {
     private DoubleSeekBar bar;
     private float min = -1;

@@ -2,7 +2,6 @@ package com.raldadex.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The food list asks for its next page when scrolled to the end, once, until the page has come.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EndlessRecyleViewTest {
 
     private static class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

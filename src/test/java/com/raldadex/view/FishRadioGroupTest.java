@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -14,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The booking window lists rate plans as rows, each with its radio button inside: one plan is
  * checked at a time, and the checked plan's id is reported.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FishRadioGroupTest {
 
     private static LinearLayout row(Context context, int id, boolean checked) {

@@ -3,7 +3,6 @@ package com.raldadex.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The home page's banner grows while pulled down at the top, and its auto-play pauses until the
  * banner is back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HeadZoomScrollViewTest {
 
     private static void touch(View view, int action, float y) {

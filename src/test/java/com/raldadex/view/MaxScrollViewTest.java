@@ -2,7 +2,6 @@ package com.raldadex.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A tip dialog's message area wraps a short message and scrolls a long one beyond its maximum
  * height, so the buttons stay on screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MaxScrollViewTest {
 
     private static int measuredHeight(int contentHeight) {

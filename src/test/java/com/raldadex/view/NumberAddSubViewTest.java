@@ -2,7 +2,6 @@ package com.raldadex.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The booking screens count rooms, guests and ages with the stepper: a tap asks for the next
  * value within the range and leaves the number to the listener.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NumberAddSubViewTest {
     private final StringBuilder reports = new StringBuilder();
 

@@ -2,7 +2,6 @@ package com.raldadex.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -12,14 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The date window pins the month of the first visible row over its list; the next month's row
  * pushes it out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PinnedHeaderExpandableListViewTest {
 
     /** Three groups, rows 50 px high, each with two children 100 px high. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
@@ -16,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * On the filter's price page a sideways drag in the seek bar's band moves the seek bar; anywhere
  * else it turns the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PreloadViewPagerTest {
 
     private static boolean swipeIsTakenByPager(PreloadViewPager pager, float y) {

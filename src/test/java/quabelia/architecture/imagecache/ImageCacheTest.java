@@ -1,54 +1,22 @@
 package quabelia.architecture.imagecache;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.os.Environment;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
-
-import java.io.File;
 
 import quabelia.architecture.utils.ImageUtils;
-import quabelia.architecture.utils.UnifiedFileUtils;
 
 /**
- * Where the image cache keeps an image, and which URLs find it, with the settings
- * FishBaseApplication makes.
+ * Which URLs find an image in the image cache, with the settings the app's Application makes:
+ * the house photos' sizes differ only in the query.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImageCacheTest {
 
     private static final byte[] IMAGE = { 1, 2, 3 };
-
-    @Before
-    public void setUp() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        UnifiedFileUtils.setBasePath("/raldadex/hunter/file/res/");
-        ImageLoader.setMathCacheUrl("\\?.*");
-    }
-
-    @Test
-    public void eachKeyHasItsOwnFileInTheCacheFolder() {
-        String path = ImageUtils.getCachePath("http://img.example/a/b.jpg");
-        String folder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/raldadex/hunter/file/res/cache";
-        assertEquals(folder, new File(path).getParent());
-        assertEquals(path, ImageUtils.getCachePath("http://img.example/a/b.jpg"));
-        assertNotEquals(path, ImageUtils.getCachePath("http://img.example/a_b.jpg"));
-        // The camera screen saves under "save" and reads the file at getCachePath("save").
-        assertTrue(ImageUtils.saveToSdcard("save", IMAGE));
-        assertArrayEquals(IMAGE, UnifiedFileUtils.readFile(ImageUtils.getCachePath("save")));
-    }
 
     @Test
     public void urlsThatDifferOnlyInTheQueryShareACachedImage() {

@@ -3,7 +3,6 @@ package com.raldadex.activity.customer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,24 +14,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import quabelia.architecture.common.Common;
 
 /**
  * The refund page asks for its own reason through the reason screen and writes what comes back
  * into the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EditDrawbackReasonActivityTest {
 
     private CustomerApplyDrawbackActivity page;
 
     @Before
     public void openRefundPage() {
-        Common.application = RuntimeEnvironment.getApplication();
         page = Robolectric.buildActivity(CustomerApplyDrawbackActivity.class).setup().get();
     }
 

@@ -1,39 +1,32 @@
 package com.raldadex.food.poiFiiishList;
 
+import static com.raldadex.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.raldadex.Screens;
 import com.raldadex.food.fiiishList.FiiishListActivity;
 import com.raldadex.food.fiiishList.TitleReqBean;
 import com.raldadex.food.restaurantDetail.RestaurantDetailActivity;
 import com.raldadex.food.restaurantMap.RestaurantMapActivity;
+import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.utils.SerializeUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import quabelia.architecture.common.Common;
 
 /**
  * The food near a home: the header, then the entries page by page; the map gets what was loaded,
  * a restaurant opens its page and a dish its fiiishs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class POIFiiishListActivityTest {
 
     private static final String ENTRY = "{\"createdAt\":1900000000000,\"title\":{\"sub_title\":\"350m\"},"
@@ -48,35 +41,25 @@ public class POIFiiishListActivityTest {
                 + "\"params\":{\"city_id\":\"41\",\"start\":0,\"end\":10}},\"fiiishs\":[" + list + "]}}}";
     }
 
-    @Before
-    public void offline() {
-        Common.application = RuntimeEnvironment.getApplication();
-        // The first page's request fails at once; the test hands the pages over itself.
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-    }
-
     private static POIFiiishListActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), POIFiiishListActivity.class);
         intent.putExtra("houseName", "Sea House");
         intent.putExtra("titleRequestBean", SerializeUtils.fromJson(page(0), NearbyPOIBean.class).getData().getFiiishGroup().getTitle_req());
-        POIFiiishListActivity activity = Screens.open(POIFiiishListActivity.class, intent);
-        return activity;
+        return Screens.open(POIFiiishListActivity.class, intent);
     }
 
     @Test
     public void theMapGetsEveryLoadedRestaurantAndADishOpensItsFiiishsAtItsRestaurant() {
+        FakeServer server = FakeServer.install();
         POIFiiishListActivity activity = open();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_poi_fiiish_list);
         assertEquals(1, list.getAdapter().getItemCount());
-        // The entries' rows show Fresco images, which need Fresco started: they are not laid out.
-        list.setVisibility(View.GONE);
         // Nothing loaded yet: the map has nothing to show.
         activity.onMapClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        activity.onHttpSuccess(1, page(2));
+        server.answer("/app_api/v1/pois/nearby_fiiishs", page(2));
+        idle();
         assertEquals(3, list.getAdapter().getItemCount());
 
         activity.onMapClick();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.raldadex.hunter.R;
 
 import java.util.ArrayList;
@@ -16,8 +14,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import quabelia.architecture.common.Common;
 
@@ -27,12 +23,10 @@ import quabelia.architecture.common.Common;
  * line up row for row.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PaymentBeanTest {
 
     @Test
     public void everyRowPaysWithItsOwnFacts() {
-        Common.application = RuntimeEnvironment.getApplication();
         Map<Integer, String> payTypeOfRow = new HashMap<>();
         payTypeOfRow.put(R.string.payment_alipay_name, "alipay_app_forex");
         payTypeOfRow.put(R.string.payment_wechat_name, "weixin_oversea_app");

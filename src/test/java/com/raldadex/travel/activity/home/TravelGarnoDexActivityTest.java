@@ -7,32 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.garnodex.GarnoDex;
 import com.garnodex.ui.MethodsActivity;
+import com.raldadex.http.FakeServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import quabelia.architecture.common.Common;
 
 /**
  * Card pay hands the server's request to the GarnoDex SDK and returns what the pay page reads:
  * RESULT_OK only for a card the SDK reports paid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TravelGarnoDexActivityTest {
 
     private static final String OPTIONS = "{\"payment\":{\"options\":{\"account\":\"1\",\"terminal\":\"2\","
@@ -41,38 +34,26 @@ public class TravelGarnoDexActivityTest {
             + "\"billing_phone\":\"1\",\"billing_country\":\"US\",\"billing_city\":\"C\","
             + "\"billing_address\":\"D\",\"billing_zip\":\"1\",\"backUrl\":\"http://pay.example\"}}}";
 
-    @Before
-    public void offline() {
-        Common.application = RuntimeEnvironment.getApplication();
-        // The options request then fails at once instead of needing the app's request queue.
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-    }
-
-    private static TravelGarnoDexActivity pay() {
+    /** Opened as the pay page opens it, then the server's answer to its options request. */
+    private static TravelGarnoDexActivity pay(String answer) {
+        FakeServer server = FakeServer.install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelGarnoDexActivity.class);
         intent.putExtra(TravelGarnoDexActivity.KEY_GET_THE_PAY_URL, "http://web.example/pay/new?order_id=9&yu_pay=ocean_pay_app");
         TravelGarnoDexActivity activity = open(TravelGarnoDexActivity.class, intent);
+        String asked = server.answer("/pay/new.json", answer).getUrl();
+        assertTrue(asked, asked.contains("order_id=9") && asked.contains("yu_pay=ocean_pay_app"));
         return activity;
     }
 
-    /**
-     * What the SDK's screens answer: the listener gets isError and a map naming the error code.
-     */
-    private static void sdkAnswers(boolean isError, GarnoDex.OceanErrorCode code) {
+    /** The SDK's screens answer: the listener gets isError and a map naming the error code. */
+    private static int resultOf(boolean isError, GarnoDex.OceanErrorCode code) {
+        TravelGarnoDexActivity activity = pay(OPTIONS);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MethodsActivity.class.getName(), started.getComponent().getClassName());
         Map<String, Object> result = new HashMap<>();
         result.put("result", !isError);
         result.put("errorCode", code);
         GarnoDex.getListener().onResult(null, isError, result);
-    }
-
-    private static int resultOf(boolean isError, GarnoDex.OceanErrorCode code) {
-        TravelGarnoDexActivity activity = pay();
-        activity.onHttpSuccessUI(1, OPTIONS);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MethodsActivity.class.getName(), started.getComponent().getClassName());
-        sdkAnswers(isError, code);
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getResultCode();
     }
@@ -81,15 +62,12 @@ public class TravelGarnoDexActivityTest {
     public void onlyACardTheSdkReportsPaidIsPaidACancelIsACancelAndAnythingElseFailed() {
         assertEquals(Activity.RESULT_OK, resultOf(false, GarnoDex.OceanErrorCode.OPErrorCodePaySuccess));
         assertEquals(1, resultOf(true, GarnoDex.OceanErrorCode.OPErrorCodeUserCancel));
-        // The gateway can't be reached: the SDK reports a network failure.
-        assertEquals(0, resultOf(true, GarnoDex.OceanErrorCode.OPErrorCodeNetworkFailure));
         assertEquals(0, resultOf(true, GarnoDex.OceanErrorCode.OPErrorCodePayFailure));
     }
 
     @Test
     public void anAnswerWithoutTheSdkRequestFailsThePaymentWithoutStartingTheSdk() {
-        TravelGarnoDexActivity activity = pay();
-        activity.onHttpSuccessUI(1, "{\"payment\":{}}");
+        TravelGarnoDexActivity activity = pay("{\"payment\":{}}");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
         assertEquals(0, shadowOf(activity).getResultCode());

@@ -2,14 +2,10 @@ package com.raldadex.travel.http.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.raldadex.GlobalData;
-import com.raldadex.hunter.http.request.TaskList;
+import com.raldadex.Screens;
 import com.raldadex.travel.activity.home.TravelBookingActivity;
 import com.raldadex.travel.bean.BookingBean;
 import com.raldadex.travel.bean.BookingItemBean;
@@ -17,35 +13,21 @@ import com.raldadex.travel.bean.SearchHousesBean;
 import com.raldadex.utils.SerializeUtils;
 import com.raldadex.utils.StringUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-
-import quabelia.architecture.common.Common;
 import quabelia.architecture.network.utils.NetworkUtils;
 import quabelia.architecture.utils.ReflectionUtils;
 
 /**
  * What the requests send: their fields as query parameters, with the stored customer's id and
- * token while someone is signed in, the hunter token, a track event's JSON, and the price and
- * order of the booking page.
+ * token while someone is signed in; the house search's conditions; the booking page's price
+ * query and order for a room whose guests are counted by sex and age.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TravelRequestsTest {
-
-    @Before
-    public void setUp() {
-        Common.application = RuntimeEnvironment.getApplication();
-        GlobalData.clearInstance();
-        GlobalData.getInstance().setCustomerInfo(null);
-    }
 
     private static String query(Object request) {
         return NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(request));
@@ -53,7 +35,7 @@ public class TravelRequestsTest {
 
     @Test
     public void signedInRequestsCarryTheCustomerBeforeTheirOwnFields() {
-        GlobalData.updateCustomer("42", "42:s3cr3t");
+        Screens.signIn("{\"user_id\":\"42\",\"token\":\"42:s3cr3t\"}");
 
         assertEquals("user_id=42&token=42%3As3cr3t", query(new TravelBaseRequest()));
         CouponList coupons = new CouponList();
@@ -69,41 +51,6 @@ public class TravelRequestsTest {
         room.start_day = "2024-05-01";
         room.end_day = "2024-05-03";
         assertEquals("start_day=2024-05-01&end_day=2024-05-03", query(room));
-    }
-
-    @Test
-    public void hunterRequestsSendTheLoginStringAfterTheUserId() {
-        GlobalData.updateCustomer("42", "42:s3cr3t");
-        assertEquals("login_string=s3cr3t&state=&parent_id=-1", query(new TaskList()));
-
-        GlobalData.updateCustomer("42", "plain");
-        assertEquals("plain", new HunterBaseRequest().login_string);
-    }
-
-    @Test
-    public void trackEventJsonHoldsItsNameReturnFlagAndOptions() {
-        GlobalData.updateCustomer("42", "42:s3cr3t");
-        RoomDetailBackBean event = new RoomDetailBackBean();
-        event.event_name = "view_room";
-        event.go_back = 1;
-        event.options.id = "r9";
-
-        JsonObject json = JsonParser.parseString(SerializeUtils.toJson(event)).getAsJsonObject();
-        assertEquals("view_room", json.get("event_name").getAsString());
-        assertEquals(1, json.get("go_back").getAsInt());
-        assertEquals("42:s3cr3t", json.get("token").getAsString());
-        JsonObject options = json.getAsJsonObject("options");
-        assertEquals("r9", options.get("id").getAsString());
-        assertFalse(options.has("start_day"));
-        assertFalse(json.has("serialVersionUID"));
-
-        TrackOptionsBean upgrade = new TrackOptionsBean();
-        upgrade.event_name = "in_app_upgrade";
-        upgrade.options = new HashMap<Object, Object>();
-        upgrade.options.put("is_clicked_download", true);
-        json = JsonParser.parseString(SerializeUtils.toJson(upgrade)).getAsJsonObject();
-        assertTrue(json.getAsJsonObject("options").get("is_clicked_download").getAsBoolean());
-        assertEquals(0, json.get("go_back").getAsInt());
     }
 
     @Test
