@@ -1,15 +1,12 @@
 package com.raldadex.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +18,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * What the 68 screens get from FishBaseActivity: HTTP results on the UI thread, the result
- * handed back on finish, and the home screen's double back.
+ * What the 68 screens get from FishBaseActivity: HTTP results on the UI thread, and the result
+ * handed back on finish.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FishBaseActivityTest {
@@ -90,17 +87,5 @@ public class FishBaseActivityTest {
         own.isSuperUpdate = false;
         own.finish();
         assertEquals(42, shadowOf(own).getResultCode());
-    }
-
-    @Test
-    public void onlyASecondBackWithinTwoSecondsLeaves() {
-        Screen home = screen();
-        home.exitByDoubleClick();
-        SystemClock.sleep(2500);
-        home.exitByDoubleClick();
-        assertFalse(home.isFinishing());
-        SystemClock.sleep(500);
-        home.exitByDoubleClick();
-        assertTrue(home.isFinishing());
     }
 }

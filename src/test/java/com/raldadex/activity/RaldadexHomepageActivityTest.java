@@ -2,7 +2,9 @@ package com.raldadex.activity;
 
 import static com.raldadex.Screens.body;
 import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.open;
 import static com.raldadex.Screens.text;
+import static com.raldadex.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -14,6 +16,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 
 import com.google.gson.JsonObject;
 import com.raldadex.http.FakeServer;
@@ -25,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home screen's update prompt: the version check it makes when it opens. */
+/** The home screen's update prompt (the version check it makes when it opens), and its back key. */
 @RunWith(RobolectricTestRunner.class)
 public class RaldadexHomepageActivityTest {
 
@@ -75,4 +79,18 @@ public class RaldadexHomepageActivityTest {
         assertSame(prompt, ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void onlyASecondBackWithinTwoSecondsLeaves() {
+        FakeServer.install();
+        RaldadexHomepageActivity home = open(RaldadexHomepageActivity.class, null);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(home.getString(R.string.fish_exit_by_double_click), toast());
+        SystemClock.sleep(2500);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(home.isFinishing());
+        SystemClock.sleep(500);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(home.isFinishing());
+    }
 }

@@ -1,10 +1,11 @@
 package com.raldadex.food.foodCity;
 
+import static com.raldadex.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A city's food guide, opened from the home screen by anyone, signed in or not: the city's
@@ -82,9 +84,10 @@ public class FoodCityActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_food_city_error_page).getVisibility());
 
         FoodServer.answer("/app_api/v1/cities/41", GUIDE);
-        activity.findViewById(R.id.tv_error_page_refresh).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, R.id.tv_error_page_refresh);
         assertEquals(View.GONE, activity.findViewById(R.id.layout_food_city_error_page).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sv_food_food_city).getVisibility());
+        // The loading dialog, shown for each load, is gone with the data.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
