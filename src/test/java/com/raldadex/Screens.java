@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -84,12 +85,24 @@ public final class Screens {
         tap(activity.findViewById(id));
     }
 
+    public static void tap(Dialog dialog, int id) {
+        tap(dialog.findViewById(id));
+    }
+
+    public static void tap(View root, int id) {
+        tap(root.findViewById(id));
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     /** The text of the latest toast, plain or with the app's own view. */

@@ -1,6 +1,7 @@
 package com.raldadex.activity;
 
 import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +41,7 @@ public class FishMenuDialogTest {
             // what the screen itself opened
         }
 
-        screen.findViewById(R.id.btn_title_menu).performClick();
-        idle();
+        tap(screen, R.id.btn_title_menu);
         FishMenuDialog menu = screen.fishMenuDialog;
         assertTrue(menu.isShowing());
 

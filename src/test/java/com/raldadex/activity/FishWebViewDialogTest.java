@@ -1,6 +1,7 @@
 package com.raldadex.activity;
 
 import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,8 +36,7 @@ public class FishWebViewDialogTest {
     public void openThePage() {
         FakeServer.install();
         CustomerAboutActivity about = Robolectric.buildActivity(CustomerAboutActivity.class).setup().get();
-        about.findViewById(R.id.tv_cuab_about).performClick();
-        idle();
+        tap(about, R.id.tv_cuab_about);
         page = ShadowDialog.getLatestDialog();
         web = (WebView) page.findViewById(R.id.wv_webview);
     }

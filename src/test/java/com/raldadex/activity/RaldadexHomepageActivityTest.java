@@ -46,7 +46,7 @@ public class RaldadexHomepageActivityTest {
 
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        assertEquals("Faster search", text(prompt.getWindow().getDecorView(), R.id.tv_tips));
+        assertEquals("Faster search", text(prompt, R.id.tv_tips));
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(DOWNLOAD));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();

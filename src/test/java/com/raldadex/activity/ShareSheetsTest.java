@@ -1,6 +1,8 @@
 package com.raldadex.activity;
 
 import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.raldadex.AppUtils;
 import com.raldadex.Screens;
@@ -65,11 +66,10 @@ public class ShareSheetsTest {
         Dialog sheet = screen.fishShareDialog.getDialog();
         assertTrue(sheet.isShowing());
         assertEquals("Friends get 20 off their first stay",
-                ((TextView) sheet.findViewById(R.id.tv_share_content1)).getText().toString());
+                text(sheet, R.id.tv_share_content1));
         assertEquals(View.GONE, sheet.findViewById(R.id.btn_share_login).getVisibility());
 
-        sheet.findViewById(R.id.btn_share_1).performClick();
-        idle();
+        tap(sheet, R.id.btn_share_1);
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals("My pick: Harbour Inn\nhttp://share.example/r/K42", sent.getStringExtra(Intent.EXTRA_TEXT));
@@ -87,13 +87,11 @@ public class ShareSheetsTest {
         }
 
         Dialog page = ShadowDialog.getLatestDialog();
-        page.findViewById(R.id.iv_webview_share).performClick();
-        idle();
+        tap(page, R.id.iv_webview_share);
         Dialog sheet = order.fishShareDialog1.getDialog();
         assertTrue(sheet.isShowing());
 
-        sheet.findViewById(R.id.btn_share_1).performClick();
-        idle();
+        tap(sheet, R.id.btn_share_1);
         Intent sent = shadowOf(order).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals("Harbour guide\nhttp://web.example/guides/harbour", sent.getStringExtra(Intent.EXTRA_TEXT));

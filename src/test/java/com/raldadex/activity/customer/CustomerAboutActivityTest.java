@@ -1,14 +1,14 @@
 package com.raldadex.activity.customer;
 
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.raldadex.hunter.R;
 
@@ -26,10 +26,9 @@ public class CustomerAboutActivityTest {
     public void showsTheVersionAndOpensTheAboutUsPage() {
         CustomerAboutActivity about = Robolectric.buildActivity(CustomerAboutActivity.class).setup().get();
         assertEquals("Version 1.0",
-                ((TextView) about.findViewById(R.id.customer_about_tv_version)).getText().toString());
+                text(about, R.id.customer_about_tv_version));
 
-        about.findViewById(R.id.tv_cuab_about).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(about, R.id.tv_cuab_about);
 
         Dialog page = ShadowDialog.getLatestDialog();
         assertTrue(page.isShowing());

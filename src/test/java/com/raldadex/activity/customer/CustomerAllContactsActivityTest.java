@@ -1,6 +1,7 @@
 package com.raldadex.activity.customer;
 
 import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,8 +86,7 @@ public class CustomerAllContactsActivityTest {
         shadowOf(contacts).receiveResult(edit, Activity.RESULT_OK, new Intent());
         server.take("/api/v2/user_attendences?");
 
-        contacts.findViewById(R.id.customer_general_information_tv_contact_information).performClick();
-        idle();
+        tap(contacts, R.id.customer_general_information_tv_contact_information);
         assertEquals(View.VISIBLE, contacts.findViewById(R.id.customer_general_information_ll_contact_container).getVisibility());
         assertEquals("WANG MEI", text(contacts, R.id.customer_general_information_tv_contact_username_value));
         contacts.findViewById(R.id.customer_general_information_rl_contact_username_container).performClick();

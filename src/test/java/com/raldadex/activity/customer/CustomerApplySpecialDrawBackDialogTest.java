@@ -1,6 +1,6 @@
 package com.raldadex.activity.customer;
 
-import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.activity.customer.OrderPages.openDetails;
 import static com.raldadex.activity.customer.OrderPages.order;
 import static org.junit.Assert.assertEquals;
@@ -33,8 +33,7 @@ public class CustomerApplySpecialDrawBackDialogTest {
         FakeServer.install();
         Screens.signIn(Screens.USER);
         CustomerOrderDetailsActivity details = openDetails(order("show_help", 2));
-        details.findViewById(R.id.customer_order_detail_bt_left).performClick();
-        idle();
+        tap(details, R.id.customer_order_detail_bt_left);
 
         CustomerApplySpecialDrawBackDialog special = details.applySpecialdrawbackDialog;
         assertTrue(special.isShowing());

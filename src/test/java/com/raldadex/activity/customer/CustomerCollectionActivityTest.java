@@ -1,6 +1,7 @@
 package com.raldadex.activity.customer;
 
 import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,8 +97,7 @@ public class CustomerCollectionActivityTest {
         activity.findViewById(R.id.item_fiiish_list_top_tv_top_right_action).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.layout_common_input_et_container)).setText(" mei@mail.example ");
-        dialog.findViewById(R.id.layout_common_input_tv_ok_confirm_container).performClick();
-        idle();
+        tap(dialog, R.id.layout_common_input_tv_ok_confirm_container);
         assertTrue(!dialog.isShowing());
 
         assertTrue(server.urls().toString(), server.urls().get(0).contains("/api/v4/favorites/export?email=mei%40mail.example"));

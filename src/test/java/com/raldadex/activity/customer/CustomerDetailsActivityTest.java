@@ -67,7 +67,7 @@ public class CustomerDetailsActivityTest {
 
     private static void confirm(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(message, text(dialog.getWindow().getDecorView(), R.id.tv_tips));
+        assertEquals(message, text(dialog, R.id.tv_tips));
         tap(dialog.findViewById(R.id.tv_sure));
     }
 

@@ -3,13 +3,13 @@ package com.raldadex.activity.customer;
 import static com.raldadex.Screens.body;
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.started;
+import static com.raldadex.Screens.text;
 import static com.raldadex.activity.customer.OrderPages.details;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.raldadex.Screens;
@@ -46,7 +46,7 @@ public class CustomerInvalidOrderActivityTest {
 
         RecyclerView list = (RecyclerView) page.findViewById(R.id.activity_invalid_order_rv_container);
         View row = list.getLayoutManager().findViewByPosition(1);
-        assertEquals("House O9", ((TextView) row.findViewById(R.id.customer_order_tv_house_name)).getText().toString());
+        assertEquals("House O9", text(row, R.id.customer_order_tv_house_name));
         row.findViewById(R.id.customer_order_cv_whole_container).performClick();
         server.answer("/api/v1/orders/O9", details("O9", "show_none", 0));
         idle();

@@ -3,6 +3,7 @@ package com.raldadex.activity.customer;
 import static com.raldadex.Screens.body;
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.started;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.activity.customer.OrderPages.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,8 +62,7 @@ public class CustomerOrderFragmentTest {
         Screens.signIn(Screens.USER);
         home = Robolectric.buildActivity(RaldadexHomepageActivity.class).setup().get();
         idle();
-        home.findViewById(R.id.fish_home_rb_order_menu).performClick();
-        idle();
+        tap(home, R.id.fish_home_rb_order_menu);
         String url = server.answer("/api/v3/orders", ORDERS).getUrl();
         idle();
         assertTrue(url, url.contains("token=tok-7"));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -52,8 +51,7 @@ public class CustomerSettingActivityTest {
         TextView cache = (TextView) settings.findViewById(R.id.customer_setting_tv_cache);
         assertEquals("1.5MB", cache.getText().toString());
 
-        settings.findViewById(R.id.customer_setting_rl_clear_cache_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(settings, R.id.customer_setting_rl_clear_cache_container);
 
         assertFalse(picture.exists());
         assertEquals("0.0MB", cache.getText().toString());
@@ -84,8 +82,7 @@ public class CustomerSettingActivityTest {
 
         RecyclerView rows = (RecyclerView) language.findViewById(R.id.activity_setting_language_recycler_view_container);
         rows.getChildAt(0).findViewById(R.id.layout_language_item_rl_whole_container).performClick();
-        language.findViewById(R.id.btn_title_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(language, R.id.btn_title_right);
 
         assertEquals(0, SharedPreferencesUtils.CacheDataUtils.getAppLanguage());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

@@ -2,6 +2,7 @@ package com.raldadex.activity.customer;
 
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.latestPopup;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.text;
 import static com.raldadex.travel.activity.home.TravelHouseDetailsActivityTest.openHouse;
 import static org.junit.Assert.assertEquals;
@@ -48,8 +49,7 @@ public class CustomerTipsWindowTest {
         ListView list = (ListView) house.findViewById(R.id.lv_room_list);
         list.setSelection(list.getAdapter().getCount() - 1);
         idle();
-        house.findViewById(R.id.view_travel_house_footer_tv_all_comment).performClick();
-        idle();
+        tap(house, R.id.view_travel_house_footer_tv_all_comment);
         GeneralWebView page = (GeneralWebView) shownWindow().findViewById(R.id.wv_thft_webview);
         assertTrue(page.url, page.url.contains("/rates/index_v2?") && page.url.contains("rateable_id=5120"));
 

@@ -1,8 +1,8 @@
 package com.raldadex.activity.customer;
 
 import static com.raldadex.Screens.body;
-import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,14 +50,12 @@ public class EditContactActivityTest {
 
         EditText phone = (EditText) contact.findViewById(R.id.activity_edit_contact_et_cellphone);
         phone.setText("");
-        contact.findViewById(R.id.btn_title_right).performClick();
-        idle();
+        tap(contact, R.id.btn_title_right);
         assertTrue(server.urls().isEmpty());
         assertEquals(contact.getString(R.string.fish_write_empty), Screens.toast());
 
         phone.setText("98765432");
-        contact.findViewById(R.id.btn_title_right).performClick();
-        idle();
+        tap(contact, R.id.btn_title_right);
         Request<?> saved = server.answer("/api/v2/users/order_contact", "{\"status\":\"success\"}");
         assertEquals(Request.Method.PUT, saved.getMethod());
         JsonObject sent = body(saved);

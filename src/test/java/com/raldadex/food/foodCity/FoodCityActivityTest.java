@@ -1,13 +1,13 @@
 package com.raldadex.food.foodCity;
 
 import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.raldadex.Screens;
 import com.raldadex.food.fiiishList.FiiishListActivity;
@@ -58,12 +58,12 @@ public class FoodCityActivityTest {
         FoodCityActivity activity = open();
         assertEquals("raldadex_app", FoodServer.last("/app_api/v1/cities/41").url().queryParameter("source_and_medium"));
 
-        assertEquals("Osaka food guide", ((TextView) activity.findViewById(R.id.tv_food_food_city_title)).getText().toString());
-        assertEquals("120 featured places", ((TextView) activity.findViewById(R.id.tv_food_food_city_count)).getText().toString());
+        assertEquals("Osaka food guide", text(activity, R.id.tv_food_food_city_title));
+        assertEquals("120 featured places", text(activity, R.id.tv_food_food_city_count));
         View group = activity.findViewById(R.id.layout_food_food_city_level1);
         assertEquals(View.VISIBLE, group.getVisibility());
         View second = group.findViewById(R.id.layout_item_2);
-        assertEquals("Kani Doraku", ((TextView) second.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals("Kani Doraku", text(second, R.id.tv_description));
 
         second.performClick();
         Intent restaurant = shadowOf(activity).getNextStartedActivity();

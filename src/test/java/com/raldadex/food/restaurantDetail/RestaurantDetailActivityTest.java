@@ -1,6 +1,7 @@
 package com.raldadex.food.restaurantDetail;
 
-import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.tap;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.raldadex.Screens;
 import com.raldadex.activity.customer.SignInActivity;
@@ -60,14 +60,13 @@ public class RestaurantDetailActivityTest {
         Screens.signIn("{\"user_id\":\"42\",\"login_string\":\"token42\"}");
         FoodServer.answer("/app_api/v1/favs", "{\"status\":\"success\",\"data\":[]}");
         RestaurantDetailActivity activity = open();
-        assertEquals("Daruma", ((TextView) activity.findViewById(R.id.tv_food_restaurant_detail_title)).getText().toString());
+        assertEquals("Daruma", text(activity, R.id.tv_food_restaurant_detail_title));
         String map = shadowOf((WebView) activity.findViewById(R.id.webview_food_restaurant_detail_info)).getLastLoadedUrl();
         assertTrue(map, map.contains("/map.html?json={\"restaurants\":[{\"latitude\":34.69,\"longitude\":135.5}]}"));
         assertEquals(R.drawable.favorites_icon, heart(activity));
 
         FoodServer.answer("/app_api/v1/favs", "{\"status\":\"success\",\"data\":[]}");
-        activity.findViewById(R.id.iv_food_restaurant_detail_favorite).performClick();
-        idle();
+        tap(activity, R.id.iv_food_restaurant_detail_favorite);
         Request saved = FoodServer.last("/app_api/v1/favs");
         assertEquals("POST", saved.method());
         FormBody form = (FormBody) saved.body();
@@ -75,8 +74,7 @@ public class RestaurantDetailActivityTest {
         assertEquals("Saved to favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.favorited_icon, heart(activity));
 
-        activity.findViewById(R.id.iv_food_restaurant_detail_favorite).performClick();
-        idle();
+        tap(activity, R.id.iv_food_restaurant_detail_favorite);
         assertEquals("DELETE", FoodServer.last("/app_api/v1/favs").method());
         assertEquals("[88]", FoodServer.last("/app_api/v1/favs").url().queryParameter("ref_ids"));
         assertEquals(R.drawable.favorites_icon, heart(activity));

@@ -1,6 +1,7 @@
 package com.raldadex.travelplan.activity;
 
 import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,8 +50,7 @@ public class DistrictListActivityTest {
     public void mapButtonLoadsTheCitysDistrictMap() {
         FakeServer.install();
         DistrictListActivity districts = open();
-        districts.findViewById(R.id.btn_title_right).performClick();
-        idle();
+        tap(districts, R.id.btn_title_right);
         WebView map = (WebView) districts.findViewById(R.id.wv_district_map);
         String url = shadowOf(map).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Environment.FISH_URL_HOST + "/map?") && url.endsWith("cityId=12#!/city/12/districts"));

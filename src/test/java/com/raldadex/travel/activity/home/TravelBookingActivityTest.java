@@ -1,9 +1,9 @@
 package com.raldadex.travel.activity.home;
 
-import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.body;
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.latestPopup;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.text;
 import static com.raldadex.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -118,12 +118,10 @@ public class TravelBookingActivityTest {
         idle();
 
         // The remark, in its own window.
-        form.findViewById(R.id.booking_list_view_footer_rl_remark_container).performClick();
-        idle();
+        tap(form, R.id.booking_list_view_footer_rl_remark_container);
         View remark = latestPopup().getContentView();
         ((EditText) remark.findViewById(R.id.edt_cufd)).setText(" Late arrival ");
-        remark.findViewById(R.id.btn_title_right).performClick();
-        idle();
+        tap(remark, R.id.btn_title_right);
         assertEquals("Late arrival", text(form, R.id.booking_list_view_footer_tv_input_remark));
 
         form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
@@ -193,11 +191,10 @@ public class TravelBookingActivityTest {
         TravelBookingActivity form = openForm();
         server.answer("/api/v2/orders/query_price", PRICE);
         idle();
-        form.findViewById(R.id.travel_booking_ll_bottom_price_container).performClick();
-        idle();
+        tap(form, R.id.travel_booking_ll_bottom_price_container);
         Dialog breakdown = ShadowDialog.getLatestDialog();
         assertTrue(breakdown.isShowing());
-        assertEquals("¥2280", text(breakdown.getWindow().getDecorView(), R.id.view_booking_price_detail_tv_total_price_value));
+        assertEquals("¥2280", text(breakdown, R.id.view_booking_price_detail_tv_total_price_value));
         ExpandableListView rooms = (ExpandableListView) breakdown.findViewById(
                 R.id.view_booking_price_detail_expandable_list_view_container);
         assertEquals(1 + 3, rooms.getAdapter().getCount());
@@ -219,8 +216,7 @@ public class TravelBookingActivityTest {
         idle();
         assertEquals("Free cancellation until 2031-03-27", text(form, R.id.booking_list_view_footer_tv_drawback));
 
-        form.findViewById(R.id.booking_list_view_footer_rl_drawback_container).performClick();
-        idle();
+        tap(form, R.id.booking_list_view_footer_rl_drawback_container);
         PopupWindow window = latestPopup();
         assertTrue(window.isShowing());
         ViewGroup tiers = (ViewGroup) window.getContentView().findViewById(R.id.lly_thdba_data);

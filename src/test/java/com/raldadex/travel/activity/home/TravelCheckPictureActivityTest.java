@@ -2,6 +2,7 @@ package com.raldadex.travel.activity.home;
 
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,8 +52,7 @@ public class TravelCheckPictureActivityTest {
         assertEquals("1/3", text(photos, R.id.btn_thckp_right));
         assertFalse(photos.findViewById(R.id.rly_thckp_bottom).isShown());
 
-        photos.findViewById(R.id.rbt_thckp_room).performClick();
-        idle();
+        tap(photos, R.id.rbt_thckp_room);
         assertEquals("2/3", text(photos, R.id.btn_thckp_right));
         assertEquals(View.VISIBLE, photos.findViewById(R.id.rly_thckp_bottom).getVisibility());
         assertTrue(text(photos, R.id.tv_thckp_infos).startsWith("Tatami room"));

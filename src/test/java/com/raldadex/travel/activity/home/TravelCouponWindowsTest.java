@@ -3,6 +3,7 @@ package com.raldadex.travel.activity.home;
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.latestPopup;
 import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.text;
 import static com.raldadex.travel.activity.home.TravelPayOrderActivityTest.open;
 import static com.raldadex.travel.activity.home.TravelPayOrderActivityTest.order;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
@@ -46,8 +46,7 @@ public class TravelCouponWindowsTest {
 
     /** Taps the coupon row, then the menu's row: 0 to pick, 1 to type a code. */
     private View couponMenu(int row) {
-        page.findViewById(R.id.travel_pay_order_rl_coupon_container).performClick();
-        idle();
+        tap(page, R.id.travel_pay_order_rl_coupon_container);
         ViewGroup rows = (ViewGroup) latestPopup().getContentView().findViewById(R.id.window_multi_select_ll_items);
         rows.getChildAt(row).performClick();
         idle();
@@ -64,7 +63,7 @@ public class TravelCouponWindowsTest {
 
         ListView coupons = (ListView) window.findViewById(R.id.lsv_thcop_list);
         View row = coupons.getAdapter().getView(0, null, coupons);
-        assertTrue(((TextView) row.findViewById(R.id.tv_tvcop_infos)).getText().toString().startsWith("SUMMER\n"));
+        assertTrue(text(row, R.id.tv_tvcop_infos).startsWith("SUMMER\n"));
         shadowOf(coupons).performItemClick(0);
         server.answer("/api/v1/coupons/SUMMER/freeze", "{\"status\":\"success\"}");
         idle();
@@ -99,7 +98,7 @@ public class TravelCouponWindowsTest {
 
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(refused.isShowing());
-        assertEquals("No such coupon", ((TextView) refused.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals("No such coupon", text(refused, R.id.tv_tips));
         assertTrue(server.urls().toString(), server.urls().isEmpty());
         assertEquals("¥500", text(page, R.id.travel_pay_order_ll_bottom_price));
     }

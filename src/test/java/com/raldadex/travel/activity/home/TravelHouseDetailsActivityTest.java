@@ -3,6 +3,7 @@ package com.raldadex.travel.activity.home;
 import static com.raldadex.Screens.body;
 import static com.raldadex.Screens.find;
 import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -153,8 +154,7 @@ public class TravelHouseDetailsActivityTest {
         FakeServer server = FakeServer.install();
         TravelHouseDetailsActivity house = openHouse();
         server.answer("/api/v1/houses/5120/get_referral_info", "{\"data\":{\"referral_url\":\"http://www.example/r/5120?u=7\"}}");
-        house.findViewById(R.id.btn_title_menu).performClick();
-        idle();
+        tap(house, R.id.btn_title_menu);
         GridView sheet = find(house.getWindow().getDecorView(), GridView.class);
         assertEquals(4, sheet.getAdapter().getCount());
         sheet.performItemClick(sheet.getChildAt(3), 3, 0);

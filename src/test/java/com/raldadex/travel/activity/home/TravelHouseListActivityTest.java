@@ -2,6 +2,7 @@ package com.raldadex.travel.activity.home;
 
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.latestPopup;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,8 +99,7 @@ public class TravelHouseListActivityTest {
         server.answer("/api/v2/houses?", HOUSES);
         idle();
         View screen = list.getWindow().getDecorView();
-        list.findViewById(R.id.layout_base_top_rl_center_title_container).performClick();
-        idle();
+        tap(list, R.id.layout_base_top_rl_center_title_container);
         ListView areas = (ListView) screen.findViewById(R.id.layout_select_area_list_view_container);
         assertEquals(2, areas.getAdapter().getCount());
         areas.performItemClick(areas.getAdapter().getView(1, null, areas), 1, 1);
@@ -114,16 +114,14 @@ public class TravelHouseListActivityTest {
         TravelHouseListActivity list = open();
         server.answer("/api/v2/houses?", HOUSES);
         idle();
-        list.findViewById(R.id.travel_house_list_tv_flash).performClick();
-        idle();
+        tap(list, R.id.travel_house_list_tv_flash);
         assertEquals(list.getString(R.string.tips_select_date_info),
                 toast());
         assertFalse(server.urls().toString().contains("/api/v2/houses?"));
 
         list.getSearchHouses().start_day = "2031-04-03";
         list.getSearchHouses().end_day = "2031-04-05";
-        list.findViewById(R.id.travel_house_list_tv_flash).performClick();
-        idle();
+        tap(list, R.id.travel_house_list_tv_flash);
         String search = server.answer("/api/v2/houses?", HOUSES).getUrl();
         assertTrue(search, search.contains("confirm_response=1") && search.contains("start_day=2031-04-03"));
     }
@@ -132,8 +130,7 @@ public class TravelHouseListActivityTest {
     public void mapShowsTheCitysDistrictsAndOpensAHouse() {
         FakeServer.install();
         TravelHouseListActivity list = open();
-        list.findViewById(R.id.btn_title_right).performClick();
-        idle();
+        tap(list, R.id.btn_title_right);
         WebView map = (WebView) list.findViewById(R.id.travel_house_list_web_view_container);
         assertEquals(View.VISIBLE, map.getVisibility());
         String url = shadowOf(map).getLastLoadedUrl();
@@ -148,8 +145,7 @@ public class TravelHouseListActivityTest {
     public void instantBookingHelpLeadsToRequestBookingHelp() {
         FakeServer.install();
         TravelHouseListActivity list = open();
-        list.findViewById(R.id.travel_house_list_iv_tips).performClick();
-        idle();
+        tap(list, R.id.travel_house_list_iv_tips);
         PopupWindow flashHelp = latestPopup();
         assertTrue(flashHelp.isShowing());
 

@@ -1,6 +1,7 @@
 package com.raldadex.travel.activity.home;
 
 import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.text;
 import static com.raldadex.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -68,13 +69,11 @@ public class TravelPayOrderActivityTest {
 
     /** Shows every method, taps the row, then the pay button. */
     private static void payWith(TravelPayOrderActivity page, int row) {
-        page.findViewById(R.id.travel_pay_order_tv_other_pay).performClick();
-        idle();
+        tap(page, R.id.travel_pay_order_tv_other_pay);
         RecyclerView methods = (RecyclerView) page.findViewById(R.id.travel_pay_order_recycler_view_container);
         methods.getChildAt(row).findViewById(R.id.list_view_item_rl_container).performClick();
         idle();
-        page.findViewById(R.id.travel_pay_order_bt_next_action_bar).performClick();
-        idle();
+        tap(page, R.id.travel_pay_order_bt_next_action_bar);
     }
 
     private static String string(int id) {

@@ -2,6 +2,7 @@ package com.raldadex.travel.activity.home;
 
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.text;
 import static com.raldadex.travel.activity.home.TravelPayOrderActivityTest.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raldadex.activity.customer.CustomerOrderDetailsActivity;
 import com.raldadex.http.FakeServer;
@@ -53,11 +53,11 @@ public class TravelPaySuccessActivityTest {
         assertTrue(url, url.contains("start_day=2024-07-01") && url.contains("end_day=2024-07-03"));
 
         ListView list = (ListView) page.findViewById(R.id.lsv_tvws);
-        String tips = ((TextView) page.findViewById(R.id.tv_tvps_tips)).getText().toString();
+        String tips = text(page, R.id.tv_tvps_tips);
         assertTrue(tips, tips.contains("O17") && tips.contains("Sea House"));
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("Hill House", ((TextView) row.findViewById(R.id.tv_tvws_name)).getText().toString());
-        assertEquals("¥300", ((TextView) row.findViewById(R.id.tv_tvws_price)).getText().toString());
+        assertEquals("Hill House", text(row, R.id.tv_tvws_name));
+        assertEquals("¥300", text(row, R.id.tv_tvws_price));
 
         shadowOf(list).performItemClick(1);
         Intent house = shadowOf(page).getNextStartedActivity();

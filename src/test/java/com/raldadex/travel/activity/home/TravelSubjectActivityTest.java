@@ -2,6 +2,7 @@ package com.raldadex.travel.activity.home;
 
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
@@ -47,7 +47,7 @@ public class TravelSubjectActivityTest {
 
         ExpandableListView houses = (ExpandableListView) subject.findViewById(R.id.travel_house_project_expandable_list_view_container);
         View house = houses.getExpandableListAdapter().getChildView(0, 0, true, null, houses);
-        assertEquals("Blue house", ((TextView) house.findViewById(R.id.travel_homepage_house_tv_name)).getText().toString());
+        assertEquals("Blue house", text(house, R.id.travel_homepage_house_tv_name));
         house.findViewById(R.id.travel_homepage_item_card_view_container).performClick();
         Intent details = shadowOf(subject).getNextStartedActivity();
         assertEquals(TravelHouseDetailsActivity.class.getName(), details.getComponent().getClassName());
