@@ -1,9 +1,9 @@
 package com.raldadex.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import com.j256.ormlite.dao.Dao;
+import com.raldadex.GlobalData;
+import com.raldadex.Screens;
 import com.raldadex.db.dao.HistoryInfoDao;
 import com.raldadex.db.dao.LocalUserInfoDao;
 import com.raldadex.db.helper.LocalUserDataHelper;
@@ -19,44 +19,26 @@ import java.util.List;
 
 /**
  * The signed-in user and the viewed houses outlive the process in SQLite: GlobalData keeps one
- * user (it deletes all, then adds), the house screen records views and the home screen lists the
- * latest ten.
+ * user, the house screen records views and the home screen lists the latest ten.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataTest {
 
-    private static LocalUserInfo user(String id, String loginString) {
-        LocalUserInfo user = new LocalUserInfo();
-        user.setCustomerId(id);
-        user.setLoginString(loginString);
-        return user;
-    }
-
     @Test
-    public void aNewSignInReplacesTheStoredUser() throws Exception {
-        Dao<LocalUserInfo, String> dao = LocalUserDataHelper.getHelper().getLocalUserDataDao();
-        LocalUserInfoDao users = new LocalUserInfoDao();
+    public void theSignedInUserIsKeptAloneAndOutlivesTheProcess() throws Exception {
+        Screens.signIn("{\"user_id\":\"17\",\"token\":\"17:first\"}");
+        Screens.signIn("{\"user_id\":\"42\",\"token\":\"42:token\",\"nickname\":\"Mei\",\"coupon_count\":3,"
+                + "\"has_cellphone\":true}");
+        assertEquals(1, new LocalUserInfoDao().findAllUser(LocalUserDataHelper.getHelper().getLocalUserDataDao()).size());
 
-        users.deleteAllUser(dao);
-        users.addCustomer(dao, user("17", "17:first"));
-
-        LocalUserInfo second = user("42", "42:token");
-        second.setCustomerName("Mei");
-        second.setCoupon_count(3);
-        second.setNewUser(1);
-        second.setHas_cellphone("true");
-        users.deleteAllUser(dao);
-        users.addCustomer(dao, second);
-
-        List<LocalUserInfo> stored = users.findAllUser(dao);
-        assertEquals(1, stored.size());
-        LocalUserInfo read = users.findCustomer(dao, "42");
-        assertEquals("42:token", read.getLoginString());
-        assertEquals("Mei", read.getCustomerName());
-        assertEquals(Integer.valueOf(3), read.getCoupon_count());
-        assertEquals(1, read.getNewUser());
-        assertEquals("true", read.getHas_cellphone());
-        assertNull(users.findCustomer(dao, "17"));
+        // A new process has no user in memory: it reads the stored one.
+        GlobalData.clearInstance();
+        LocalUserInfo user = GlobalData.getCustomer();
+        assertEquals("42", user.getCustomerId());
+        assertEquals("42:token", user.getLoginString());
+        assertEquals("Mei", user.getCustomerName());
+        assertEquals(Integer.valueOf(3), user.getCoupon_count());
+        assertEquals("true", user.getHas_cellphone());
     }
 
     private static HistoryInfo viewed(String houseId, long time) {
