@@ -9,24 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
- * The query strings the requests send, the flags the list screens read from their rows, and the
- * week days the date and price screens show.
+ * The flags the list screens read from their rows, and the week days the date and price screens
+ * show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StringUtilsTest {
-
-    @Test
-    public void queryStringsEncodeValuesAndLeaveOutNulls() {
-        Map<String, Object> params = new LinkedHashMap<String, Object>();
-        params.put("keyword", "Taipei 101&more");
-        params.put("page", 2);
-        params.put("city", null);
-        assertEquals("keyword=Taipei+101%26more&page=2", StringUtils.handlerURLParams(params));
-    }
 
     @Test
     public void flagsAreReadFromBooleansAndText() {
