@@ -113,10 +113,8 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
     @FindViewById(id = R.id.rlv_base_loading)
     public FishLoadingView fishLoadingView;
 
-    public View topView;
     public View centerView;
     public View bottomView;
-    public View frontView;
     public Animation animationShow;
     public Animation animationHide;
     public boolean isShowProgress = false;
@@ -154,7 +152,6 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
      */
     private static CustomToast loading;
     private ProgressLoading dialog;
-    private ProgressLoading dialogImage;
     private ArrayList<String> dialogList = new ArrayList<>();
     private ArrayList<String> topDialogList = new ArrayList<>();
     private long exitTime = 0;
@@ -202,9 +199,6 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
                 customerHelpDialog, countryCodeDialog, applySpecialdrawbackDialog);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-        }
-        if (dialogImage != null && dialogImage.isShowing()) {
-            dialogImage.dismiss();
         }
         super.onDestroy();
     }
@@ -350,13 +344,6 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
         topRightTipsView.setOnClickListener(this);
     }
 
-    public void addTopView(int layoutId, Class<?> tClass) {
-        topView = LayoutInflater.from(this).inflate(layoutId, null);
-        layoutTop.removeAllViews();
-        layoutTop.addView(topView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        initFindViewById(layoutTop, tClass);
-    }
 
     public void addCenterView(int layoutId, Class<?> tClass) {
         addCenterView(LayoutInflater.from(this).inflate(layoutId, null), tClass);
@@ -386,13 +373,6 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
         initFindViewById(layoutBottomCenter, tClass);
     }
 
-    public void addFrontView(int layoutId, Class<?> tClass) {
-        frontView = LayoutInflater.from(this).inflate(layoutId, null);
-        layoutFront.removeAllViews();
-        layoutFront.addView(frontView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        initFindViewById(layoutFront, tClass);
-    }
 
     /**
      * Loads both bottom-sheet animations with the same duration in milliseconds.
@@ -447,14 +427,7 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
         layoutTop.setVisibility(View.VISIBLE);
     }
 
-    public void hideBottomView() {
-        layoutBottom.setVisibility(View.GONE);
-    }
 
-    public void showFrontView() {
-        layoutFront.setVisibility(View.VISIBLE);
-        layoutFront.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_in_from_bottom));
-    }
 
     /**
      * The front layer becomes GONE only when its exit animation ends.
@@ -479,10 +452,6 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
         layoutFront.startAnimation(animation);
     }
 
-    public void showTopLine(int resid) {
-        topLine.setBackgroundResource(resid);
-        topLine.setVisibility(View.VISIBLE);
-    }
 
     /**
      * An empty or null text leaves the subtitle as it was.
@@ -508,9 +477,6 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
         topTitle.setTextColor(ResourceUtils.getColor(id));
     }
 
-    public void setTitleBg(int id) {
-        topTitle.setBackgroundResource(id);
-    }
 
     /**
      * Clears the text so only the icon shows; setTopLeftViewText clears the icon in turn.
@@ -531,9 +497,6 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
         topLeftView.setTextColor(ResourceUtils.getColor(id));
     }
 
-    public void setTopLeftViewBg(int id) {
-        topLeftView.setBackgroundResource(id);
-    }
 
     public void setTopRightView(int id) {
         topRightView.setText("");
@@ -547,9 +510,6 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
         topRightView.setVisibility(View.VISIBLE);
     }
 
-    public void setTopRightViewBg(int id) {
-        topRightView.setBackgroundResource(id);
-    }
 
     public void setTitleBarColor(int resId) {
         layoutTop.setBackgroundColor(ResourceUtils.getColor(resId));
@@ -608,31 +568,7 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
         }
     }
 
-    /**
-     * Not counted: one hide closes it whatever the number of shows.
-     */
-    public void showImageProgress() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (dialogImage == null) {
-                    dialogImage = new ProgressLoading(FishBaseActivity.this, null);
-                }
-                dialogImage.show();
-            }
-        });
-    }
 
-    public void hideImageProgress() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (dialogImage != null && dialogImage.isShowing()) {
-                    dialogImage.dismiss();
-                }
-            }
-        });
-    }
 
     private void showTopLoading() {
         topDialogList.add("showProgress");
