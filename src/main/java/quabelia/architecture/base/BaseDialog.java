@@ -45,10 +45,6 @@ public class BaseDialog implements OnClickListener, OnItemClickListener, OnLongC
         initFindViewById(getSuperClassDirectBase());
     }
 
-    public View findViewById(int id) {
-        return (rootView == null ? null : rootView.findViewById(id));
-    }
-
     public BaseActivity getBaseActivity() {
         return activity;
     }
