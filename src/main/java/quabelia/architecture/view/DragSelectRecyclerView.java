@@ -10,15 +10,7 @@ import android.util.AttributeSet;
  */
 public class DragSelectRecyclerView extends RecyclerView {
 
-    public DragSelectRecyclerView(Context context) {
-        super(context);
-    }
-
     public DragSelectRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DragSelectRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }
