@@ -153,7 +153,6 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
     private static CustomToast loading;
     private ProgressLoading dialog;
     private ArrayList<String> dialogList = new ArrayList<>();
-    private ArrayList<String> topDialogList = new ArrayList<>();
     private long exitTime = 0;
 
     public abstract String getPageName();
@@ -423,10 +422,6 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
         layoutTop.setVisibility(View.GONE);
     }
 
-    public void showTopView() {
-        layoutTop.setVisibility(View.VISIBLE);
-    }
-
 
 
     /**
@@ -471,10 +466,6 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
     public void setTitleString(int title) {
         topTitle.setText(title);
         topTitle.setVisibility(View.VISIBLE);
-    }
-
-    public void setTitleTextColor(int id) {
-        topTitle.setTextColor(ResourceUtils.getColor(id));
     }
 
 
@@ -570,33 +561,10 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
 
 
 
-    private void showTopLoading() {
-        topDialogList.add("showProgress");
-        if (progressBar != null) {
-            progressBar.setVisibility(View.VISIBLE);
-        }
-    }
-
-    /**
-     * Pops one entry per call; the bar hides once every show has been matched.
-     */
     private void hideTopLoading() {
-        int size = topDialogList.size() - 1;
-        if (size >= 0) {
-            topDialogList.remove(size);
-        }
-        if (progressBar != null && topDialogList.isEmpty()) {
+        if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
-    }
-
-    public void showTopProgress() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                showTopLoading();
-            }
-        });
     }
 
     public void hideTopProgress() {
@@ -773,9 +741,5 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
 
     public String getStringMethod(int id) {
         return ResourceUtils.getString(id);
-    }
-
-    public int getDimensionPixelSize(int id) {
-        return ResourceUtils.getDimenPix(id);
     }
 }
