@@ -33,10 +33,6 @@ public class CirclePageIndicatorCycle extends View implements ViewPager.OnPageCh
     private int typeId = TYPE_STROKE;
     private int otherAlpha = 255;
 
-    public CirclePageIndicatorCycle(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicatorCycle(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -13,10 +13,6 @@ public class EffectImageView extends ImageView {
     /** Translucent black laid over the picture while pressed. */
     private static final int PRESSED_SHADE = 0x33000000;
 
-    public EffectImageView(Context context) {
-        super(context);
-    }
-
     public EffectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,9 +11,6 @@ import android.util.AttributeSet;
  */
 public final class EndlessRecyleView {
 
-    private EndlessRecyleView() {
-    }
-
     /**
      * RecyclerView, with a LinearLayoutManager, that asks for the next page when the user scrolls
      * down to its last item. It asks once, then waits until setLoaded says the page has come.

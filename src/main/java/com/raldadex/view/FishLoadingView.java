@@ -20,10 +20,6 @@ public class FishLoadingView extends View {
     private float fill;
     private ValueAnimator animator;
 
-    public FishLoadingView(Context context) {
-        super(context);
-    }
-
     public FishLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

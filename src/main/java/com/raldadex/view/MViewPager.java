@@ -22,10 +22,6 @@ public class MViewPager extends ViewPager {
         }
     };
 
-    public MViewPager(Context context) {
-        super(context);
-    }
-
     public MViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class RaldaDexSimpleDraweeView extends SimpleDraweeView {
 
-    public RaldaDexSimpleDraweeView(Context context) {
-        super(context);
-    }
-
     public RaldaDexSimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
