@@ -14,10 +14,6 @@ import com.raldadex.travelplan.adapter.SimpleMonthAdapter;
  */
 public class DayPickerView extends RecyclerView {
 
-    public DayPickerView(Context context) {
-        this(context, null);
-    }
-
     public DayPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context));
