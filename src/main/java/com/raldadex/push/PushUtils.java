@@ -23,9 +23,6 @@ public class PushUtils {
     /** Whether the push service has this device bound. */
     private static final String KEY_BIND = "push_bind_flag";
 
-    private PushUtils() {
-    }
-
     /**
      * Binds this device to the push service again when the customer takes push messages, so that
      * the signed-in customer gets them. Called when the app opens and after each sign-in.
