@@ -45,19 +45,14 @@ public class NearbyPOIBean implements Serializable {
             }
 
             /**
-             * The request of the full list: its path, list type and query parameters.
+             * The request of the full list: its path and query parameters.
              */
             public static class TitleReqEntity implements Serializable {
                 private String api;
-                private String type;
                 private ParamsEntity params;
 
                 public String getApi() {
                     return api;
-                }
-
-                public String getType() {
-                    return type;
                 }
 
                 public ParamsEntity getParams() {
