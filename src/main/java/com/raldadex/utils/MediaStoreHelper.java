@@ -53,11 +53,10 @@ public class MediaStoreHelper {
                     PhotoDirectoryBean directory = directories.get(bucketId);
                     if (directory == null) {
                         directory = new PhotoDirectoryBean();
-                        directory.setId(bucketId);
                         directory.setName(cursor.getString(3));
                         directories.put(bucketId, directory);
                     }
-                    directory.addPhoto(cursor.getInt(0), cursor.getString(1));
+                    directory.addPhoto(cursor.getString(1));
                 }
             } finally {
                 cursor.close();

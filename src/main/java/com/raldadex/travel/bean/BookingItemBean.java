@@ -20,7 +20,6 @@ public class BookingItemBean {
     public static ArrayList<StrictBookingBean> strictBookingBeanList = new ArrayList<>();
 
     public String room_id;
-    public String room_rate_plan_id;
     public String start_day;
     public String end_day;
     public Integer attendence_info_mode = 0;
@@ -47,7 +46,6 @@ public class BookingItemBean {
                                                      SearchHousesBean searchHouse, String roomId, String ratePlanId) {
         BookingItemBean item = new BookingItemBean();
         item.room_id = roomId;
-        item.room_rate_plan_id = ratePlanId;
         if (searchHouse != null) {
             item.start_day = searchHouse.start_day;
             item.end_day = searchHouse.end_day;

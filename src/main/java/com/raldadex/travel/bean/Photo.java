@@ -1,19 +1,13 @@
 package com.raldadex.travel.bean;
 
 /**
- * A picture on the device: its media id and file path.
+ * A picture on the device: its file path.
  */
 public class Photo {
-    private int id;
     private String path;
 
-    public Photo(int id, String path) {
-        this.id = id;
+    public Photo(String path) {
         this.path = path;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getPath() {

@@ -7,18 +7,9 @@ import java.util.List;
  * A folder of pictures on the device, and whether the picker shows it.
  */
 public class PhotoDirectoryBean {
-    private String id;
     private String name;
     private List<Photo> photos = new ArrayList<>();
     private boolean selected;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getName() {
         return name;
@@ -32,8 +23,8 @@ public class PhotoDirectoryBean {
         return photos;
     }
 
-    public void addPhoto(int id, String path) {
-        photos.add(new Photo(id, path));
+    public void addPhoto(String path) {
+        photos.add(new Photo(path));
     }
 
     /**

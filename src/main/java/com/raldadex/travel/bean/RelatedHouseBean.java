@@ -3,7 +3,8 @@ package com.raldadex.travel.bean;
 import java.util.List;
 
 /**
- * Houses near a house and houses like it.
+ * Houses near a house; RecommendHousesEntity is a house like it, as the similar-houses adapter
+ * takes it.
  */
 public class RelatedHouseBean {
     private DataEntity data;
@@ -14,14 +15,9 @@ public class RelatedHouseBean {
 
     public static class DataEntity {
         private List<NearbyHousesEntity> nearby_houses;
-        private List<RecommendHousesEntity> recommend_houses;
 
         public List<NearbyHousesEntity> getNearby_houses() {
             return nearby_houses;
-        }
-
-        public List<RecommendHousesEntity> getRecommend_houses() {
-            return recommend_houses;
         }
 
         public static class NearbyHousesEntity {
