@@ -22,9 +22,6 @@ public class PushManager {
 
     private static final String PREFS = "pushservice";
 
-    private PushManager() {
-    }
-
     /**
      * Binds this app to the push service. The receiver's onBind gets error code 0 with the app id,
      * user id and channel id of this install, or a non-zero code and no ids when the key is empty.

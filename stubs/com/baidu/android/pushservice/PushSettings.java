@@ -13,9 +13,6 @@ public class PushSettings {
 
     static boolean debug;
 
-    private PushSettings() {
-    }
-
     /** With debug mode on, the push service logs what it sends to the app's receiver. */
     public static void enableDebugMode(Context context, boolean enabled) {
         debug = enabled;
