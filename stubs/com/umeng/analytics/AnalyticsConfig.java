@@ -9,9 +9,6 @@ package com.umeng.analytics;
  */
 public class AnalyticsConfig {
 
-    private AnalyticsConfig() {
-    }
-
     public static void enableEncrypt(boolean encrypt) {
     }
 }

@@ -12,9 +12,6 @@ import android.content.Context;
  */
 public class MobclickAgent {
 
-    private MobclickAgent() {
-    }
-
     public static void setDebugMode(boolean debug) {
     }
 
