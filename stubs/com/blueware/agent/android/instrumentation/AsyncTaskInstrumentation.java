@@ -12,9 +12,6 @@ import android.os.AsyncTask;
  */
 public class AsyncTaskInstrumentation {
 
-    private AsyncTaskInstrumentation() {
-    }
-
     @SafeVarargs
     public static <Params, Progress, Result> AsyncTask<Params, Progress, Result> execute(
             AsyncTask<Params, Progress, Result> task, Params... params) {

@@ -11,9 +11,6 @@ import com.google.gson.Gson;
  */
 public class GsonInstrumentation {
 
-    private GsonInstrumentation() {
-    }
-
     public static <T> T fromJson(Gson gson, String json, Class<T> type) {
         return gson.fromJson(json, type);
     }

@@ -13,9 +13,6 @@ import org.json.JSONObject;
  */
 public class JSONObjectInstrumentation {
 
-    private JSONObjectInstrumentation() {
-    }
-
     public static JSONObject init(String json) throws JSONException {
         return new JSONObject(json);
     }
