@@ -50,9 +50,6 @@ public final class AppIndex {
 
     public static final IndexApi AppIndexApi = new IndexApi();
 
-    private AppIndex() {
-    }
-
     /** Starts and ends the view of a page. */
     public static final class IndexApi {
         public void start(GoogleApiClient client, Action action) {
