@@ -48,10 +48,6 @@ public class DiscreteScrollView extends RecyclerView {
     private int currentPosition;
     private boolean scrolling;
 
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
-
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -11,9 +11,6 @@ import android.view.View;
  */
 public class Pivot {
 
-    private Pivot() {
-    }
-
     /** The pivot across an item. */
     public enum X {
         CENTER;
