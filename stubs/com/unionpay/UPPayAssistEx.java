@@ -17,9 +17,6 @@ public class UPPayAssistEx {
     /** The request code of the payment screen. */
     private static final int REQUEST_CODE = 10;
 
-    private UPPayAssistEx() {
-    }
-
     /**
      * Opens the payment screen for the transaction number tn.
      *
