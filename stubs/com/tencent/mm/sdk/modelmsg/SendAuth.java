@@ -13,9 +13,6 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
  */
 public class SendAuth {
 
-    private SendAuth() {
-    }
-
     /** A sign-in request: the scope of the user data the app asks for. */
     public static class Req extends BaseReq {
         public String scope;

@@ -14,9 +14,6 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
  */
 public class WXAPIFactory {
 
-    private WXAPIFactory() {
-    }
-
     /**
      * @param appId          the app's id with WeChat
      * @param checkSignature whether WeChat's signature is checked before talking to it
