@@ -36,10 +36,6 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private OnItemStateChangedListener itemStateChangedListener;
     private boolean longPressDragEnabled;
 
-    public SwipeMenuRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
