@@ -33,7 +33,7 @@ public class Tencent {
      * @return 0 when the sign-in was started, non-zero when it could not be
      */
     public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(ERROR_NOT_INSTALLED, "QQ is not installed"));
+        listener.onError(new UiError());
         return ERROR_NOT_INSTALLED;
     }
 

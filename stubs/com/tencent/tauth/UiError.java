@@ -5,14 +5,7 @@
 package com.tencent.tauth;
 
 /**
- * Why a QQ request failed.
+ * A failed QQ request; the app reads nothing of it.
  */
 public class UiError {
-    public final int errorCode;
-    public final String errorMessage;
-
-    public UiError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
 }
