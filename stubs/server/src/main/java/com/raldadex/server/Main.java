@@ -24,6 +24,7 @@ public class Main {
         Router router = new Router(store, image);
         StartApi.register(router, store);
         SearchApi.register(router, store);
+        RoomApi.register(router, store);
         AccountApi.register(router, store);
         OrderApi.register(router, store);
         FavouriteApi.register(router, store);
