@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.raldadex.activity.FishBaseApplication;
 import com.raldadex.activity.RaldadexHomepageActivity;
 import com.raldadex.splash.SplashActivity;
 
@@ -18,11 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Set;
 
 /**
  * Starts the program in its Robolectric host as Android does: the Application from the manifest,
@@ -46,8 +49,27 @@ public class StartApp {
         return home;
     }
 
+    /**
+     * Lets the time pass on the host's clock, then waits for the answers of the requests sent
+     * meanwhile: they come back on Volley's own threads, in real time, and are delivered on the
+     * main looper, so it is idled until no request is left in the app's queue (20 s at most).
+     */
     static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
+        Set<?> pending = ReflectionHelpers.getField(FishBaseApplication.requestQueue, "mCurrentRequests");
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (pending) {
+                quiet = pending.isEmpty() ? quiet + 1 : 0;
+            }
+        }
     }
 
     static void reached(Activity activity, File screens, String name) throws IOException {
