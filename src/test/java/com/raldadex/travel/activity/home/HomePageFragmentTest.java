@@ -86,8 +86,8 @@ public class HomePageFragmentTest {
         FakeServer server = FakeServer.install();
         RaldadexHomepageActivity home = Robolectric.buildActivity(RaldadexHomepageActivity.class).setup().get();
         waitForTasks();
-        // The viewed house is asked for by its id, newest first.
-        server.answer("/api/v3/houses/simple_infos?house_ids[]=501", "{\"data\":[{\"id\":\"501\",\"name\":\"River house\","
+        // The viewed house is asked for by its id, newest first, for the signed-in user.
+        server.answer("/api/v3/houses/simple_infos?user_id=7&token=tok-7&house_ids[]=501", "{\"data\":[{\"id\":\"501\",\"name\":\"River house\","
                 + "\"city_name\":\"Kyoto\",\"is_collection\":false}]}");
         idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_home_page_rl_last_viewed_container).getVisibility());
