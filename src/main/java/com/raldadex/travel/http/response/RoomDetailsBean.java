@@ -58,8 +58,8 @@ public class RoomDetailsBean extends TravelBaseBean {
         public ArrayList<RoomRatePlansEntity> room_rate_plans = new ArrayList<RoomRatePlansEntity>();
 
         /**
-         * One plan the room is sold under, with its price for the dates; discount_price is what
-         * the discount takes off.
+         * One plan the room is sold under, with its price for the dates; a discounted plan's
+         * discount_price is its price before the discount, which the room page shows as such.
          */
         public static class RoomRatePlansEntity implements Serializable {
             public int plan_id;

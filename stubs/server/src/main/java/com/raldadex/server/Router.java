@@ -81,7 +81,7 @@ public class Router implements HttpHandler {
             byte[] body = in.readAllBytes();
             if (path.startsWith("/images/")) {
                 status = 200;
-                answer = placeholder;
+                answer = store.images.getOrDefault(path.substring("/images/".length()), placeholder);
                 type = "image/png";
             } else {
                 Call call = new Call(store, method, host, Call.decode(path), query, exchange.getRequestHeaders(), body);

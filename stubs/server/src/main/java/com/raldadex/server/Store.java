@@ -31,6 +31,9 @@ public class Store {
     /** Where photo URLs point: the server's placeholder image on the app's image host. */
     public final String imageUrl = "http://www.travelsite.example:80/images/placeholder.png";
 
+    /** The pictures that requests uploaded, by their name under /images/ (the rest are the placeholder). */
+    public final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
+
     private final AtomicLong ids = new AtomicLong(1000);
     private final Map<String, JsonObject> users = new LinkedHashMap<String, JsonObject>();
     private final Map<String, List<JsonObject>> records = new LinkedHashMap<String, List<JsonObject>>();
