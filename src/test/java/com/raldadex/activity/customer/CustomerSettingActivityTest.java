@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Locale;
 
 /**
@@ -90,8 +92,11 @@ public class CustomerSettingActivityTest {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
 
-        Robolectric.buildActivity(SplashActivity.class, restart).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
         assertEquals(Locale.SIMPLIFIED_CHINESE,
                 RuntimeEnvironment.getApplication().getResources().getConfiguration().locale);
+        // The screens after the restart show the app's strings in that language.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("我的", Screens.text(Screens.next(splash, RaldadexHomepageActivity.class), R.id.fish_home_rb_customer_menu));
     }
 }
