@@ -100,7 +100,7 @@ public class CustomerCollectionActivityTest {
         tap(dialog, R.id.layout_common_input_tv_ok_confirm_container);
         assertTrue(!dialog.isShowing());
 
-        assertTrue(server.urls().toString(), server.urls().get(0).contains("/api/v4/favorites/export?email=mei%40mail.example"));
+        assertTrue(server.urls().toString(), server.urls().get(0).contains("/api/v4/favorites/export?user_id=42&token=42%3Atoken42&email=mei%40mail.example"));
         server.answer("/api/v4/favorites/export", "{\"status\":\"success\"}");
         idle();
         assertEquals(activity.getString(R.string.offtheline_favorite_mail), ShadowToast.getTextOfLatestToast());
