@@ -100,6 +100,13 @@ public class Call {
         return values;
     }
 
+    /** The item's name in the app's language (the LOCALE header): "name_cn" when it asks for zh. */
+    public String name(JsonObject item) {
+        String locale = headers.getFirst("LOCALE");
+        boolean chinese = locale != null && locale.startsWith("zh") && item.has("name_cn");
+        return item.get(chinese ? "name_cn" : "name").getAsString();
+    }
+
     /** The signed-in user that the request names; refused with 401 when its token is not current. */
     public JsonObject user() {
         JsonObject user = userOrNull();

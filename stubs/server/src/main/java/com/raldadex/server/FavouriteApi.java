@@ -571,6 +571,19 @@ public class FavouriteApi {
         return null;
     }
 
+    /** Whether the user (none when null) keeps the house among the favourite houses. */
+    static boolean isFavourite(Store store, JsonObject user, String houseId) {
+        if (user != null) {
+            for (JsonObject kept : store.records(HOUSES)) {
+                if (user.get("id").getAsString().equals(kept.get("user_id").getAsString())
+                        && houseId.equals(kept.get("resource_id").getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Keeps a favourite of the item (a house or a restaurant: both hold their "city_id"). */
     private JsonObject keep(String kind, String field, JsonObject user, JsonObject item) {
         JsonObject kept = new JsonObject();

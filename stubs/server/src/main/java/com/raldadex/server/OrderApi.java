@@ -141,9 +141,9 @@ public class OrderApi {
         addState(item, order);
         item.addProperty("order_status_name", isCanceled(order) ? "Cancelled" : "To pay");
         item.addProperty("order_status_tip", isCanceled(order) ? "The order was cancelled" : "The room is held until you pay");
-        item.addProperty("house_name", name(call, house(store, order)));
+        item.addProperty("house_name", call.name(house(store, order)));
         item.addProperty("house_picture_url", store.imageUrl);
-        item.addProperty("room_name", name(call, roomOf(store, order)));
+        item.addProperty("room_name", call.name(roomOf(store, order)));
         item.addProperty("start_day", order.get("start_day").getAsString());
         item.addProperty("end_day", order.get("end_day").getAsString());
         item.addProperty("price_unit", "¥");
@@ -165,8 +165,8 @@ public class OrderApi {
         details.addProperty("order_id", order.get("id").getAsString());
         addState(details, order);
         details.addProperty("house_id", house.get("id").getAsString());
-        details.addProperty("house_name", name(call, house));
-        details.addProperty("room_name", name(call, roomOf(store, order)));
+        details.addProperty("house_name", call.name(house));
+        details.addProperty("room_name", call.name(roomOf(store, order)));
         details.addProperty("room_count", order.get("room_number").getAsInt());
         details.addProperty("start_day", order.get("start_day").getAsString());
         details.addProperty("end_day", order.get("end_day").getAsString());
@@ -468,12 +468,6 @@ public class OrderApi {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    /** The item's name in the app's language (its LOCALE header). */
-    private static String name(Call call, JsonObject item) {
-        String locale = call.headers.getFirst("LOCALE");
-        boolean chinese = locale != null && locale.startsWith("zh") && item.has("name_cn");
-        return item.get(chinese ? "name_cn" : "name").getAsString();
-    }
 
     /** A hex SHA-256 of the text: the stand-in's signature of a payment request. */
     private static String sign(String text) {

@@ -40,8 +40,8 @@ public class RoomApi {
         int guests = room.get("guests").getAsInt();
         JsonObject shown = new JsonObject();
         shown.addProperty("house_id", house.get("id").getAsString());
-        shown.addProperty("house_name", name(call, house));
-        shown.addProperty("room_name", name(call, room));
+        shown.addProperty("house_name", call.name(house));
+        shown.addProperty("room_name", call.name(room));
         shown.add("room_photo_paths", photos(store, house));
         shown.addProperty("check_in_time", house.get("check_in").getAsString());
         shown.addProperty("check_out_time", house.get("check_out").getAsString());
@@ -75,7 +75,7 @@ public class RoomApi {
         shown.add("room_rate_plans", plans);
         if (best != null) {
             shown.addProperty("discount_type", DISCOUNT_TYPE);
-            shown.addProperty("discount_tag_text", -best.get("discount").getAsInt() + "% off: " + name(call, best));
+            shown.addProperty("discount_tag_text", -best.get("discount").getAsInt() + "% off: " + call.name(best));
         }
         return shown;
     }
@@ -101,7 +101,7 @@ public class RoomApi {
         int original = Math.round((float) stays.total(room, null, nights) / nights.size());
         JsonObject shown = new JsonObject();
         shown.addProperty("plan_id", plan.get("id").getAsInt());
-        shown.addProperty("plan_name", name(call, plan));
+        shown.addProperty("plan_name", call.name(plan));
         shown.addProperty("price", price);
         shown.addProperty("original_price", original);
         if (price < original) {
@@ -145,7 +145,7 @@ public class RoomApi {
             JsonObject plan = item.getAsJsonObject();
             JsonObject shown = new JsonObject();
             shown.addProperty("roomRateplanId", plan.get("id").getAsInt());
-            shown.addProperty("name", name(call, plan));
+            shown.addProperty("name", call.name(plan));
             shown.addProperty("valid", valid);
             shown.addProperty("drawbackPolicy", refundable(plan) ? plan.get("drawback").getAsString() : "forbidden");
             shown.addProperty("drawbackDesc", drawbackOf(plan));
@@ -278,7 +278,7 @@ public class RoomApi {
     private static String drawbackOfPlans(Call call, JsonObject room) {
         StringBuilder text = new StringBuilder();
         for (JsonElement plan : room.getAsJsonArray("rate_plans")) {
-            text.append(text.length() == 0 ? "" : "\n").append(name(call, plan.getAsJsonObject()))
+            text.append(text.length() == 0 ? "" : "\n").append(call.name(plan.getAsJsonObject()))
                     .append(": ").append(drawbackOf(plan.getAsJsonObject()));
         }
         return text.toString();
@@ -324,12 +324,6 @@ public class RoomApi {
         return photos;
     }
 
-    /** The item's name in the app's language (its LOCALE header): Chinese when it asks for zh. */
-    private static String name(Call call, JsonObject item) {
-        String locale = call.headers.getFirst("LOCALE");
-        boolean chinese = locale != null && locale.startsWith("zh") && item.has("name_cn");
-        return item.get(chinese ? "name_cn" : "name").getAsString();
-    }
 
     private static JsonObject wrap(String key, JsonElement value) {
         JsonObject wrapped = new JsonObject();

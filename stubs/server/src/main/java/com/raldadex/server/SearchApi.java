@@ -65,7 +65,7 @@ public class SearchApi {
                 JsonObject place = item.getAsJsonObject();
                 if (named(place, key)) {
                     String cityId = place.has("city_id") ? place.get("city_id").getAsString() : place.get("id").getAsString();
-                    tips.add(tip(name(call, place), cityId, "city", false));
+                    tips.add(tip(call.name(place), cityId, "city", false));
                 }
             }
         }
@@ -73,7 +73,7 @@ public class SearchApi {
         for (JsonElement item : store.list("houses")) {
             JsonObject house = item.getAsJsonObject();
             if (named(house, key)) {
-                tips.add(tip(name(call, house), id(house), "house", isFavourite(user, id(house))));
+                tips.add(tip(call.name(house), id(house), "house", FavouriteApi.isFavourite(store, user, id(house))));
             }
         }
         return tips;
@@ -96,7 +96,7 @@ public class SearchApi {
         }
         JsonObject nearby = new JsonObject();
         nearby.addProperty("city_id", id(city));
-        nearby.addProperty("city_name", name(call, city));
+        nearby.addProperty("city_name", call.name(city));
         nearby.addProperty("city_house_count", String.valueOf(store.where("houses", "city_id", id(city)).size()));
         nearby.add("district_tags", tags);
         return nearby;
@@ -166,8 +166,8 @@ public class SearchApi {
         JsonObject star = new JsonObject();
         star.addProperty("house_id", id(house));
         star.addProperty("house_encoded_id", id(house));
-        star.addProperty("house_name", name(call, house));
-        star.addProperty("is_collected", isFavourite(call.userOrNull(), id(house)));
+        star.addProperty("house_name", call.name(house));
+        star.addProperty("is_collected", FavouriteApi.isFavourite(store, call.userOrNull(), id(house)));
         star.addProperty("has_stock", rooms.stream().anyMatch(room -> stays.bookable(room, nights, 1)));
         star.addProperty("is_realtime_stock", house.get("instant_booking").getAsBoolean());
         star.addProperty("city_name", cityName(call, house));
@@ -191,10 +191,10 @@ public class SearchApi {
         host.addProperty("url", WEB_HOST + "/houses/" + id(house) + "/host");
         JsonObject details = new JsonObject();
         details.addProperty("id", id(house));
-        details.addProperty("name", name(call, house));
+        details.addProperty("name", call.name(house));
         details.addProperty("country_id", city.get("country_id").getAsInt());
         details.addProperty("city_id", city.get("id").getAsInt());
-        details.addProperty("city_name", name(call, city));
+        details.addProperty("city_name", call.name(city));
         details.addProperty("location_tag_name", districtName(call, house));
         details.addProperty("location", house.get("address").getAsString());
         details.addProperty("latitude", house.get("lat").getAsString());
@@ -231,7 +231,7 @@ public class SearchApi {
             devices.add(room.get("guests").getAsInt() + " guests");
             JsonObject shown = new JsonObject();
             shown.addProperty("id", id(room));
-            shown.addProperty("name", name(call, room));
+            shown.addProperty("name", call.name(room));
             shown.addProperty("picture_url", image("room-" + id(room)));
             shown.addProperty("bed_devices", beds + (beds == 1 ? " bed" : " beds"));
             shown.add("devices", devices);
@@ -255,7 +255,7 @@ public class SearchApi {
             double km = km(other, house.get("lat").getAsDouble(), house.get("lng").getAsDouble());
             JsonObject shown = new JsonObject();
             shown.addProperty("id", id(other));
-            shown.addProperty("name", name(call, other));
+            shown.addProperty("name", call.name(other));
             shown.addProperty("picture_webp_url", image("house-" + id(other) + "-1"));
             shown.addProperty("distance", km < 1 ? String.valueOf(Math.round(km * 1000)) : String.format(Locale.ROOT, "%.1f", km));
             shown.addProperty("distance_unit", km < 1 ? "m" : "km");
@@ -299,13 +299,13 @@ public class SearchApi {
             picture.addProperty("type", "Room");
             picture.addProperty("webp_url", image("room-" + id(room)));
             picture.addProperty("room_id", id(room));
-            picture.addProperty("room_name", name(call, room));
+            picture.addProperty("room_name", call.name(room));
             picture.addProperty("people_count", room.get("guests").getAsString());
             picture.addProperty("price", String.valueOf(lowest(List.of(room), tonight)));
             pictures.add(picture);
         }
         JsonObject answer = success("data", pictures);
-        answer.addProperty("is_collected", isFavourite(call.userOrNull(), id(house)));
+        answer.addProperty("is_collected", FavouriteApi.isFavourite(store, call.userOrNull(), id(house)));
         return answer;
     }
 
@@ -314,7 +314,7 @@ public class SearchApi {
         JsonObject house = house(call);
         String text = house.get("description").getAsString();
         JsonObject share = new JsonObject();
-        share.addProperty("title", name(call, house) + " · " + cityName(call, house));
+        share.addProperty("title", call.name(house) + " · " + cityName(call, house));
         share.addProperty("weixin_desc", text);
         String link = WEB_HOST + "/houses/" + id(house);
         share.addProperty("pengyouquan_desc", text);
@@ -345,10 +345,10 @@ public class SearchApi {
             if (!free.isEmpty()) {
                 JsonObject shown = new JsonObject();
                 shown.addProperty("house_id", id(other));
-                shown.addProperty("house_name", name(call, other));
+                shown.addProperty("house_name", call.name(other));
                 shown.addProperty("first_photo_path", image("house-" + id(other) + "-1"));
                 shown.addProperty("lowest_price", String.valueOf(lowest(free, nights)));
-                shown.addProperty("is_collected", isFavourite(user, id(other)));
+                shown.addProperty("is_collected", FavouriteApi.isFavourite(store, user, id(other)));
                 houses.add(shown);
             }
         }
@@ -435,7 +435,7 @@ public class SearchApi {
             JsonObject product = new JsonObject();
             int price = lowest(allRooms(house), tonight);
             product.addProperty("house_id", id(house));
-            product.addProperty("name", name(call, house));
+            product.addProperty("name", call.name(house));
             product.addProperty("img_url", image("house-" + id(house) + "-1"));
             product.addProperty("feature_tag_name", featureNames(call, house));
             product.addProperty("city_name", cityName(call, house));
@@ -444,7 +444,7 @@ public class SearchApi {
             product.addProperty("comment_count", house.getAsJsonArray("reviews").size());
             product.add("rate_score", score(house));
             product.addProperty("reward", reward(price));
-            product.addProperty("is_collected", isFavourite(user, id(house)));
+            product.addProperty("is_collected", FavouriteApi.isFavourite(store, user, id(house)));
             groupOf(groups, cityName(call, house)).getAsJsonArray("products").add(product);
         }
         JsonObject shown = new JsonObject();
@@ -631,7 +631,7 @@ public class SearchApi {
         if (landmarks.isEmpty()) {
             return "";
         }
-        return Math.round(km(landmarks.get(0), lat, lng) * 1000) + " m to " + name(call, landmarks.get(0));
+        return Math.round(km(landmarks.get(0), lat, lng) * 1000) + " m to " + call.name(landmarks.get(0));
     }
 
     /** The house's photos: {"url": ...} each, as many as its seed counts. */
@@ -649,17 +649,17 @@ public class SearchApi {
     }
 
     private String cityName(Call call, JsonObject house) {
-        return name(call, store.get("cities", house.get("city_id").getAsString()));
+        return call.name(store.get("cities", house.get("city_id").getAsString()));
     }
 
     private String districtName(Call call, JsonObject house) {
-        return name(call, store.get("districts", house.get("district_id").getAsString()));
+        return call.name(store.get("districts", house.get("district_id").getAsString()));
     }
 
     private String featureNames(Call call, JsonObject house) {
         List<String> names = new ArrayList<String>();
         for (JsonElement id : house.getAsJsonArray("features")) {
-            names.add(name(call, store.get("features", id.getAsString())));
+            names.add(call.name(store.get("features", id.getAsString())));
         }
         return String.join(" · ", names);
     }
@@ -681,19 +681,6 @@ public class SearchApi {
         return false;
     }
 
-    /** Whether the user keeps the house among the favourites that FavouriteApi's requests make. */
-    private boolean isFavourite(JsonObject user, String houseId) {
-        if (user == null) {
-            return false;
-        }
-        for (JsonObject favourite : store.records("favourites")) {
-            if (user.get("id").getAsString().equals(favourite.get("user_id").getAsString())
-                    && houseId.equals(favourite.get("resource_id").getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     private List<JsonObject> items(String list) {
         List<JsonObject> items = new ArrayList<JsonObject>();
@@ -715,7 +702,7 @@ public class SearchApi {
     private static JsonObject tag(Call call, JsonObject item) {
         JsonObject tag = new JsonObject();
         tag.addProperty("id", id(item));
-        tag.addProperty("name", name(call, item));
+        tag.addProperty("name", call.name(item));
         return tag;
     }
 
@@ -754,12 +741,6 @@ public class SearchApi {
         return item.get("id").getAsString();
     }
 
-    /** The item's name in the app's language: Chinese ("name_cn") when its LOCALE header is zh. */
-    private static String name(Call call, JsonObject item) {
-        String locale = call.headers.getFirst("LOCALE");
-        boolean chinese = locale != null && locale.startsWith("zh") && item.has("name_cn");
-        return item.get(chinese ? "name_cn" : "name").getAsString();
-    }
 
     /** {"status": "success", key: value}: the travel server's answer that its callers check. */
     private static JsonObject success(String key, JsonElement value) {

@@ -43,7 +43,7 @@ public class StartApi {
             JsonObject country = item.getAsJsonObject();
             JsonObject shown = new JsonObject();
             shown.addProperty("country_id", country.get("id").getAsString());
-            shown.addProperty("country_name", name(call, country));
+            shown.addProperty("country_name", call.name(country));
             shown.addProperty("country_ename", country.get("name").getAsString());
             shown.addProperty("background_img_url", store.imageUrl);
             countries.add(shown);
@@ -67,7 +67,7 @@ public class StartApi {
         for (JsonObject country : store.where("countries", "hot", "true")) {
             JsonObject spot = new JsonObject();
             spot.addProperty("country_id", country.get("id").getAsString());
-            spot.addProperty("country_name", name(call, country));
+            spot.addProperty("country_name", call.name(country));
             JsonArray cities = new JsonArray();
             for (JsonObject city : store.where("cities", "country_id", country.get("id").getAsString())) {
                 if (city.get("hot").getAsBoolean()) {
@@ -86,7 +86,7 @@ public class StartApi {
         for (JsonElement item : store.list("country_codes")) {
             JsonObject code = new JsonObject();
             code.addProperty("code", "00" + item.getAsJsonObject().get("dial_code").getAsString());
-            code.addProperty("name", name(call, item.getAsJsonObject()));
+            code.addProperty("name", call.name(item.getAsJsonObject()));
             codes.add(code);
         }
         return codes;
@@ -103,11 +103,11 @@ public class StartApi {
             String id = district.get("id").getAsString();
             JsonArray spots = new JsonArray();
             for (JsonObject landmark : store.where("landmarks", "district_id", id)) {
-                spots.add(name(call, landmark));
+                spots.add(call.name(landmark));
             }
             JsonObject shown = new JsonObject();
             shown.addProperty("id", id);
-            shown.addProperty("name", name(call, district));
+            shown.addProperty("name", call.name(district));
             shown.addProperty("english_name", district.get("name").getAsString());
             int homes = store.where("houses", "district_id", id).size();
             shown.addProperty("desc", homes + (homes == 1 ? " home" : " homes"));
@@ -136,8 +136,8 @@ public class StartApi {
             JsonObject city = store.get("cities", banner.get("city_id").getAsString());
             JsonObject shown = new JsonObject();
             shown.addProperty("id", city.get("id").getAsInt());
-            shown.addProperty("name", name(call, city));
-            shown.addProperty("country_name", name(call, store.get("countries", city.get("country_id").getAsString())));
+            shown.addProperty("name", call.name(city));
+            shown.addProperty("country_name", call.name(store.get("countries", city.get("country_id").getAsString())));
             shown.addProperty("picture_url", store.imageUrl);
             shown.addProperty("date", LocalDate.now().format(BANNER_DAY));
             shown.addProperty("temperature", banner.get("temperature").getAsString());
@@ -155,7 +155,7 @@ public class StartApi {
             JsonObject city = store.get("cities", item.getAsJsonObject().get("city_id").getAsString());
             JsonObject shown = new JsonObject();
             shown.addProperty("id", city.get("id").getAsInt());
-            shown.addProperty("name", name(call, city));
+            shown.addProperty("name", call.name(city));
             shown.addProperty("picture_url", store.imageUrl);
             shown.addProperty("house_count", store.where("houses", "city_id", city.get("id").getAsString()).size());
             cities.add(shown);
@@ -172,7 +172,7 @@ public class StartApi {
             image.addProperty("webpUrl", store.imageUrl);
             JsonObject shown = new JsonObject();
             shown.addProperty("id", city.get("id").getAsInt());
-            shown.addProperty("name", name(call, city));
+            shown.addProperty("name", call.name(city));
             shown.addProperty("poiCount", store.where("restaurants", "city_id", city.get("id").getAsString()).size());
             shown.add("img", image);
             cities.add(shown);
@@ -194,26 +194,17 @@ public class StartApi {
             }
             JsonObject shown = new JsonObject();
             shown.addProperty("id", id);
-            shown.addProperty("name", name(call, house));
+            shown.addProperty("name", call.name(house));
             shown.addProperty("picture_url", store.imageUrl);
-            shown.addProperty("city_name", name(call, store.get("cities", house.get("city_id").getAsString())));
-            shown.addProperty("location_tag_name", name(call, store.get("districts", house.get("district_id").getAsString())));
-            shown.addProperty("is_collection", user != null && isFavourite(store, user, id));
+            shown.addProperty("city_name", call.name(store.get("cities", house.get("city_id").getAsString())));
+            shown.addProperty("location_tag_name", call.name(store.get("districts", house.get("district_id").getAsString())));
+            shown.addProperty("is_collection", user != null && FavouriteApi.isFavourite(store, user, id));
             houses.add(shown);
         }
         return houses;
     }
 
     /** Whether the user keeps the house among the favourites that FavouriteApi's requests make. */
-    private static boolean isFavourite(Store store, JsonObject user, String houseId) {
-        for (JsonObject favourite : store.records("favourites")) {
-            if (user.get("id").getAsString().equals(favourite.get("user_id").getAsString())
-                    && houseId.equals(favourite.get("resource_id").getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /**
      * Keeps the push binding of a device (named by its Device-Id header, else by its push channel):
@@ -270,16 +261,10 @@ public class StartApi {
     private static JsonObject cityOf(Call call, JsonObject city) {
         JsonObject shown = new JsonObject();
         shown.addProperty("city_id", city.get("id").getAsString());
-        shown.addProperty("city_name", name(call, city));
+        shown.addProperty("city_name", call.name(city));
         return shown;
     }
 
-    /** The item's name in the app's language: Chinese ("name_cn") when its LOCALE header is zh. */
-    private static String name(Call call, JsonObject item) {
-        String locale = call.headers.getFirst("LOCALE");
-        boolean chinese = locale != null && locale.startsWith("zh") && item.has("name_cn");
-        return item.get(chinese ? "name_cn" : "name").getAsString();
-    }
 
     /** {"status": "success", key: value}: the travel server's answer that its callers check. */
     private static JsonObject success(String key, JsonElement value) {
