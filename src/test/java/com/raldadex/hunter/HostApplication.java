@@ -29,7 +29,9 @@ import org.robolectric.util.ReflectionHelpers;
  * - the host is a phone with its shared storage mounted (the app keeps its files there) and on a
  *   named Wi-Fi network (Robolectric's networks have no type name, which requests carry);
  * - the JVM cannot load Android's native libraries, and Robolectric gives the app no native
- *   library folder, where Fresco's SoLoader looks first: it is given no library sources instead.
+ *   library folder, where Fresco's SoLoader looks first: it is given no library sources instead;
+ * - Retrofit tells Android by the VM's name, and calls back on OkHttp's threads elsewhere: the VM
+ *   is named as Android's, so the food screens get their answers on the main thread, as on a phone.
  * Everything else is FishBaseApplication's own start.
  */
 public class HostApplication extends FishBaseApplication {
@@ -49,6 +51,7 @@ public class HostApplication extends FishBaseApplication {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
 
+        System.setProperty("java.vm.name", "Dalvik");
         SoLoader.setInTestMode();
         super.onCreate();
     }
