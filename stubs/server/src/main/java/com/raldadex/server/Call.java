@@ -8,7 +8,6 @@ import com.sun.net.httpserver.Headers;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -178,13 +177,5 @@ public class Call {
             form.addProperty(field.getKey(), field.getValue().isEmpty() ? "" : field.getValue().get(0));
         }
         return form;
-    }
-
-    /** The names of the query and body fields, for the console. */
-    List<String> fieldNames() {
-        List<String> names = new ArrayList<String>(query.keySet());
-        names.addAll(body.keySet());
-        Collections.sort(names);
-        return names;
     }
 }

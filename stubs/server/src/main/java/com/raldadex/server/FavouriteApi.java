@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,7 +97,7 @@ public class FavouriteApi {
                 houses.add(houseShown(store.get("houses", kept.get("resource_id").getAsString()), city));
             }
         }
-        return success(houses);
+        return Router.success("data", houses);
     }
 
     /** A favourite house as its city's list shows it: name, place, score and photos. */
@@ -149,7 +150,7 @@ public class FavouriteApi {
             shown.addProperty("collection_count", count.getValue());
             cities.add(shown);
         }
-        return success(cities);
+        return Router.success("data", cities);
     }
 
     /** Mails the user's favourites to the address: kept as a "favourite_exports" record. */
@@ -180,7 +181,7 @@ public class FavouriteApi {
                 added.add(foodShown(keep(RESTAURANTS, "ref_id", user, restaurant)));
             }
         }
-        return success(added);
+        return Router.success("data", added);
     }
 
     /** Removes the restaurants from the user's favourites; refused with 404 when none was one. */
@@ -197,7 +198,7 @@ public class FavouriteApi {
         if (removed.size() == 0) {
             throw ApiError.notFound("favourite restaurant " + call.param("ref_ids"));
         }
-        return success(removed);
+        return Router.success("data", removed);
     }
 
     /**
@@ -215,7 +216,7 @@ public class FavouriteApi {
                     found.add(foodShown(kept));
                 }
             }
-            return success(found);
+            return Router.success("data", found);
         }
         String cityId = id(store.get("cities", call.required("city_id")));
         List<JsonObject> inCity = new ArrayList<JsonObject>();
@@ -229,7 +230,7 @@ public class FavouriteApi {
         for (JsonObject kept : page(inCity, start, start + limit)) {
             found.add(foodShown(kept));
         }
-        return success(found);
+        return Router.success("data", found);
     }
 
     /** A favourite restaurant as the favourites list shows it: its id, name and picture. */
@@ -280,7 +281,7 @@ public class FavouriteApi {
         JsonObject data = new JsonObject();
         data.add("city", shown);
         data.add("fiiishGroup", groups(groups));
-        return success(data);
+        return Router.success("data", data);
     }
 
     /** One group of the guide: its first cards and the request of its full list. */
@@ -365,11 +366,11 @@ public class FavouriteApi {
                 near.add(restaurant);
             }
         }
-        near.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
+        near.sort(Comparator.comparingDouble(restaurant -> SearchApi.km(restaurant, lat, lng)));
         List<JsonObject> posts = new ArrayList<JsonObject>();
         for (JsonObject restaurant : near) {
             JsonObject post = restaurantPost(restaurant);
-            double metres = distance(restaurant, lat, lng);
+            double metres = SearchApi.km(restaurant, lat, lng) * 1000;
             post.getAsJsonObject("title").addProperty("sub_title",
                     metres < 1000 ? Math.round(metres) + "m" : Math.round(metres / 100) / 10.0 + "km");
             posts.add(post);
@@ -411,7 +412,7 @@ public class FavouriteApi {
         JsonObject data = new JsonObject();
         data.add("poi", poi);
         data.add("fiiishGroup", groups(groups));
-        return success(data);
+        return Router.success("data", data);
     }
 
     /** A page of the posts of a restaurant's dishes. */
@@ -487,7 +488,7 @@ public class FavouriteApi {
         group.add("fiiishs", array(page(posts, start, end.isJsonNull() ? start + PAGE : end.getAsInt())));
         JsonObject data = new JsonObject();
         data.add("fiiishGroup", group);
-        return success(data);
+        return Router.success("data", data);
     }
 
     /**
@@ -539,14 +540,6 @@ public class FavouriteApi {
         return dishes;
     }
 
-    /** Metres from the place to the restaurant (haversine). */
-    private static double distance(JsonObject restaurant, double lat, double lng) {
-        double dLat = Math.toRadians(restaurant.get("lat").getAsDouble() - lat);
-        double dLng = Math.toRadians(restaurant.get("lng").getAsDouble() - lng);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
-                * Math.cos(Math.toRadians(restaurant.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
 
     // Records.
 
@@ -642,11 +635,6 @@ public class FavouriteApi {
         return answer;
     }
 
-    private static JsonObject success(JsonElement data) {
-        JsonObject answer = status("success");
-        answer.add("data", data);
-        return answer;
-    }
 
     private static String id(JsonObject item) {
         return item.get("id").getAsString();

@@ -17,12 +17,12 @@ public class RoomApi {
 
     public static void register(Router router, Store store) {
         Stays stays = new Stays(store);
-        router.get("/api/v3/rooms/{id}", call -> success(room(store, stays, call)));
-        router.get("/api/v1/rooms/{id}/price_stocks", call -> success(priceStocks(store, stays, call)));
-        router.get("/api/v2/rooms/{id}/room_rate_plans", call -> success(ratePlans(stays, call)));
-        router.get("/api/v1/holidays", call -> success(holidays(store, stays, call)));
-        router.get("/api/v2/orders/query_price", call -> success(price(stays, call)));
-        router.get("/api/v1/drawback_policy", call -> success(drawbackPolicy(store, call)));
+        router.get("/api/v3/rooms/{id}", call -> Router.success("data", room(store, stays, call)));
+        router.get("/api/v1/rooms/{id}/price_stocks", call -> Router.success("data", priceStocks(store, stays, call)));
+        router.get("/api/v2/rooms/{id}/room_rate_plans", call -> Router.success("data", ratePlans(stays, call)));
+        router.get("/api/v1/holidays", call -> Router.success("data", holidays(store, stays, call)));
+        router.get("/api/v2/orders/query_price", call -> Router.success("data", price(stays, call)));
+        router.get("/api/v1/drawback_policy", call -> Router.success("data", drawbackPolicy(store, call)));
     }
 
     /**
@@ -55,7 +55,7 @@ public class RoomApi {
         // The seed's rooms all have a window.
         JsonObject window = new JsonObject();
         window.addProperty("is_available", true);
-        shown.add("room_devices", wrap("window", window));
+        shown.add("room_devices", Router.wrap("window", window));
         shown.addProperty("dimension", room.get("area").getAsInt());
         shown.addProperty("standard_guests", guests);
         shown.addProperty("max_guests", guests);
@@ -129,7 +129,7 @@ public class RoomApi {
             shown.addProperty("holiday_name", holidayName(store, day));
             days.add(day.toString(), shown);
         }
-        return wrap("price_stocks", days);
+        return Router.wrap("price_stocks", days);
     }
 
     /**
@@ -325,16 +325,5 @@ public class RoomApi {
     }
 
 
-    private static JsonObject wrap(String key, JsonElement value) {
-        JsonObject wrapped = new JsonObject();
-        wrapped.add(key, value);
-        return wrapped;
-    }
 
-    /** {"status": "success", "data": data}: the travel server's answer that its callers check. */
-    private static JsonObject success(JsonElement data) {
-        JsonObject answer = wrap("data", data);
-        answer.addProperty("status", "success");
-        return answer;
-    }
 }

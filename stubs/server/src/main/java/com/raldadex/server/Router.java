@@ -2,6 +2,7 @@ package com.raldadex.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -25,7 +26,7 @@ public class Router implements HttpHandler {
 
     /** What answers one route. */
     public interface Handler {
-        /** The answer's body (a JsonElement, or any object Gson writes), or a Reply. */
+        /** The answer's body: a JsonElement, or any object Gson writes. */
         Object handle(Call call);
     }
 
@@ -42,6 +43,20 @@ public class Router implements HttpHandler {
     }
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** {key: value}. */
+    public static JsonObject wrap(String key, JsonElement value) {
+        JsonObject answer = new JsonObject();
+        answer.add(key, value);
+        return answer;
+    }
+
+    /** {"status": "success", key: value}: the travel server's answer that its callers check. */
+    public static JsonObject success(String key, JsonElement value) {
+        JsonObject answer = wrap(key, value);
+        answer.addProperty("status", "success");
+        return answer;
+    }
 
     private final Store store;
     private final byte[] placeholder;
@@ -87,10 +102,6 @@ public class Router implements HttpHandler {
                 Call call = new Call(store, method, host, Call.decode(path), query, exchange.getRequestHeaders(), body);
                 Object result = dispatch(call);
                 status = 200;
-                if (result instanceof Reply) {
-                    status = ((Reply) result).status;
-                    result = ((Reply) result).body;
-                }
                 answer = (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (ApiError e) {

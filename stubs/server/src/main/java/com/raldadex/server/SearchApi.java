@@ -34,19 +34,19 @@ public class SearchApi {
 
     public static void register(Router router, Store store) {
         SearchApi api = new SearchApi(store);
-        router.get("/api/v1/houses/search_tips", call -> success("data", api.searchTips(call)));
-        router.get("/api/v1/tags/nearby", call -> success("data", api.nearbyDistricts(call)));
-        router.get("/api/v2/tags", call -> success("data", api.tags(call)));
+        router.get("/api/v1/houses/search_tips", call -> Router.success("data", api.searchTips(call)));
+        router.get("/api/v1/tags/nearby", call -> Router.success("data", api.nearbyDistricts(call)));
+        router.get("/api/v2/tags", call -> Router.success("data", api.tags(call)));
         router.get("/api/v2/houses", api::houseList);
-        router.get("/api/v3/houses/{id}", call -> success("data", api.houseDetails(call)));
-        router.get("/api/v3/houses/{id}/room_prices", call -> success("data", wrap("rooms", api.rooms(call, api.house(call)))));
-        router.get("/api/v2/houses/{id}/related_houses", call -> success("data", wrap("nearby_houses", api.relatedHouses(call))));
-        router.get("/api/v2/houses/{id}/rate_images", call -> success("data", api.ratePhotos(call)));
+        router.get("/api/v3/houses/{id}", call -> Router.success("data", api.houseDetails(call)));
+        router.get("/api/v3/houses/{id}/room_prices", call -> Router.success("data", Router.wrap("rooms", api.rooms(call, api.house(call)))));
+        router.get("/api/v2/houses/{id}/related_houses", call -> Router.success("data", Router.wrap("nearby_houses", api.relatedHouses(call))));
+        router.get("/api/v2/houses/{id}/rate_images", call -> Router.success("data", api.ratePhotos(call)));
         router.get("/api/v1/houses/{id}/overview_photos", api::overviewPhotos);
-        router.get("/api/v1/houses/{id}/get_referral_info", call -> success("data", api.shareInfo(call)));
-        router.get("/api/v1/houses/{id}/recommend", call -> success("data", api.recommended(call)));
-        router.get("/app_api/v1/pois/nearby", call -> wrap("data", wrap("fiiishGroup", api.nearbyFood(call))));
-        router.get("/api/v2/collections/{id}", call -> success("data", api.collection(call)));
+        router.get("/api/v1/houses/{id}/get_referral_info", call -> Router.success("data", api.shareInfo(call)));
+        router.get("/api/v1/houses/{id}/recommend", call -> Router.success("data", api.recommended(call)));
+        router.get("/app_api/v1/pois/nearby", call -> Router.wrap("data", Router.wrap("fiiishGroup", api.nearbyFood(call))));
+        router.get("/api/v2/collections/{id}", call -> Router.success("data", api.collection(call)));
     }
 
     /**
@@ -156,7 +156,7 @@ public class SearchApi {
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
             data.add(found.get(i));
         }
-        JsonObject answer = success("data", data);
+        JsonObject answer = Router.success("data", data);
         answer.addProperty("total_page", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         return answer;
     }
@@ -304,7 +304,7 @@ public class SearchApi {
             picture.addProperty("price", String.valueOf(lowest(List.of(room), tonight)));
             pictures.add(picture);
         }
-        JsonObject answer = success("data", pictures);
+        JsonObject answer = Router.success("data", pictures);
         answer.addProperty("is_collected", FavouriteApi.isFavourite(store, call.userOrNull(), id(house)));
         return answer;
     }
@@ -638,7 +638,7 @@ public class SearchApi {
     private JsonArray photos(JsonObject house) {
         JsonArray photos = new JsonArray();
         for (int i = 1; i <= house.get("photos").getAsInt(); i++) {
-            photos.add(wrap("url", new JsonPrimitive(image("house-" + id(house) + "-" + i))));
+            photos.add(Router.wrap("url", new JsonPrimitive(image("house-" + id(house) + "-" + i))));
         }
         return photos;
     }
@@ -728,7 +728,7 @@ public class SearchApi {
     }
 
     /** The distance in km between the item's "lat"/"lng" and a position. */
-    private static double km(JsonObject item, double lat, double lng) {
+    static double km(JsonObject item, double lat, double lng) {
         double lat1 = Math.toRadians(item.get("lat").getAsDouble());
         double lat2 = Math.toRadians(lat);
         double dLat = lat2 - lat1;
@@ -742,16 +742,5 @@ public class SearchApi {
     }
 
 
-    /** {"status": "success", key: value}: the travel server's answer that its callers check. */
-    private static JsonObject success(String key, JsonElement value) {
-        JsonObject answer = wrap(key, value);
-        answer.addProperty("status", "success");
-        return answer;
-    }
 
-    private static JsonObject wrap(String key, JsonElement value) {
-        JsonObject answer = new JsonObject();
-        answer.add(key, value);
-        return answer;
-    }
 }

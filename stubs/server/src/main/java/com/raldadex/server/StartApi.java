@@ -16,16 +16,16 @@ public class StartApi {
     private static final DateTimeFormatter BANNER_DAY = DateTimeFormatter.ofPattern("MM-dd");
 
     public static void register(Router router, Store store) {
-        router.get("/api/v1/countries", call -> success("data", countries(store, call)));
-        router.get("/api/v1/countries/{id}/cities", call -> success("city_list", cities(store, call)));
-        router.get("/api/v1/countries/hot_spots", call -> success("data", hotSpots(store, call)));
-        router.get("/app_api/countries/country_codes", call -> wrap("codes", countryCodes(store, call)));
+        router.get("/api/v1/countries", call -> Router.success("data", countries(store, call)));
+        router.get("/api/v1/countries/{id}/cities", call -> Router.success("city_list", cities(store, call)));
+        router.get("/api/v1/countries/hot_spots", call -> Router.success("data", hotSpots(store, call)));
+        router.get("/app_api/countries/country_codes", call -> Router.wrap("codes", countryCodes(store, call)));
         router.get("/api/v2/landmark_districts", call -> data("landmark_districts", districts(store, call)));
-        router.get("/api/v2/static_infos/latest_app_version", call -> wrap("app_version", appVersion(store)));
+        router.get("/api/v2/static_infos/latest_app_version", call -> Router.wrap("app_version", appVersion(store)));
         router.get("/api/v3/banners", call -> banners(store, call));
         router.get("/api/v3/hot_destinations", call -> data("cities", hotDestinations(store, call)));
         router.get("/app_api/v1/homepage/cities", call -> data("cities", foodGuideCities(store, call)));
-        router.get("/api/v3/houses/simple_infos", call -> wrap("data", viewedHouses(store, call)));
+        router.get("/api/v3/houses/simple_infos", call -> Router.wrap("data", viewedHouses(store, call)));
         router.post("/api/v1/devices", call -> bindDevice(store, call));
         router.post("/api/v2/trackers/track_event", call -> keep(store, call, "track_event", "event_name"));
         router.post("/api/collect_app", call -> keep(store, call, "collect_app", "action"));
@@ -232,7 +232,7 @@ public class StartApi {
         binding.add("user_id", user == null ? null : user.get("id"));
         binding.addProperty("time", Instant.now().toString());
         devices.add(binding);
-        return success("device", binding);
+        return Router.success("device", binding);
     }
 
     /**
@@ -254,7 +254,7 @@ public class StartApi {
         event.addProperty("channel", channel);
         event.addProperty("time", Instant.now().toString());
         store.records("events").add(event);
-        return success("event", event);
+        return Router.success("event", event);
     }
 
     /** A city as the country and hot spot lists give it. */
@@ -266,21 +266,10 @@ public class StartApi {
     }
 
 
-    /** {"status": "success", key: value}: the travel server's answer that its callers check. */
-    private static JsonObject success(String key, JsonElement value) {
-        JsonObject answer = wrap(key, value);
-        answer.addProperty("status", "success");
-        return answer;
-    }
 
     /** {"data": {key: value}}. */
     private static JsonObject data(String key, JsonElement value) {
-        return wrap("data", wrap(key, value));
+        return Router.wrap("data", Router.wrap(key, value));
     }
 
-    private static JsonObject wrap(String key, JsonElement value) {
-        JsonObject answer = new JsonObject();
-        answer.add(key, value);
-        return answer;
-    }
 }

@@ -113,9 +113,6 @@ public class Store {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    public JsonObject user(String id) {
-        return id == null ? null : users.get(id);
-    }
 
     public List<JsonObject> users() {
         return new ArrayList<JsonObject>(users.values());
