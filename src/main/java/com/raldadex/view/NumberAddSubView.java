@@ -105,8 +105,10 @@ public class NumberAddSubView extends LinearLayout {
         return number;
     }
 
+    /** Also raises the shown number to the minimum when it is below it. */
     public void setMinValue(int minValue) {
         this.minValue = minValue;
+        number = Math.max(number, minValue);
         update();
     }
 

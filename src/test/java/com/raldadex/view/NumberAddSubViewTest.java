@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +21,9 @@ public class NumberAddSubViewTest {
 
     private NumberAddSubView stepper(int min, int max, int number) {
         NumberAddSubView view = new NumberAddSubView(RuntimeEnvironment.getApplication());
+        view.setNumber(number);
         view.setMinValue(min);
         view.setMaxValue(max);
-        view.setNumber(number);
         view.setNumberChangeListener(new NumberAddSubView.NumberChangeListener() {
             @Override
             public void onNumberChange(View v, int value, int oldValue, boolean isInRange, boolean isAdd) {
@@ -50,8 +51,15 @@ public class NumberAddSubViewTest {
     public void aStepOutOfTheRangeReportsItsNearestEnd() {
         tap(stepper(1, 3, 1), false);
         tap(stepper(1, 3, 3), true);
-        // A child's age starts at 0, under the youngest age allowed.
-        tap(stepper(2, 12, 0), true);
-        assertEquals("1 1 false false;3 3 false true;2 0 false true;", reports.toString());
+        assertEquals("1 1 false false;3 3 false true;", reports.toString());
+    }
+
+    @Test
+    public void aNumberUnderTheMinimumIsRaisedToIt() {
+        // The booking page's room count starts at 0 and its minimum is 1.
+        NumberAddSubView rooms = stepper(1, 3, 0);
+        assertEquals("1", ((TextView) ((ViewGroup) rooms).getChildAt(1)).getText().toString());
+        tap(rooms, true);
+        assertEquals("2 1 true true;", reports.toString());
     }
 }

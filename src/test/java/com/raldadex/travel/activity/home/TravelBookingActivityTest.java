@@ -35,6 +35,7 @@ import com.raldadex.travel.bean.SearchHousesBean;
 import com.raldadex.travel.http.response.RoomDetailsBean;
 import com.raldadex.travel.http.response.UserAttendance;
 import com.raldadex.utils.SerializeUtils;
+import com.raldadex.view.NumberAddSubView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +99,7 @@ public class TravelBookingActivityTest {
     @Test
     public void theFormPlacesTheOrderWithItsGuestContactAndRemarkAndWaitsForTheHost() throws Exception {
         TravelBookingActivity form = openForm();
+        assertEquals(1, ((NumberAddSubView) form.findViewById(R.id.booking_list_view_header_room_number_view_container)).getNumber());
         String asked = server.answer("/api/v2/orders/query_price", PRICE).getUrl();
         assertTrue(asked, asked.contains("room_id=72") && asked.contains("room_rate_plan_id=10"));
         server.answer("/api/v2/users/order_contact", CONTACT);
