@@ -23,7 +23,7 @@ public class SearchHousesBean implements Serializable {
     public String landmark_district_id;
     public String landmark_district_name;
     public ArrayList<String> district_tag_ids = new ArrayList<>();
-    public String district_name;
+    public String district_name = "";
     public ArrayList<String> feature_tag_ids = new ArrayList<>();
     public ArrayList<String> room_type = new ArrayList<>();
     /** Price range; null means no bound. */
@@ -35,7 +35,7 @@ public class SearchHousesBean implements Serializable {
     public int confirm_response;
     public int page;
     /** Text summing up the filters. */
-    public String desc;
+    public String desc = "";
     public boolean isHaveConditions;
     public String house_id;
     public String house_encoded_id;

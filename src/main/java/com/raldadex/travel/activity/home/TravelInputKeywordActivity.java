@@ -870,8 +870,6 @@ public class TravelInputKeywordActivity extends FishBaseActivity{
                                     + lightNum
                                     + getStringMethod(R.string.night) + "，";
                 }
-                // String concatenation turns a null desc or district_name into "null", so this
-                // text can be non-empty even when neither field is set.
                 String districtDesc = s.desc + s.district_name;
                 TextView tvDesc = (TextView) viewHistoryView.findViewById(R.id.tv_thikih_infos);
                 if (TextUtils.isEmpty(districtDesc)) {

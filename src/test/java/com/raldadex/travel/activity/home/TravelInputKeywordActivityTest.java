@@ -2,11 +2,13 @@ package com.raldadex.travel.activity.home;
 
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.open;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -56,6 +58,11 @@ public class TravelInputKeywordActivityTest {
         ArrayList<RegionLocationBean.DataEntity.LandmarkDistrictsEntity> districts =
                 (ArrayList<RegionLocationBean.DataEntity.LandmarkDistrictsEntity>) next.getSerializableExtra("landmarkDistricts");
         assertEquals("Gion", districts.get(0).getName());
+
+        // The search is kept in the history, without a line of filters that it never had.
+        TravelInputKeywordActivity again = open(TravelInputKeywordActivity.class, intent);
+        assertEquals("Kyoto", text(again, R.id.tv_thikih_name));
+        assertEquals(View.GONE, again.findViewById(R.id.tv_thikih_infos).getVisibility());
     }
 
 }
