@@ -10,14 +10,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.raldadex.GlobalData;
@@ -29,8 +34,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +106,30 @@ public class CustomerDetailsActivityTest {
 
         assertEquals("Mei Lin", text(details, R.id.customer_detail_tv_nickname));
         assertFalse(window.isShowing());
+    }
+
+    /** In the graphics of the README's start, which decode the picture's file for real. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureFromTheAlbumIsCroppedAndShown() throws Exception {
+        openWith(Screens.USER);
+        ImageView avatar = (ImageView) details.findViewById(R.id.customer_view_iv_user_avatar);
+        tap(details, R.id.customer_detail_rl_user_avatar_container);
+        ListView sources = Screens.find(details.getWindow().getDecorView(), ListView.class);
+        sources.performItemClick(sources.getAdapter().getView(1, null, sources), 1, 1);
+        Intent album = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+
+        shadowOf(details).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/5")));
+        Intent crop = shadowOf(details).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // The crop screen writes its square to the file that it was given.
+        FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(details).receiveResult(crop, Activity.RESULT_OK, null);
+
+        assertEquals(300, avatar.getDrawable().getIntrinsicWidth());
     }
 
     @Test
