@@ -378,7 +378,10 @@ public class FavouriteApi {
         return list(call, "pois_nearby", null, null, posts);
     }
 
-    /** A restaurant with its kitchen, hours, address and place, and the group of its dishes. */
+    /**
+     * A restaurant with its name in its country's language, its kitchen, hours, address and place,
+     * and the group of its dishes.
+     */
     private Object restaurant(Call call) {
         JsonObject restaurant = store.get("restaurants", call.path("id"));
         JsonObject info = new JsonObject();
@@ -388,6 +391,7 @@ public class FavouriteApi {
         location.addProperty("address", text(restaurant, "address"));
         location.addProperty("cellphone", text(restaurant, "phone"));
         JsonObject poi = poi(restaurant);
+        poi.addProperty("nameLocal", text(restaurant, "name_local"));
         poi.add("restaurant_info", info);
         poi.add("location_info", location);
 

@@ -16,13 +16,15 @@ import java.util.List;
 /**
  * The server's answers for booking, coupons, payment options and orders. An order is a record of
  * "orders" (what Stays reads to count the stock): the form's room, rate plan, dates, rooms, guests
- * and contact, its price, the coupon it holds and its status, "wait_pay" until it is cancelled
- * ("canceled"). The payment services are billing services that are not rebuilt here: the server
+ * and contact, its price, the coupon it holds and its status: "wait_pay" for a house that books
+ * instantly, else "wait_confirm" until its host confirms it (no host does here, so it stays
+ * waiting), and "canceled" once it is cancelled. The payment services are billing services that are not rebuilt here: the server
  * only gives what each of their SDKs takes, and no order is ever paid.
  */
 public class OrderApi {
 
     private static final String TO_PAY = "wait_pay";
+    private static final String WAIT_CONFIRM = "wait_confirm";
     private static final String CANCELED = "canceled";
     /** The merchant's account with the payment services, and the card SDK's (GarnoDex) settings. */
     private static final String MERCHANT = "150260";
@@ -87,11 +89,12 @@ public class OrderApi {
         order.addProperty("price", stays.total(room, plan, nights) * rooms);
         order.addProperty("coupon_value", 0);
         order.add("coupon_code", null);
-        order.addProperty("status", TO_PAY);
+        boolean instant = found.getAsJsonObject("house").get("instant_booking").getAsBoolean();
+        order.addProperty("status", instant ? TO_PAY : WAIT_CONFIRM);
         store.records("orders").add(order);
         JsonObject placed = details(store, stays, call, order);
-        placed.addProperty("order_status", "sms_confirmed");
-        placed.addProperty("submit_success_tips", "The room is held for you until you pay or cancel the order.");
+        placed.addProperty("submit_success_tips", instant ? "The room is held for you until you pay or cancel the order."
+                : "The host confirms your booking; you can pay once it is confirmed.");
         placed.addProperty("user_id", user.get("id").getAsString());
         placed.addProperty("login_string", user.get("token").getAsString());
         return success(placed);
@@ -139,8 +142,10 @@ public class OrderApi {
         JsonObject item = new JsonObject();
         item.addProperty("id", order.get("id").getAsString());
         addState(item, order);
-        item.addProperty("order_status_name", isCanceled(order) ? "Cancelled" : "To pay");
-        item.addProperty("order_status_tip", isCanceled(order) ? "The order was cancelled" : "The room is held until you pay");
+        String status = order.get("status").getAsString();
+        item.addProperty("order_status_name", isCanceled(order) ? "Cancelled" : TO_PAY.equals(status) ? "To pay" : "Waiting for the host");
+        item.addProperty("order_status_tip", isCanceled(order) ? "The order was cancelled"
+                : TO_PAY.equals(status) ? "The room is held until you pay" : "You can pay once the host confirms the booking");
         item.addProperty("house_name", call.name(house(store, order)));
         item.addProperty("house_picture_url", store.imageUrl);
         item.addProperty("room_name", call.name(roomOf(store, order)));
@@ -164,6 +169,8 @@ public class OrderApi {
         JsonObject details = new JsonObject();
         details.addProperty("order_id", order.get("id").getAsString());
         addState(details, order);
+        details.addProperty("order_status", isCanceled(order) ? "sms_over_canceled"
+                : TO_PAY.equals(order.get("status").getAsString()) ? "sms_confirmed" : "sms_submited");
         details.addProperty("house_id", house.get("id").getAsString());
         details.addProperty("house_name", call.name(house));
         details.addProperty("room_name", call.name(roomOf(store, order)));
@@ -230,9 +237,9 @@ public class OrderApi {
         return price;
     }
 
-    /** Cancels an order that is still to pay: its rooms go back to the stock, its coupon is let go. */
+    /** Cancels an order that is waiting or still to pay: its rooms go back to the stock, its coupon is let go. */
     private static JsonObject cancel(JsonObject order, Call call) {
-        if (!TO_PAY.equals(order.get("status").getAsString())) {
+        if (isCanceled(order)) {
             throw ApiError.badRequest("This order can no longer be cancelled");
         }
         order.addProperty("status", CANCELED);
@@ -424,10 +431,14 @@ public class OrderApi {
         return orders;
     }
 
-    /** The order's state for the app: its status, and the action it waits for. */
+    /**
+     * The order's state as the orders list reads it (its status), and the action it waits for; its
+     * details give the status in the app's Status.OrderStatus form.
+     */
     private static void addState(JsonObject shown, JsonObject order) {
         shown.addProperty("order_status", order.get("status").getAsString());
-        shown.addProperty("operation_state_name", isCanceled(order) ? "show_none" : "show_pay");
+        shown.addProperty("operation_state_name", isCanceled(order) ? "show_none"
+                : TO_PAY.equals(order.get("status").getAsString()) ? "show_pay" : "show_cancel");
     }
 
     private static boolean isCanceled(JsonObject order) {
