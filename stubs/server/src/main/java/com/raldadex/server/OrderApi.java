@@ -18,14 +18,49 @@ import java.util.List;
  * "orders" (what Stays reads to count the stock): the form's room, rate plan, dates, rooms, guests
  * and contact, its price, the coupon it holds and its status: "wait_pay" for a house that books
  * instantly, else "wait_confirm" until its host confirms it (no host does here, so it stays
- * waiting), and "canceled" once it is cancelled. The payment services are billing services that are not rebuilt here: the server
- * only gives what each of their SDKs takes, and no order is ever paid.
+ * waiting), and "canceled" once it is cancelled. The payment services are billing services that
+ * are not rebuilt here: the server only gives what each of their SDKs takes, and no order is ever
+ * paid.
  */
 public class OrderApi {
 
     private static final String TO_PAY = "wait_pay";
     private static final String WAIT_CONFIRM = "wait_confirm";
     private static final String CANCELED = "canceled";
+
+    /**
+     * What an order shows in each status: the status in the app's Status.OrderStatus form (its
+     * details), the action it waits for, and the orders list's name and tip.
+     */
+    private enum Shown {
+        TO_PAY_SHOWN(TO_PAY, "sms_confirmed", "show_pay", "To pay", "The room is held until you pay"),
+        WAITING_SHOWN(WAIT_CONFIRM, "sms_submited", "show_cancel", "Waiting for the host",
+                "You can pay once the host confirms the booking"),
+        CANCELED_SHOWN(CANCELED, "sms_over_canceled", "show_none", "Cancelled", "The order was cancelled");
+
+        final String status;
+        final String orderStatus;
+        final String action;
+        final String name;
+        final String tip;
+
+        Shown(String status, String orderStatus, String action, String name, String tip) {
+            this.status = status;
+            this.orderStatus = orderStatus;
+            this.action = action;
+            this.name = name;
+            this.tip = tip;
+        }
+
+        static Shown of(JsonObject order) {
+            for (Shown shown : values()) {
+                if (shown.status.equals(order.get("status").getAsString())) {
+                    return shown;
+                }
+            }
+            throw new IllegalStateException("No order status " + order.get("status"));
+        }
+    }
     /** The merchant's account with the payment services, and the card SDK's (GarnoDex) settings. */
     private static final String MERCHANT = "150260";
     private static final String CARD_TERMINAL = "15026001";
@@ -142,10 +177,8 @@ public class OrderApi {
         JsonObject item = new JsonObject();
         item.addProperty("id", order.get("id").getAsString());
         addState(item, order);
-        String status = order.get("status").getAsString();
-        item.addProperty("order_status_name", isCanceled(order) ? "Cancelled" : TO_PAY.equals(status) ? "To pay" : "Waiting for the host");
-        item.addProperty("order_status_tip", isCanceled(order) ? "The order was cancelled"
-                : TO_PAY.equals(status) ? "The room is held until you pay" : "You can pay once the host confirms the booking");
+        item.addProperty("order_status_name", Shown.of(order).name);
+        item.addProperty("order_status_tip", Shown.of(order).tip);
         item.addProperty("house_name", call.name(house(store, order)));
         item.addProperty("house_picture_url", store.imageUrl);
         item.addProperty("room_name", call.name(roomOf(store, order)));
@@ -169,8 +202,7 @@ public class OrderApi {
         JsonObject details = new JsonObject();
         details.addProperty("order_id", order.get("id").getAsString());
         addState(details, order);
-        details.addProperty("order_status", isCanceled(order) ? "sms_over_canceled"
-                : TO_PAY.equals(order.get("status").getAsString()) ? "sms_confirmed" : "sms_submited");
+        details.addProperty("order_status", Shown.of(order).orderStatus);
         details.addProperty("house_id", house.get("id").getAsString());
         details.addProperty("house_name", call.name(house));
         details.addProperty("room_name", call.name(roomOf(store, order)));
@@ -437,8 +469,7 @@ public class OrderApi {
      */
     private static void addState(JsonObject shown, JsonObject order) {
         shown.addProperty("order_status", order.get("status").getAsString());
-        shown.addProperty("operation_state_name", isCanceled(order) ? "show_none"
-                : TO_PAY.equals(order.get("status").getAsString()) ? "show_pay" : "show_cancel");
+        shown.addProperty("operation_state_name", Shown.of(order).action);
     }
 
     private static boolean isCanceled(JsonObject order) {

@@ -471,8 +471,9 @@ public class SearchApi {
 
     /**
      * The houses of the place that the request names: its country_id, city_id (404 when unknown; a
-     * city decides the country, whatever country_id says), landmark_district_id (a district, or a landmark's district), district_tag_ids (any of them)
-     * and keyword (the name of its city, district or a landmark of its district, or part of its own).
+     * city decides the country, whatever country_id says), landmark_district_id (a district, or a
+     * landmark's district), district_tag_ids (any of them) and keyword (the name of its city,
+     * district or a landmark of its district, or part of its own).
      */
     private List<JsonObject> inPlace(Call call) {
         String countryId = call.param("country_id");
