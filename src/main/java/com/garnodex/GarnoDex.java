@@ -129,6 +129,7 @@ public class GarnoDex {
 
     private Map<String, Object> checkSDKSettingError()
     {
+        updateSDKSettingsWithRequest();
         Map<String, Object> rtn = new HashMap<String , Object>();
         
         if (this.account == null)
@@ -152,7 +153,8 @@ public class GarnoDex {
             rtn.put("desc", "need secureCode field");
         }
 
-        rtn.put("result", true);
+        if (!rtn.containsKey("result"))
+            rtn.put("result", true);
         
         return rtn;        
     }
@@ -190,7 +192,7 @@ public class GarnoDex {
 
 
         if (isRequired == true && defaultValue == null)
-            return isRight;
+            return false;
 
         if (defaultValue != null)
             setReqInfoValue(field,defaultValue);
