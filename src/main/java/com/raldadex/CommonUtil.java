@@ -25,8 +25,8 @@ public class CommonUtil
      */
     private static long lastClickTime;
     /**
-     * Read once when the class loads, so the start point for AMap routing is the position at first
-     * use, not the current one.
+     * Read when the class loads and read again before each AMap route, so the start point is the
+     * current position.
      */
     private static double lat = GDLocationUtils.getInstance().getLatitude();
     private static double lng = GDLocationUtils.getInstance().getLongitude();
@@ -56,8 +56,9 @@ public class CommonUtil
             case 1:
                 try
                 {
-                    // The start point uses the cached lat and lng, which may be zero or stale if
-                    // no fix existed when the class loaded.
+                    // The start point is read again here so it reflects the current position.
+                    lat = GDLocationUtils.getInstance().getLatitude();
+                    lng = GDLocationUtils.getInstance().getLongitude();
                     String sdata = "slat=" + lat + "&slon=" + lng + "&sname=我的位置";
                     String ddata = "dlat=" + houseBean.lat + "&dlon=" + houseBean.lng + "&dname=" + houseBean.location;
                     Intent aMapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?sourceApplication=hunter&" + sdata + "&" + ddata + "&dev=0&m=0&t=1"));
