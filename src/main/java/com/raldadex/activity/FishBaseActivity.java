@@ -147,10 +147,10 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
     public CustomerApplySpecialDrawBackDialog applySpecialdrawbackDialog;
 
     /**
-     * Static, as in the other FishBase classes: one toast for all screens, kept with the text of
-     * its first caller.
+     * One toast per screen, kept with the text of its first call and dismissed when the screen is
+     * destroyed.
      */
-    private static CustomToast loading;
+    private CustomToast loading;
     private ProgressLoading dialog;
     private ArrayList<String> dialogList = new ArrayList<>();
     private long exitTime = 0;
@@ -198,6 +198,9 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
                 customerHelpDialog, countryCodeDialog, applySpecialdrawbackDialog);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
         }
         super.onDestroy();
     }
