@@ -125,7 +125,7 @@ public abstract class FishBaseDialog extends BaseDialog implements HttpClient.Ht
      */
     private ProgressLoading dialog;
     private ProgressLoading dialogImage;
-    private static CustomToast loading;
+    private CustomToast loading;
 
     private ArrayList<String> dialogList = new ArrayList<String>();
     private ArrayList<String> topDialogList = new ArrayList<String>();
@@ -723,8 +723,8 @@ public abstract class FishBaseDialog extends BaseDialog implements HttpClient.Ht
         getBaseActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // loading is static, so one CustomToast is shared by all dialogs and stays bound
-                // to the activity that first created it.
+                // Each dialog keeps its own CustomToast, bound to the activity that owns the
+                // dialog.
                 if (loading == null) {
                     LogUtils.print("开始");
                     loading = new CustomToast(getBaseActivity(), content);
