@@ -100,7 +100,7 @@ public abstract class FishBaseFragment extends BaseFragment implements HttpClien
 
     public View frontView;//弹出框View
 
-    private static CustomToast loading;
+    private CustomToast loading;
 
     private ArrayList<String> dialogList = new ArrayList<>();
 
@@ -218,6 +218,9 @@ public abstract class FishBaseFragment extends BaseFragment implements HttpClien
     public void onDestroy() {
         ScreenUtils.hideSoftKeyboard(getBaseActivity());
         hideFishLoadingView();
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
