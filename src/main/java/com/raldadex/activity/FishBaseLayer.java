@@ -42,10 +42,10 @@ import quabelia.architecture.view.ShowPopupView;
  */
 public abstract class FishBaseLayer extends BaseLayer implements HttpClient.HttpClientInterface {
     /**
-     * Static, so one CustomToast is shared by all layers. It is built once with the first caller's
-     * activity and message; later messages are ignored.
+     * One CustomToast per layer, built with the layer's activity and the first message; later
+     * messages are ignored.
      */
-    private static CustomToast loading;
+    private CustomToast loading;
     public int animId;
     @FindViewById(id = R.id.rly_base)
     public RelativeLayout baseView;
@@ -520,7 +520,7 @@ public abstract class FishBaseLayer extends BaseLayer implements HttpClient.Http
     }
 
     /**
-     * The message is used only when the shared toast is first created.
+     * The message is used only when the layer's toast is first created.
      */
     public void showJumpLoading(final String msg) {
         getBaseActivity().runOnUiThread(new Runnable() {
