@@ -81,10 +81,9 @@ public abstract class FishBaseWindow extends BaseWindow implements HttpClient.Ht
     @FindViewById(id = R.id.rlv_base_loading)
     public FishLoadingView fishLoadingView;
     /**
-     * Static, so one toast instance is shared by every window and outlives the activity that
-     * created it; the text and context of the first caller are kept.
+     * One toast instance per window, created on first use; the text of the first call is kept.
      */
-    private static CustomToast loading;
+    private CustomToast loading;
     private ProgressLoading dialog;
     private ProgressLoading dialogImage;
     public Animation animationShow;
