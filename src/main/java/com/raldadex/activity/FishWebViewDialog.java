@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -223,10 +224,10 @@ public class FishWebViewDialog extends FishBaseDialog {
     @JavascriptInterface
     public void showWithdrawalSuccess() {
         if (!SharedPreferencesUtils.CacheDataUtils.isCommended()) {
-            // Here new Handler() has no explicit Looper, so it binds to the calling thread's
-            // Looper. The review prompt appears 2 seconds later, and only if the user has not
+            // The Handler is bound to the main Looper, so the dialog is shown on the UI thread.
+            // The review prompt appears 2 seconds later, and only if the user has not
             // already commented.
-            new Handler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AlertUtils.showCommentAlertDialog(getBaseActivity(), null, getPageName());
