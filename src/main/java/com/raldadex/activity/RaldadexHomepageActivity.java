@@ -132,11 +132,15 @@ public class RaldadexHomepageActivity extends FishBaseActivity implements Compou
         hideTopView();
 
 
-        // initData must run before registerEvent: it can call onNewIntent, which clicks a radio
-        // button, and listeners set later keep that click from reaching switchButton early.
         initData();
         registerEvent();
         viewPager.addOnPageChangeListener(onPageChangeListener);
+
+        // A push launch is treated like a new intent, so the tab the push asks for opens on cold
+        // start.
+        if (getIntent().getBooleanExtra(KEY_IS_PUSH, false)) {
+            onNewIntent(getIntent());
+        }
     }
 
     @Override
@@ -295,11 +299,6 @@ public class RaldadexHomepageActivity extends FishBaseActivity implements Compou
 
         PushUtils.buildNotification(this);
 
-        // A push launch is treated like a new intent, so the tab the push asks for opens on cold
-        // start.
-        if (getIntent().getBooleanExtra(KEY_IS_PUSH, false)) {
-            onNewIntent(getIntent());
-        }
         checkAppVersion();
 
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
@@ -579,6 +578,13 @@ public class RaldadexHomepageActivity extends FishBaseActivity implements Compou
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            FishBaseFragment fragment = (FishBaseFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
         }
@@ -639,6 +645,10 @@ public class RaldadexHomepageActivity extends FishBaseActivity implements Compou
 
         @Override
         public void onPageSelected(int position) {
+            switchButton(position);
+            if (mState != position) {
+                viewPager.setCurrentItem(mState, false);
+            }
             if (position == FISH_HOME_CUSTOMER_FRAGMENT) {
                 trackViewMyPage(0);
             }

@@ -88,7 +88,7 @@ public class StartApp {
 
     /**
      * Taps a tab's button as a user does. A tab the app sends elsewhere first (the orders of a
-     * signed-out user open the sign-in screen) is shown too, then reached by a swipe of the pager.
+     * signed-out user open the sign-in screen) is shown too, then the home it returns to.
      */
     static void showTab(RaldadexHomepageActivity home, int index, File screens, String name) throws IOException {
         home.findViewById(TAB_BUTTONS[index]).performClick();
@@ -99,8 +99,6 @@ public class StartApp {
             idle(Duration.ofSeconds(1));
             reached(other, screens, name + "-from-tab");
             other.finish();
-            home.getViewPager().setCurrentItem(index);
-            idle(Duration.ofSeconds(1));
         }
         reached(home, screens, name);
     }
