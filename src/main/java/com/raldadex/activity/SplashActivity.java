@@ -106,8 +106,8 @@ public class SplashActivity extends FishBaseActivity {
       turntoMainActivity();
       updateCount();
     }
-    // Sent on every path, after count was incremented, but is_first_launch is computed again from
-    // the new count.
+    // Sent on every path, after count was incremented, so is_first_launch checks for the new count
+    // of 1.
     launchApp();
   }
 
@@ -116,7 +116,7 @@ public class SplashActivity extends FishBaseActivity {
     launchApp.device_id = PhoneUtils.getDeviceId(SplashActivity.this);
     launchApp.app_version = PhoneUtils.getVersion(SplashActivity.this);
     launchApp.device_type = "fishapp_android";
-    launchApp.is_first_launch = count==0;
+    launchApp.is_first_launch = count==1;
     AgentClient.launchApp(new HttpClient.HttpClientInterface() {
       @Override
       public void onHttpSuccess(int resultTag, String result) {
