@@ -338,9 +338,10 @@ public class BindCellphoneActivity extends FishBaseActivity implements TextWatch
     private void handleResponseError(String error) {
         if (!TextUtils.isEmpty(error)) {
             ResponseErrorBean errorBean = SerializeUtils.fromJson(error, ResponseErrorBean.class);
-            // Assumes the error body parses into ResponseErrorBean; a body that does not parse is
-            // not handled here.
-            AlertUtils.showToastView(this, Toast.LENGTH_SHORT, errorBean.getError());
+            // A body that does not parse into ResponseErrorBean shows no message.
+            if (errorBean != null) {
+                AlertUtils.showToastView(this, Toast.LENGTH_SHORT, errorBean.getError());
+            }
         }
     }
 
