@@ -21,6 +21,7 @@ import com.raldadex.utils.ResourceUtils;
 import quabelia.architecture.utils.ScreenUtils;
 import com.raldadex.utils.SerializeUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Sets the account email. Both fields must match before anything is sent, and the server also
@@ -97,8 +98,16 @@ public class BindEmailActivity extends FishBaseActivity {
             return;
         }
 
-        // Assumes the body is JSON for ResponseErrorBean; empty bodies are skipped above.
-        ResponseErrorBean errorBean = new Gson().fromJson(desc, ResponseErrorBean.class);
+        // Bodies that are not JSON for ResponseErrorBean are skipped; empty bodies are skipped above.
+        ResponseErrorBean errorBean;
+        try {
+            errorBean = new Gson().fromJson(desc, ResponseErrorBean.class);
+        } catch (JsonSyntaxException e) {
+            return;
+        }
+        if (errorBean == null) {
+            return;
+        }
         AlertUtils.showToastView(this, Toast.LENGTH_SHORT, errorBean.getError());
     }
 
