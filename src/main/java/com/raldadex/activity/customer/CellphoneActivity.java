@@ -316,9 +316,8 @@ public class CellphoneActivity extends FishBaseActivity implements CountryCodeDi
         } else {
             //判断验证码是否已经生成，已生成，则直接跳转到验证验证码界面
             String cellphone = etCellphoneNumber.getText().toString().trim();
-            // The lookup is keyed by number only, so the same digits entered under a different
-            // country code still count as already sent.
-            if (FishBaseApplication.verificationCodeMap.containsKey(cellphone)) {
+            // The lookup matches both the number and the country code the code was sent under.
+            if (countryCode.code.equals(FishBaseApplication.verificationCodeMap.get(cellphone))) {
                 startVerificationActivity(0);
             } else {
                 // The old countdown is stopped and the map emptied before a new request, so only
