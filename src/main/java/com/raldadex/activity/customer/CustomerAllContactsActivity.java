@@ -293,7 +293,7 @@ public class CustomerAllContactsActivity extends FishBaseActivity implements Con
                 userAttendences.clear();
                 userAttendences.addAll(collectionCountryBean.getData().getUser_attendences());
                 //切换界面
-                switchState(CHECK_IN_INFORMATION_STATE);
+                switchState(currentState);
                 contactAdapter.notifyDataSetChanged();
             }
             hideFishLoadingView();
