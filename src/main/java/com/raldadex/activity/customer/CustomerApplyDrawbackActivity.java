@@ -3,6 +3,7 @@ package com.raldadex.activity.customer;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,8 +80,8 @@ public class CustomerApplyDrawbackActivity extends FishBaseActivity {
 
     @SuppressLint({"SetJavaScriptEnabled", "InlinedApi", "JavascriptInterface", "NewApi"})
     private void initWebView() {
-        // This exposes every @JavascriptInterface method of this activity as "androidApp" to any
-        // page that loads in this WebView, including pages reached by navigation.
+        // This exposes every @JavascriptInterface method of this activity as "androidApp" to the
+        // pages that load in this WebView; links to other hosts open in the browser instead.
         webView.addJavascriptInterface(this, "androidApp");
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -152,10 +153,16 @@ public class CustomerApplyDrawbackActivity extends FishBaseActivity {
                         }
                     }
                     if (URLUtil.isNetworkUrl(url)) {
+                        String host = Uri.parse(url).getHost();
+                        if (host == null || !host.equalsIgnoreCase(Uri.parse(Environment.FISH_URL_HOST).getHost())) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            return true;
+                        }
                         // Network URLs are reloaded through loading() so they carry the app's
-                        // headers. The super call below then returns its default result as well.
+                        // headers, and the WebView's own load of them is skipped.
                         CustomerApplyDrawbackActivity.this.url = url;
                         loading(url);
+                        return true;
                     }
 
                     return super.shouldOverrideUrlLoading(view, url);
