@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.ClipboardManager;
@@ -70,7 +71,7 @@ public class CustomerApplySpecialDrawBackDialog extends FishBaseDialog
     private void initWebView()
     {
         // This dialog is exposed to page script as "androidApp", so copyAndOpen can be called from
-        // any page loaded here.
+        // the pages loaded here; links to other hosts open in the browser instead.
         webView.addJavascriptInterface(this, "androidApp");
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -140,9 +141,16 @@ public class CustomerApplySpecialDrawBackDialog extends FishBaseDialog
                     }
                     if (URLUtil.isNetworkUrl(url))
                     {
+                        String host = Uri.parse(url).getHost();
+                        if (host == null || !host.equalsIgnoreCase(Uri.parse(Environment.FISH_URL_HOST).getHost()))
+                        {
+                            getBaseActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            return true;
+                        }
                         // The field tracks the most recent network URL that was loaded.
                         CustomerApplySpecialDrawBackDialog.this.URL = url;
                         loading(url);
+                        return true;
                     }
 
                     return super.shouldOverrideUrlLoading(view, url);
