@@ -51,6 +51,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ListHolder;
@@ -678,7 +679,11 @@ public class CustomerDetailsActivity extends FishBaseActivity implements WexinOA
         if (!TextUtils.isEmpty(error)) {
             // The error body is parsed as JSON with an error field, and that text is shown as the
             // toast.
-            AlertUtils.showToastView(this, 0, new Gson().fromJson(error, ResponseErrorBean.class).getError());
+            try {
+                AlertUtils.showToastView(this, 0, new Gson().fromJson(error, ResponseErrorBean.class).getError());
+            } catch (JsonParseException e) {
+                Log.d("error--->", error);
+            }
         }
     }
 
