@@ -1,7 +1,9 @@
 package com.raldadex.activity.customer;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -141,8 +143,13 @@ public class CustomerDrawbackActivity extends FishBaseActivity {
                         }
                     }
                     if (URLUtil.isNetworkUrl(url)) {
+                        if (!isAppHost(url)) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            return true;
+                        }
                         CustomerDrawbackActivity.this.url = url;
                         loading(url);
+                        return true;
                     }
                     return super.shouldOverrideUrlLoading(view, url);
                 }
@@ -208,7 +215,7 @@ public class CustomerDrawbackActivity extends FishBaseActivity {
         AppUtils.getOrderDetailsAndJumpToNextPage(CustomerDrawbackActivity.this, order_id, new Status.OrderDetailsListener() {
             @Override
             public void jump(FishBaseActivity context, BookingBean mBookingBean) {
-                if (travelDrawbackPolicyWindow == null && mBookingBean != null) {
+                if (mBookingBean != null) {
                     final DrawbackPolicyBean mDrawbackPolicyBean = new DrawbackPolicyBean();
                     mDrawbackPolicyBean.house_id = mBookingBean.houseId;
                     mDrawbackPolicyBean.start_day = mBookingBean.startDate;
@@ -249,6 +256,12 @@ public class CustomerDrawbackActivity extends FishBaseActivity {
             hideFishLoadingView();
             showUpdateView();
         }
+    }
+
+    private boolean isAppHost(String link) {
+        String host = Uri.parse(link).getHost();
+        String appHost = Uri.parse(Environment.FISH_URL_HOST).getHost();
+        return host != null && host.equalsIgnoreCase(appHost);
     }
 
     public void loading(String url) {
