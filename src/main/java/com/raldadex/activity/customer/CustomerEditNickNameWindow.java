@@ -48,15 +48,15 @@ public class CustomerEditNickNameWindow extends FishBaseWindow implements TextWa
 	}
 
 	public void show() {
-		// Name comes from the global customer; length() below throws if it is null, while isEmpty
-		// above tolerates null.
+		// Name comes from the global customer and may be null; the cursor position below is taken
+		// from the field, which holds empty text in that case.
 		String customerName = GlobalData.getCustomer().getCustomerName();
 		imageViewDelete.setVisibility(TextUtils.isEmpty(customerName) ? View.GONE : View.VISIBLE);
 		// setText triggers onTextChanged, which sets the clear icon again, so both paths must
 		// agree.
 		editTextName.setText(customerName);
 		// Cursor goes to the end so typing appends to the current name.
-		editTextName.setSelection(customerName.length());
+		editTextName.setSelection(editTextName.getText().length());
 		show(Gravity.BOTTOM);
 	}
 
