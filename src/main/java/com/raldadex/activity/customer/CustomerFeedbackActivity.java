@@ -310,8 +310,13 @@ public class CustomerFeedbackActivity extends FishBaseActivity implements AddPho
             photoBreakDownSize += 1;
             photoSize -= 1;
             if (producerQueue.isEmpty() && uploadQueue.isEmpty() && photoSize == 0) {
-                CustomerFeedbackActivity.this.hideLoading();
-                addPhotoAdapter.notifyDataSetChanged();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CustomerFeedbackActivity.this.hideLoading();
+                        addPhotoAdapter.notifyDataSetChanged();
+                    }
+                });
                 if (photoBreakDownSize > 0) {
                     final String errorMsg = photoBreakDownSize
                             + ResourceUtils.getString(R.string.photo_number_title_name)
