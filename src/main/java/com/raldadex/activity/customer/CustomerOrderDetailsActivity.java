@@ -118,7 +118,7 @@ public class CustomerOrderDetailsActivity extends FishBaseActivity {
 		setTitleString(getStringMethod(R.string.travel_order_detail));
 		bookingBean = (BookingBean) getIntent().getSerializableExtra(KEY_GET_ORDER_INFOS);
 		orderID = getIntent().getStringExtra(KEY_GET_ORDER_ID);
-        preferences = getSharedPreferences("newcount", Context.MODE_WORLD_READABLE);
+        preferences = getSharedPreferences("newcount", Context.MODE_PRIVATE);
         count = preferences.getInt("newcount", 0);
 		if(bookingBean != null){
 			//显示订单ID
@@ -309,8 +309,9 @@ public class CustomerOrderDetailsActivity extends FishBaseActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (helpDialog == null) {
-					helpDialog = new FishWebViewDialog(CustomerOrderDetailsActivity.this,AppUtils.hideHeaderAndFooter(AgentClient.getRaldadexWebUrl("/help_centers")),
+				String helpUrl = AppUtils.hideHeaderAndFooter(AgentClient.getRaldadexWebUrl("/help_centers"));
+				if (helpDialog == null || !helpUrl.equals(helpDialog.getBaseUrl())) {
+					helpDialog = new FishWebViewDialog(CustomerOrderDetailsActivity.this,helpUrl,
 							getStringMethod(R.string.customer_help));
 					helpDialog.setBottomVisibility(View.GONE);
 				}
@@ -532,9 +533,11 @@ public class CustomerOrderDetailsActivity extends FishBaseActivity {
 			}
 			break;
         case 272:
-            orderIdString = data.getStringExtra("order_id");
-            AgentClient.getOrderDetails(this, null, TAG_GET_ORDER,
-                    new TravelBaseRequest(), orderIdString);
+            if(resultCode == RESULT_OK && data != null){
+                orderIdString = data.getStringExtra("order_id");
+                AgentClient.getOrderDetails(this, null, TAG_GET_ORDER,
+                        new TravelBaseRequest(), orderIdString);
+            }
             break;
         case 259:
             if(resultCode == RESULT_OK){
