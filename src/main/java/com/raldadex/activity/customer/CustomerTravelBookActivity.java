@@ -101,7 +101,9 @@ public class CustomerTravelBookActivity extends FishBaseActivity {
                 if (!TextUtils.isEmpty(response)) {
                     // Passing tag 1 reuses the list parsing path for cached JSON. If the cache is
                     // empty, the list waits for the network reply.
+                    boolean loading = addPageUtils.isLoading;
                     onHttpSuccessUI(1, response);
+                    addPageUtils.isLoading = loading;
                 }
             }
         }
@@ -337,12 +339,11 @@ public class CustomerTravelBookActivity extends FishBaseActivity {
                     messageCount.order_unread_num = messageBean.order_unread_num;
                     messageCount.recommend_unread_num = messageBean.recommend_unread_num;
                     // A fresh load replaces the list, while a next-page load appends. The map list
-                    // is rebuilt from the whole orderArticle list only after clearing, so when
-                    // appending, dataArticle gets earlier items added again.
+                    // is always cleared and rebuilt from the whole orderArticle list.
                     if (!addPageUtils.isAdd) {
                         orderArticle.clear();
-                        dataArticle.clear();
                     }
+                    dataArticle.clear();
                     orderArticle.addAll(messageBean.data);
                     dataArticle.addAll(ReflectionUtils.toMapList(orderArticle));
                     adapterArticle.notifyDataSetChanged();
