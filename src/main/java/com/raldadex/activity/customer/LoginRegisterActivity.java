@@ -459,7 +459,8 @@ public class LoginRegisterActivity extends FishBaseActivity {
 			@Override
 			public void choiceCountryCode(CountryCode countryCode) {
 				// codeRecord is shared, so picking an area on one screen changes the code sent by
-				// the other phone screens too, while their buttons still show the old text.
+				// the other phone screens too; the back and forgot-password buttons set the area
+				// button of the screen shown next to match.
 				codeRecord = countryCode;
 
 				String code = codeRecord.code;
@@ -962,6 +963,7 @@ public class LoginRegisterActivity extends FishBaseActivity {
 			changeTheArea(btnLoginArea);
 			break;
 		case R.id.btn_lrpl_forgot:
+			btnFindCPArea.setText(btnLoginArea.getText());
 			AnimatedUtils.hideAnimation(llyLoginCellphone, animationHide);
 			AnimatedUtils.showAnimation(llyFindCellphone, animationShow,
 					new OnOverAnimationListener() {
@@ -1090,6 +1092,7 @@ public class LoginRegisterActivity extends FishBaseActivity {
 						+ cellphoneCode.substring(2, cellphoneCode.length());
 			}
 			btnFindCPArea.setText(cellphoneCode);
+			btnLoginArea.setText(cellphoneCode);
 			break;
 		case R.id.btn_lrpf_area:
 			changeTheArea(btnFindCPArea);
