@@ -286,13 +286,20 @@ public class RegisterLoginActivity extends FishBaseActivity {
 	}
 
 	/**
+	 * Whether the country code is mainland China, written as "0086", "+86" or "86".
+	 */
+	private static boolean isMainlandCode(String code) {
+		return code != null && code.replaceFirst("^(\\+|00)", "").equals("86");
+	}
+
+	/**
 	 * 注册界面的输入框数据验证
 	 * @param loginCellphoneNum
 	 */
 	private void registerInputDataValidate(String loginCellphoneNum) {
-		// A code containing "86" but not "886" takes the 11-digit rule, so "0086" does and "00886"
+		// Only the mainland China code takes the 11-digit rule, so "0086" does and "00886"
 		// does not. Any other region only needs a non-empty number.
-		if (registerCodeRecord.code.contains("86") && !registerCodeRecord.code.contains("886")) {
+		if (isMainlandCode(registerCodeRecord.code)) {
 			if (!TextUtils.isEmpty(loginCellphoneNum) && loginCellphoneNum.length() == 11) {
 				btRegisterAction.setBackgroundResource(R.drawable.btn_blue_active);
 			} else {
@@ -315,7 +322,7 @@ public class RegisterLoginActivity extends FishBaseActivity {
 	private void loginInputDataValidate(String tempLoginCellphoneNum, String tempLoginPassword) {
 		// The same region rule as registration, plus a password of at least 6 characters after
 		// trimming. Keep this in step with the click check in onClick, which repeats it.
-		if (codeRecord.code.contains("86") && !codeRecord.code.contains("886")) { // 中国大陆
+		if (isMainlandCode(codeRecord.code)) { // 中国大陆
 			if (!TextUtils.isEmpty(tempLoginCellphoneNum) && !TextUtils.isEmpty(tempLoginPassword) && tempLoginPassword.length() >= 6 && tempLoginCellphoneNum.length() == 11) {
 				btLoginAction.setBackgroundResource(R.drawable.btn_blue_active);
 			} else {
@@ -394,7 +401,7 @@ public class RegisterLoginActivity extends FishBaseActivity {
 			boolean isContinueLoginOperation = false;
 			// This repeats loginInputDataValidate, because the button stays clickable while it
 			// looks inactive. If the input fails, the click does nothing and shows no message.
-			if (codeRecord.code.contains("86") && !codeRecord.code.contains("886")) { // 中国大陆
+			if (isMainlandCode(codeRecord.code)) { // 中国大陆
 				if (!TextUtils.isEmpty(tempLoginPassword) && !TextUtils.isEmpty(tempLoginCellphoneNum) && tempLoginPassword.length() >= 6 && tempLoginCellphoneNum.length() == 11) {
 					isContinueLoginOperation = true;
 				}
@@ -428,7 +435,7 @@ public class RegisterLoginActivity extends FishBaseActivity {
 			boolean isContinueRegisterOperation = false;
 			// This repeats registerInputDataValidate for the same reason: an inactive-looking
 			// button still receives clicks.
-			if (registerCodeRecord.code.contains("86") && !registerCodeRecord.code.contains("886")) { // 中国大陆
+			if (isMainlandCode(registerCodeRecord.code)) { // 中国大陆
 				if (!TextUtils.isEmpty(cellphoneNum) && cellphoneNum.length() == 11) {
 					isContinueRegisterOperation = true;
 				}
@@ -649,7 +656,8 @@ public class RegisterLoginActivity extends FishBaseActivity {
 			// 2.确定账号没被抢注
 			String cellphone = etRegisterCellphoneNumber.getText().toString().trim();
 			/** 3.0 判断验证码map是否存有该国家地区下的手机号码 */
-			if (FishBaseApplication.verificationCodeMap.containsKey(cellphone)) {
+			if (FishBaseApplication.verificationCodeMap.containsKey(cellphone)
+					&& registerCodeRecord.code.equals(FishBaseApplication.verificationCodeMap.get(cellphone))) {
 				/** 3.1 有说明验证码已经发送成功，没必要再进行发送验证码 **/
 				startValidateCellphoneActivity(0);
 			} else {
