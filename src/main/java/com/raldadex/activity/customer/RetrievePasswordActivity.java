@@ -164,7 +164,7 @@ public class RetrievePasswordActivity extends FishBaseActivity {
 
     private void validateCellphoneNumber(String tempCellphoneNum) {
         // Mainland China numbers (code 86, but not Taiwan's 886) must have 11 digits
-        if (codeRecord.code.contains("86") && !codeRecord.code.contains("886")) {
+        if (codeRecord.code.equals("0086")) {
             if (!TextUtils.isEmpty(tempCellphoneNum) && tempCellphoneNum.length() == 11) {
                 btSubmit.setBackgroundResource(R.drawable.btn_blue_active);
             } else {
@@ -217,7 +217,7 @@ public class RetrievePasswordActivity extends FishBaseActivity {
                 String tempCellphoneNum = etCellphoneNum.getText().toString().trim();
                 // When the number fails the rule for its code, the click does nothing and shows no
                 // message. The network check runs only for numbers that pass.
-                if (codeRecord.code.contains("86") && !codeRecord.code.contains("886")) {
+                if (codeRecord.code.equals("0086")) {
                     if (!TextUtils.isEmpty(tempCellphoneNum) && tempCellphoneNum.length() == 11) {
                         if (!HttpUtils.isNetworkConnected()) {
                             AlertUtils.showToastView(this, 0, getResources().getString(R.string.tips_network_none));
@@ -239,9 +239,9 @@ public class RetrievePasswordActivity extends FishBaseActivity {
     }
 
     public void checkCellphoneIsExist() {
-        // The progress shown here is hidden in onHttpFailed, in the "not exist" branch, or in
-        // startValidateCellphoneActivity. The send dialog path keeps it visible until the code
-        // request returns.
+        // The progress shown here is hidden in onHttpFailed, in the "not exist" branch, in
+        // startValidateCellphoneActivity, or when the send dialog is cancelled. Confirming the
+        // dialog keeps it visible until the code request returns.
         showProgress();
         CellphoneValide cellphoneValide = new CellphoneValide();
         cellphoneValide.cellphone = etCellphoneNum.getText().toString().trim();
@@ -263,6 +263,7 @@ public class RetrievePasswordActivity extends FishBaseActivity {
                     @Override
                     public void onClick(Dialog dialog, View v, String editText, boolean isChecked) {
                         dialog.dismiss();
+                        hideProgress();
                     }
                 },
                 new AlertUtils.OnClickListenerDialog() {
@@ -346,9 +347,10 @@ public class RetrievePasswordActivity extends FishBaseActivity {
                 }
 
                 String cellphone = etCellphoneNum.getText().toString().trim();
-                // The map is keyed by phone number only. The same number under another country
-                // code still counts as already sent, and skips to validation without a new code.
-                if (FishBaseApplication.verificationCodeMap.containsKey(cellphone)) {
+                // The map is keyed by phone number and holds the country code the code was sent
+                // under. Only the same number with the same country code skips to validation.
+                if (FishBaseApplication.verificationCodeMap.containsKey(cellphone)
+                        && codeRecord.code.equals(FishBaseApplication.verificationCodeMap.get(cellphone))) {
                     startValidateCellphoneActivity(0);
                 } else {
                     showSendValideCodeDialog();
