@@ -194,7 +194,7 @@ public class SignInActivity extends FishBaseActivity implements WexinOAuthUtil.W
         @Override
         public void onConnectionFailed(@NonNull ConnectionResult result) {
             if (result.hasResolution()) {
-                Log.d("error--->", result.getErrorMessage());
+                Log.d("error--->", String.valueOf(result.getErrorMessage()));
             }
         }
     };
@@ -228,6 +228,7 @@ public class SignInActivity extends FishBaseActivity implements WexinOAuthUtil.W
             // A login with no token, or with no granted permissions, is dropped without sending
             // anything to the server.
             if (accessToken == null || accessToken.getPermissions().isEmpty()) {
+                hideProgress();
                 return;
             }
             signInWithFacebook(accessToken);
@@ -235,11 +236,12 @@ public class SignInActivity extends FishBaseActivity implements WexinOAuthUtil.W
 
         @Override
         public void onCancel() {
-
+            hideProgress();
         }
 
         @Override
         public void onError(FacebookException error) {
+            hideProgress();
             Log.d("error--->", error.toString());
         }
     };
@@ -255,7 +257,7 @@ public class SignInActivity extends FishBaseActivity implements WexinOAuthUtil.W
             handleGoogleSignInResult(result);
         } else {
             // The progress indicator is shown before the Facebook result is dispatched. If the
-            // Facebook callback returns early, nothing in this class hides it.
+            // Facebook callback returns early, cancels or fails, it hides the indicator.
             showProgress();
             FacebookOAuthUtil.getInstance().getCallbackManager().onActivityResult(requestCode, resultCode, data);
         }
@@ -263,16 +265,17 @@ public class SignInActivity extends FishBaseActivity implements WexinOAuthUtil.W
     }
 
     private void handleGoogleSignInResult(GoogleSignInResult result) {
-        showProgress();
         // The account is kept in a field because signInWithGoogle reads its id later, after the
         // access token is retrieved.
         googleSignInAccount = result.getSignInAccount();
-        // When sign-in gives no account, no token is requested and the progress indicator stays
-        // visible.
+        // When sign-in gives no account, no token is requested and the progress indicator is
+        // hidden.
         if (googleSignInAccount != null) {
             GoogleOAuthUtil.getInstance()
                     .addRetrieveAccessTokenListener(retrieveAccessTokenListener)
                     .retrieve(googleSignInAccount.getEmail());
+        } else {
+            hideProgress();
         }
     }
 
