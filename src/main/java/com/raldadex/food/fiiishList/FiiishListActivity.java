@@ -411,8 +411,8 @@ public class FiiishListActivity extends BaseActivity implements FiiishListContra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Throws if no data has loaded yet, because mFiiishListBean is still null.
-        if (mFiiishListBean.getData().getFiiishGroup().getFiiishs().size() > 0) {
+        // Skipped if no data has loaded yet or the loaded group has no item list.
+        if (mFiiishListBean != null && mFiiishListBean.getData().getFiiishGroup().getFiiishs() != null && mFiiishListBean.getData().getFiiishGroup().getFiiishs().size() > 0) {
             if (mType.equals(ItemInfos.FIIISHLIST_TYPE_POIS_LEVEL_1)) {
                 mPresenter.trackEvent(getCountryId(), getCityId(), mFiiishListBean.getData().getFiiishGroup().getFiiishs().size(), 0, "view_city_pois_level_1");
             }
