@@ -93,19 +93,22 @@ public class FiiishListPOIProductsHolder extends BaseHolder<FiiishListBean.DataB
         } else {
             mTxtDesc.setVisibility(View.GONE);
         }
-        // Only the first image is shown; with no usable url the view keeps whatever it held
-        // before.
+        // Only the first image is shown; with no usable url the view is cleared.
+        mFrescoImage.setImageURI((Uri) null);
         if (data.getContent() != null && data.getContent().getImgs() != null && data.getContent().getImgs().size() > 0 && data.getContent().getImgs().get(0).getUrl() != null) {
             mFrescoImage.setImageURI(Uri.parse(data.getContent().getImgs().get(0).getUrl()));
         }
         if (data.getCreator() != null && data.getCreator().getAvatar_url() != null) {
             mFrescoUserImage.setImageURI(Uri.parse(data.getCreator().getAvatar_url()));
         }
-        // Opens a new fiiish list for this product's fiiishs. getProduct() is read without a null
-        // check here, unlike above.
+        // Opens a new fiiish list for this product's fiiishs; a tap does nothing when the entry
+        // has no product.
         mLayoutProduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (data.getProduct() == null) {
+                    return;
+                }
                 TitleReqBean titleReqBean = new TitleReqBean();
 
                 titleReqBean.setApi("/app_api/v1/fiiishs");
