@@ -114,7 +114,7 @@ public class FiiishListPOISLevel1Holder extends BaseHolder<FiiishListBean.DataBe
         LocationManager locationManager = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
         Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         // With no cached fix the distance view is left untouched.
-        if (location != null) {
+        if (location != null && data.getPoi() != null) {
             // The int cast truncates, so 2.9 becomes "2km". The label assumes Utils.getDistance
             // returns kilometres. Arguments are passed longitude first, then latitude.
             int distanceInt = (int) Utils.getDistance(location.getLongitude(), location.getLatitude(), data.getPoi().getLongitude(), data.getPoi().getLatitude());
@@ -129,6 +129,7 @@ public class FiiishListPOISLevel1Holder extends BaseHolder<FiiishListBean.DataBe
             mTxtDesc.setVisibility(View.GONE);
         }
 
+        mFrescoImage.setImageURI((Uri) null);
         if (data.getContent() != null) {
             // Only the first image is shown. The size check guards get(0) against an empty list.
             if (data.getContent().getImgs() != null && data.getContent().getImgs().size() > 0) {
@@ -148,6 +149,9 @@ public class FiiishListPOISLevel1Holder extends BaseHolder<FiiishListBean.DataBe
         mLayoutRestaurant.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (data.getPoi() == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), RestaurantDetailActivity.class);
                 // The restaurant id is sent as a string. The detail screen is started for a result
