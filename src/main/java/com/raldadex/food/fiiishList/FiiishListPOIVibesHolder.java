@@ -64,6 +64,7 @@ public class FiiishListPOIVibesHolder extends BaseHolder<FiiishListBean.DataBean
         } else {
             mTxtDesc.setVisibility(View.GONE);
         }
+        mFrescoImage.setImageURI((Uri) null);
         if (data.getContent() != null) {
             // Only the first image is used. The size check keeps get(0) off an empty list.
             if (data.getContent().getImgs() != null && data.getContent().getImgs().size() > 0) {
