@@ -304,21 +304,22 @@ public class FoodCityActivity extends BaseActivity implements FoodCityContract.B
         if (data.getData().getFiiishGroup() == null || data.getData().getFiiishGroup().getGroups() == null) {
             return;
         }
+        // With no city the groups are shown with empty country and city ids.
+        String countryId = data.getData().getCity() == null ? "" : String.valueOf(data.getData().getCity().getCountryId());
+        String cityId = data.getData().getCity() == null ? "" : String.valueOf(data.getData().getCity().getId());
         for (int i = 0; i < data.getData().getFiiishGroup().getGroups().size(); i++) {
             // Groups with a null type are skipped before equals is called on it.
             if (data.getData().getFiiishGroup().getGroups().get(i).getType() == null) {
                 continue;
             }
             if (data.getData().getFiiishGroup().getGroups().get(i).getType().equals(ItemInfos.FIIISHLIST_TYPE_POIS_LEVEL_1)) {
-                // These calls read getCity() with no null check, unlike the checks above, so a
-                // group arriving without a city throws here.
-                showGroupLevel1(data.getData().getFiiishGroup().getGroups().get(i), mLayoutLevel1, String.valueOf(data.getData().getCity().getCountryId()), String.valueOf(data.getData().getCity().getId()));
+                showGroupLevel1(data.getData().getFiiishGroup().getGroups().get(i), mLayoutLevel1, countryId, cityId);
             }
             if (data.getData().getFiiishGroup().getGroups().get(i).getType().equals(ItemInfos.FIIISHLIST_TYPE_POIS_LEVEL_2)) {
-                showGroupLevel2(data.getData().getFiiishGroup().getGroups().get(i), mLayoutLevel2, String.valueOf(data.getData().getCity().getCountryId()), String.valueOf(data.getData().getCity().getId()));
+                showGroupLevel2(data.getData().getFiiishGroup().getGroups().get(i), mLayoutLevel2, countryId, cityId);
             }
             if (data.getData().getFiiishGroup().getGroups().get(i).getType().equals(ItemInfos.FIIISHLIST_TYPE_TAGS_TOP_IN_CITY)) {
-                showGroupTagList(data.getData().getFiiishGroup().getGroups().get(i), mLayoutTags, String.valueOf(data.getData().getCity().getCountryId()), String.valueOf(data.getData().getCity().getId()));
+                showGroupTagList(data.getData().getFiiishGroup().getGroups().get(i), mLayoutTags, countryId, cityId);
             }
         }
     }
@@ -571,9 +572,9 @@ public class FoodCityActivity extends BaseActivity implements FoodCityContract.B
                 MoreFiiishTrackEvent trackEvent = new MoreFiiishTrackEvent();
                 trackEvent.event_name = "req_want_more_fiiish";
                 trackEvent.go_back = 0;
-                // This reads the city at click time with no null check.
-                trackEvent.options.food_country_id = String.valueOf(data.getData().getCity().getCountryId());
-                trackEvent.options.food_city_id = String.valueOf(data.getData().getCity().getId());
+                // This reads the city at click time; with no city the ids stay empty.
+                trackEvent.options.food_country_id = data.getData().getCity() == null ? "" : String.valueOf(data.getData().getCity().getCountryId());
+                trackEvent.options.food_city_id = data.getData().getCity() == null ? "" : String.valueOf(data.getData().getCity().getId());
                 trackEvent.options.food_poi_id = "";
                 trackEvent.options.food_product_id = "";
                 trackEvent.options.page_name = mActivity.getResources().getString(R.string.city_home_page_title_name);
@@ -617,8 +618,10 @@ public class FoodCityActivity extends BaseActivity implements FoodCityContract.B
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This runs after any child screen returns and reads mData's city with no null checks, so
-        // it expects showData to have run with a city present.
+        // This runs after any child screen returns; with no city loaded nothing is tracked.
+        if (mData.getData().getCity() == null) {
+            return;
+        }
         mPresenter.trackViewFoodCity(String.valueOf(mData.getData().getCity().getCountryId()), String.valueOf(mData.getData().getCity().getId()), mData.getData().getCity().getPoiCount());
     }
 }
