@@ -136,9 +136,9 @@ public class POIFiiishListItemHolder extends BaseHolder<NearbyPOIBean.DataEntity
             tvDistance.setText(fiiishsEntity.getTitle().getSub_title());
         }
 
-        // No null check on the poi here, unlike the click handler below; a null poi throws while
-        // binding.
-        tvRestanurantName.setText(fiiishsEntity.getPoi().getName());
+        // The poi is checked for null here, as in the click handler below; a null poi shows no
+        // name.
+        tvRestanurantName.setText(fiiishsEntity.getPoi() != null ? fiiishsEntity.getPoi().getName() : "");
 
         rlRestaurantNameContainer.setOnClickListener(new View.OnClickListener() {
             @Override
