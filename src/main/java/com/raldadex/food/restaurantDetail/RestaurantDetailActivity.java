@@ -535,11 +535,12 @@ public class RestaurantDetailActivity extends BaseActivity implements Restaurant
             mTxtInfoPhone.setText(data.getLocation_info().getCellphone());
         }
 
-        // The dial intent reads the phone number again at click time, so it relies on
-        // getLocation_info() being non-null then.
+        // The dial intent reads the phone number again at click time, and does nothing if
+        // getLocation_info() is null then.
         mLayoutInfoPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data.getLocation_info() == null) return;
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse
                         ("tel:" + data.getLocation_info().getCellphone()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
