@@ -20,7 +20,7 @@ import retrofit2.Response;
 
 /**
  * Presenter for the restaurant detail screen. Results arrive asynchronously into mView, so every
- * callback assumes attachView has run and detachView has not yet cleared it.
+ * callback assumes attachView has run and does nothing once detachView has cleared it.
  */
 public class RestaurantDetailPresenter implements RestaurantDetailContract.BasePresenter {
     private RestaurantDetailContract.BaseView mView;
@@ -49,6 +49,7 @@ public class RestaurantDetailPresenter implements RestaurantDetailContract.BaseP
         call.enqueue(new Callback<RestaurantDetailBean>() {
             @Override
             public void onResponse(Call<RestaurantDetailBean> call, Response<RestaurantDetailBean> response) {
+                if (mView == null) return;
                 // A body whose data is null counts as an error and shows the error page rather
                 // than an empty screen.
                 if (response.body() != null && response.body().getData() != null) {
@@ -71,6 +72,7 @@ public class RestaurantDetailPresenter implements RestaurantDetailContract.BaseP
 
             @Override
             public void onFailure(Call<RestaurantDetailBean> call, Throwable t) {
+                if (mView == null) return;
                 // Network or parse failures pass the throwable's text straight to the error page.
                 mView.showErrorPage(t.toString());
             }
@@ -147,6 +149,7 @@ public class RestaurantDetailPresenter implements RestaurantDetailContract.BaseP
         call.enqueue(new Callback<FavAddBean>() {
             @Override
             public void onResponse(Call<FavAddBean> call, Response<FavAddBean> response) {
+                if (mView == null) return;
                 if (response.body() != null && response.body().getStatus().equals("success")) {
                     mView.showFaved(true, mActivity.getResources().getString(R.string.travel_collection_success));
                 } else {
@@ -156,6 +159,7 @@ public class RestaurantDetailPresenter implements RestaurantDetailContract.BaseP
 
             @Override
             public void onFailure(Call<FavAddBean> call, Throwable t) {
+                if (mView == null) return;
                 mView.showFaved(false, mActivity.getResources().getString(R.string.collection_failure));
             }
         });
@@ -170,6 +174,7 @@ public class RestaurantDetailPresenter implements RestaurantDetailContract.BaseP
         call.enqueue(new Callback<FavAddBean>() {
             @Override
             public void onResponse(Call<FavAddBean> call, Response<FavAddBean> response) {
+                if (mView == null) return;
                 if (response.body() != null && response.body().getStatus().equals("success") && response.body().getData().size() > 0) {
                     mView.showFaved(true, "");
                 } else {
@@ -179,6 +184,7 @@ public class RestaurantDetailPresenter implements RestaurantDetailContract.BaseP
 
             @Override
             public void onFailure(Call<FavAddBean> call, Throwable t) {
+                if (mView == null) return;
                 mView.showFaved(false, "");
             }
         });
@@ -193,6 +199,7 @@ public class RestaurantDetailPresenter implements RestaurantDetailContract.BaseP
         call.enqueue(new Callback<FavAddBean>() {
             @Override
             public void onResponse(Call<FavAddBean> call, Response<FavAddBean> response) {
+                if (mView == null) return;
                 if (response.body() != null && response.body().getStatus().equals("success")) {
                     mView.showFaved(false, mActivity.getResources().getString(R.string.fish_success));
                 } else {
@@ -202,6 +209,7 @@ public class RestaurantDetailPresenter implements RestaurantDetailContract.BaseP
 
             @Override
             public void onFailure(Call<FavAddBean> call, Throwable t) {
+                if (mView == null) return;
                 mView.showFaved(true, mActivity.getResources().getString(R.string.fish_failure));
             }
         });
