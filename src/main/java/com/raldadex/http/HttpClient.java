@@ -95,10 +95,14 @@ public class HttpClient {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         LogUtils.defaultLog("response:\n" + response);
-                        // Every HTTP response is reported as a success here, whatever its status
-                        // code. This callback runs off the main thread.
+                        // Only success status codes are reported as a success here; others go
+                        // through doHttpResult. This callback runs off the main thread.
                         String result = response.body().string();
-                        inter.onHttpSuccess(tag, result);
+                        if (isResponseSuccess(response.code())) {
+                            inter.onHttpSuccess(tag, result);
+                        } else {
+                            HttpClient.doHttpResult(inter, tag, response.code(), result);
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -176,9 +180,10 @@ public class HttpClient {
             if (FishBaseApplication.retryPolicy != null) {
                 customJsonRequest.setRetryPolicy(FishBaseApplication.retryPolicy);
             }
-            // Without a network no callback is made at all, unlike putHttp and getHttp, which
-            // report CODE_ACCESS_FAILED.
+            // Without a network CODE_NOT_NETWORK is reported.
             FishBaseApplication.requestQueue.add(customJsonRequest);
+        } else {
+            inter.onHttpFailed(tag, CODE_NOT_NETWORK, "");
         }
     }
 
@@ -253,8 +258,10 @@ public class HttpClient {
             if (FishBaseApplication.retryPolicy != null) {
                 customJsonRequest.setRetryPolicy(FishBaseApplication.retryPolicy);
             }
-            // As in postHttp, the offline case makes no callback.
+            // As in putHttp and getHttp, the offline case reports CODE_ACCESS_FAILED.
             FishBaseApplication.requestQueue.add(customJsonRequest);
+        } else {
+            inter.onHttpFailed(tag, CODE_ACCESS_FAILED, "");
         }
     }
 
