@@ -94,7 +94,7 @@ public class TaskofCheckSampleView {
 			public void onDismiss() {
 				// The pager reports a huge virtual position, so taking it modulo size gives the
 				// real example; for example, with 3 examples, page 2001 maps to 0.
-				int nowItem = viewPager.getCurrentItem() % size;
+				int nowItem = size > 0 ? viewPager.getCurrentItem() % size : exampleindex;
 				if (exampleindex != nowItem) {
 					map.put("exampleindex", nowItem);
 					adapter.notifyDataSetChanged();
