@@ -82,7 +82,7 @@ public class SplashActivity extends FishBaseActivity {
         StatisticsUtil.init(this);
         // initAnimation takes 400 as its argument.
         initAnimation(400);
-        preferences = getSharedPreferences("count", MODE_WORLD_READABLE);//读取本地保存的数据
+        preferences = getSharedPreferences("count", MODE_PRIVATE);//读取本地保存的数据
         // A count of 0 means no launch has been recorded yet. showSplash shows the notification
         // tip only in that case.
         count = preferences.getInt("count", 0);//获取保存的count,如果没有则认为是第一次
