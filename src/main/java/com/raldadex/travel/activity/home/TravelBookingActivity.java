@@ -502,9 +502,12 @@ public class TravelBookingActivity extends FishBaseActivity implements TimeWindo
     public void onHttpSuccessUI(int requestTag, String response) {
         switch (requestTag) {
             case TAG_QUERY_PRICE_INFO:// 查询价格信息
-                // The response is assumed to parse and carry data; a null result here would throw
-                // before the bar is updated.
+                hideProgress();
+                // A response that does not parse or carries no data leaves the bar as it is.
                 bookingPriceDetailBean = SerializeUtils.fromJson(response, BookingPriceDetailBean.class);
+                if (bookingPriceDetailBean == null || bookingPriceDetailBean.getData() == null) {
+                    break;
+                }
                 boolean isCanBuy = bookingPriceDetailBean.getData().isCan_buy();
                 if (isCanBuy) {
                     // Shows the currency unit followed by the server price. When can_buy is false,
@@ -529,8 +532,7 @@ public class TravelBookingActivity extends FishBaseActivity implements TimeWindo
                 break;
             case TAG_CREATE_ORDER:
                 hideProgress();
-                // This clears the progress indicator; the price query leaves its own indicator as
-                // it is.
+                // This clears the progress indicator shown for order creation.
                 NewOrderBean newOrderBean = SerializeUtils.fromJson(response, NewOrderBean.class);
                 if ("success".equals(newOrderBean.status)) {
                     jumpToPayment(newOrderBean);
@@ -652,7 +654,7 @@ public class TravelBookingActivity extends FishBaseActivity implements TimeWindo
      * 查询价格信息
      */
     public void queryPriceInfo() {
-        // Each call shows progress, which the success path for this tag never hides.
+        // Each call shows progress, which is hidden when the answer for this tag arrives.
         PriceBean priceBean = PriceBean.getPrice(bookingBean, mode, ratePlanId);
         AgentClient.getPrice(this, null, TAG_QUERY_PRICE_INFO, priceBean);
         showProgress();
@@ -706,7 +708,7 @@ public class TravelBookingActivity extends FishBaseActivity implements TimeWindo
                 // again with the filtered text; that second pass stops once the content no longer
                 // changes.
                 validate(ENGLISH_SURNAME_TYPE, s.toString().trim()); //英文姓
-                bookingItemBean.dataEntity.setFirst_name(s.toString().trim());
+                bookingItemBean.dataEntity.setFirst_name(bookingFooterView.etEnglishSurname.getText().toString().trim());
             }
 
             @Override
@@ -724,7 +726,7 @@ public class TravelBookingActivity extends FishBaseActivity implements TimeWindo
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 validate(ENGLISH_USERNAME_TYPE, s.toString().trim());//英文名
-                bookingItemBean.dataEntity.setLast_name(s.toString().trim());//英文名
+                bookingItemBean.dataEntity.setLast_name(bookingFooterView.etEnglishUsername.getText().toString().trim());//英文名
             }
 
             @Override
@@ -759,7 +761,7 @@ public class TravelBookingActivity extends FishBaseActivity implements TimeWindo
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 validate(EMAIL_TYPE, s.toString().trim());//邮箱
-                bookingItemBean.dataEntity.setEmail(s.toString().trim());//邮箱
+                bookingItemBean.dataEntity.setEmail(bookingFooterView.etEmail.getText().toString().trim());//邮箱
             }
 
             @Override
