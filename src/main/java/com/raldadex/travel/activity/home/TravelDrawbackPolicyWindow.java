@@ -104,6 +104,7 @@ public class TravelDrawbackPolicyWindow extends FishBaseWindow {
             rlyClose.setOnClickListener(this);
         } else {
             imageViewClose.setOnClickListener(this);
+            buttonDrawback.setOnClickListener(this);
         }
 
     }
@@ -166,6 +167,7 @@ public class TravelDrawbackPolicyWindow extends FishBaseWindow {
                 View viewNow = View.inflate(getBaseActivity(),
                         R.layout.travel_drawback_policy_item_now, null);
                 TextView view = (TextView) viewNow.findViewById(R.id.tv_thdba_now);
+                view.append(drawbackDate);
                 llyAddChild.addView(viewNow);
 
             }
