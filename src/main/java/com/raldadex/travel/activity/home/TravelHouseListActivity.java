@@ -252,6 +252,9 @@ public class TravelHouseListActivity extends FishBaseActivity implements TravelH
         travelChoiceDateWindow.setTag(HOUSE_LIST_TYPE);
         travelChoiceDateWindow.setSearchHouses(searchHouses);
 
+        if (mLocalBroadcastManager != null && loginSucceedReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(loginSucceedReceiver);
+        }
         loginSucceedReceiver = new LoginSucceedReceiver();
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
@@ -414,6 +417,7 @@ public class TravelHouseListActivity extends FishBaseActivity implements TravelH
         }
         searchHouses.confirm_response = isFlashBooking ? 1 : 0;
         AppUtils.addHistorySearchData(searchHouses);
+        resetLoadMoreView();
         getSearchHouseList(searchHouses, SEARCH_HOUSE_LIST_TAG);
     }
 
@@ -597,6 +601,8 @@ public class TravelHouseListActivity extends FishBaseActivity implements TravelH
                     if (rlMoreConditionContainer.getVisibility() != View.GONE) {
                         rlMoreConditionContainer.setVisibility(View.GONE);
                     }
+                } else if (houseRecyclerView.getVisibility() != View.VISIBLE) {
+                    houseRecyclerView.setVisibility(View.VISIBLE);
                 }
                 break;
             case 101:
@@ -653,6 +659,9 @@ public class TravelHouseListActivity extends FishBaseActivity implements TravelH
     private void parseResponseHouseData(String response, boolean isLoadMore) {
         HouseStarBean houseListBean = SerializeUtils.fromJson(response, HouseStarBean.class);
         if ("failed".equals(houseListBean.status)) {
+            if (!isLoadMore) {
+                showEmptyView();
+            }
             return;
         }
         totalPage = houseListBean.total_page;
@@ -671,16 +680,17 @@ public class TravelHouseListActivity extends FishBaseActivity implements TravelH
     }
 
     /**
-     * Writes the collection state for searchHouses.house_id on a TaskManager task. It uses the id
-     * set when the detail page was opened, not houseId.
+     * Writes the collection state for houseId on a TaskManager task. It uses the id set by the
+     * last collection tap.
      */
     private void updateHistoryInfo(final boolean isCollected) {
         final HistoryInfoDao historyInfoDao = new HistoryInfoDao();
+        final String collectedHouseId = houseId;
         TaskManager.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
                 try {
-                    historyInfoDao.updateHistoryInfo(searchHouses.house_id, isCollected);
+                    historyInfoDao.updateHistoryInfo(collectedHouseId, isCollected);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -905,15 +915,20 @@ public class TravelHouseListActivity extends FishBaseActivity implements TravelH
     @JavascriptInterface
     public void showMapNavigator(String geoPoint) {
         final GeoPoint mGeoPoint = SerializeUtils.fromJson(geoPoint, GeoPoint.class);
-        AlertUtils.showDialog(this, "", mapArray, new DialogInterface.OnClickListener() {
+        runOnUiThread(new Runnable() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                HouseBean houseBean = new HouseBean();
-                houseBean.location = mGeoPoint.name;
-                houseBean.lat = mGeoPoint.lat;
-                houseBean.lng = mGeoPoint.lng;
-                CommonUtil.choiceMapToNavigation(TravelHouseListActivity.this, houseBean, which);
+            public void run() {
+                AlertUtils.showDialog(TravelHouseListActivity.this, "", mapArray, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        HouseBean houseBean = new HouseBean();
+                        houseBean.location = mGeoPoint.name;
+                        houseBean.lat = mGeoPoint.lat;
+                        houseBean.lng = mGeoPoint.lng;
+                        CommonUtil.choiceMapToNavigation(TravelHouseListActivity.this, houseBean, which);
 
+                    }
+                });
             }
         });
     }
