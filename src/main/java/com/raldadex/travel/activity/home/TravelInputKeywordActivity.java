@@ -387,7 +387,10 @@ public class TravelInputKeywordActivity extends FishBaseActivity{
 
                 @Override
                 public void onHttpSuccess(final int tag, final String string) {
-                    CacheDataUtils.saveCityInfos(countryId, string);
+                    CityBean savedBean = SerializeUtils.fromJson(string, CityBean.class);
+                    if (savedBean != null && "success".equals(savedBean.status)) {
+                        CacheDataUtils.saveCityInfos(countryId, string);
+                    }
                     try {
                         // The callback of this anonymous client is not routed through the
                         // activity's own UI dispatch. Parsing and view updates therefore have to
@@ -405,7 +408,12 @@ public class TravelInputKeywordActivity extends FishBaseActivity{
 
                 @Override
                 public void onHttpFailed(int tag, int errorCode, String erro) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideJumpLoading();
+                        }
+                    });
                 }
             }, null, TAG_GET_CITY_LIST, countryId);
         }
@@ -451,10 +459,10 @@ public class TravelInputKeywordActivity extends FishBaseActivity{
     public void onHttpSuccessUI(int TAG, String responseString) {
         switch (TAG){
             case TAG_GET_COUNTRY_LIST:
-                CacheDataUtils.saveCountryInfos(responseString);
                 CountryBean countryBean = SerializeUtils.fromJson(responseString, CountryBean.class);
 
                 if ("success".equals(countryBean.status)){
+                    CacheDataUtils.saveCountryInfos(responseString);
 
                     countryList.clear();
                     countryList.addAll(countryBean.data);
@@ -536,7 +544,9 @@ public class TravelInputKeywordActivity extends FishBaseActivity{
                         // is copied so the mapped data contains it.
                         searchKeywordBean.data.get(0).inputText = editTextSearch.getText().toString();
                     }
-                    keywordList.addAll(searchKeywordBean.data);
+                    if (searchKeywordBean.data != null) {
+                        keywordList.addAll(searchKeywordBean.data);
+                    }
                     dataKeywordList.addAll(ReflectionUtils.toMapList(keywordList));
 
                     // The "no result" label shows only while there is still text in the box. A
