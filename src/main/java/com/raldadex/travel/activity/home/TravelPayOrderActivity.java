@@ -273,10 +273,10 @@ public class TravelPayOrderActivity extends FishBaseActivity implements TravelOr
         // NumberFormatException.
         int payment = Integer.parseInt(paymentMap.get(position).get(0));
         boolean isShowTip = Boolean.parseBoolean(paymentMap.get(position).get(2));
-        // The visa tip is only toggled when the payment code changes. Rows that share a code keep
-        // the tip visibility they already have.
-        if (paymentMethod != payment) {
-            paymentMethod = payment;
+        // The visa tip is only toggled when the selected row changes. Tapping the selected row
+        // again keeps the tip visibility it already has.
+        if (paymentMethod != position) {
+            paymentMethod = position;
             tvVisaPaymentTip.setVisibility(isShowTip ? View.VISIBLE : View.GONE);
         }
     }
@@ -448,9 +448,10 @@ public class TravelPayOrderActivity extends FishBaseActivity implements TravelOr
         ivCouponIcon.setImageResource(choiceCouponBean.isChoice
                 ? R.drawable.icon_active_checked : R.drawable.icon_active_unchecked);
 
-        // The coupon value is subtracted even when no coupon is chosen. Only a reset or zero value
-        // leaves the full price. For example, a total of 500 with a value of 50 shows 450.
-        String bottomPrice = getStringMethod(R.string.fish_currency_unit) + (bookingBean.totalPrice - choiceCouponBean.coupon.value);
+        // The coupon value is subtracted only when a coupon is chosen. For example, a total of 500
+        // with a chosen value of 50 shows 450.
+        String bottomPrice = getStringMethod(R.string.fish_currency_unit) + (choiceCouponBean.isChoice
+                ? bookingBean.totalPrice - choiceCouponBean.coupon.value : bookingBean.totalPrice);
         tvBottomPrice.setText(bottomPrice);
     }
 
