@@ -438,9 +438,11 @@ public class TravelRoomDetailsActivity extends FishBaseActivity implements RoomR
             StatisticsUtil.onPageLoading(getPageName(), start_time);
             start_time = 0L;
             RoomDetailsBean roomDetailsBean = SerializeUtils.fromJson(responseString, RoomDetailsBean.class);
-            // On a "failed" status the loading indicator is left shown and the page is not
-            // updated.
+            // On a "failed" status the loading indicator is hidden, the retry view is shown and
+            // the page is not updated.
             if ("failed".equals(roomDetailsBean.status)) {
+                showUpdateView();
+                hideProgressLoading();
                 return;
             }
             // Kept for the booking bar, whose click opens this URL in the web view.
