@@ -310,12 +310,9 @@ public class TravelScreeningWindow extends FishBaseWindow {
 		priceMin = (searchHouses.low_cost != null) ? searchHouses.low_cost : 0;
 		priceMax = (searchHouses.high_cost != null) ? searchHouses.high_cost : 1000;
 		for (HashMap<String, Object> map : sortArrayList) {
-			// searchHouses.sort must not be null or this throws. Only a matching entry is set to
-			// true; the earlier choice is not cleared, so two sort items can end up selected.
-			if (searchHouses.sort.equals(map.get("id"))) {
-				map.put("isChoice", true);
-				break;
-			}
+			// searchHouses.sort must not be null or this throws. Only the matching entry is set to
+			// true and every other entry is cleared, so one sort item stays selected.
+			map.put("isChoice", searchHouses.sort.equals(map.get("id")));
 		}
 	}
 	/** 重置数据 */
@@ -647,8 +644,9 @@ public class TravelScreeningWindow extends FishBaseWindow {
 							updateTheTipsView(tvPriceBubble, ((priceMin <= 0 && priceMax >= 1000) ? View.GONE : View.VISIBLE));
 						}
 					});
-					doubleSeekBar.setMinAndMaxProgress(priceMin * 1.0f / 1000, priceMax * 1.0f / 1000);
 				}
+				doubleSeekBar.setMinAndMaxProgress(priceMin * 1.0f / 1000, priceMax * 1.0f / 1000);
+				((TextView) view3.findViewById(R.id.tv_thsg_priceinfos)).setText(priceMin + "-" + priceMax + ResourceUtils.getString(R.string.fish_unit_text));
 				view = view3;
 				break;
 			case ITEM_SORT:
