@@ -331,7 +331,10 @@ public class TravelSubjectActivity extends FishBaseActivity implements HttpClien
 
     private void setCollectionResult(int tag, String response) {
         TravelBaseBean travelBaseBean = SerializeUtils.fromJson(response, TravelBaseBean.class);
-        // The reply is dereferenced without a null check. On success, only the tapped house's flag
+        if (travelBaseBean == null) {
+            return;
+        }
+        // A reply that fails to parse is ignored. On success, only the tapped house's flag
         // is updated and the list is redrawn.
         if ("success".equals(travelBaseBean.status)) {
             houseCollections.get(countryPosition).getProducts().get(housePosition).setIs_collected(tag == 101);
