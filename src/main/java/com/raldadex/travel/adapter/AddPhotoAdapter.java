@@ -84,6 +84,7 @@ public class AddPhotoAdapter extends BaseAdapter {
         // Hidden until the bitmap loads, so a recycled row never shows a delete button over a tile
         // that has not loaded.
         holder.ivDelete.setVisibility(View.GONE);
+        holder.ivIcon.setOnClickListener(null);
         ImageLoader.getInstance().displayImage(url, holder.ivIcon, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
