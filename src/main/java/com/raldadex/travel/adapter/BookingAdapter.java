@@ -57,7 +57,9 @@ public class BookingAdapter extends BaseAdapter {
         int type = bookingItemBean.attendence_info_mode;
         // Listeners are passed to the holder only when the row is first inflated; setting them
         // after the first rows exist does not reach those rows.
-        if (convertView == null) {
+        if (convertView == null || (type == GENERAL_TYPE
+                ? !(convertView.getTag() instanceof GeneralViewHolder)
+                : !(convertView.getTag() instanceof StrictViewHolder))) {
             switch (type) {
                 case GENERAL_TYPE:
                     convertView = inflater.inflate(R.layout.booking_list_view_general_type_item, parent, false);
