@@ -88,6 +88,7 @@ public class ConditionPagerAdapter extends PagerAdapter {
                 break;
             case HOUSE_TYPE_ITEM:
                 //房型：house_type
+                currentView = View.inflate(context, R.layout.layout_feature_item, null);
                 new ConditionPagerView(currentView, type);
                 break;
             // The price page is only inflated; no ConditionPagerView binds a list to it.
@@ -97,6 +98,7 @@ public class ConditionPagerAdapter extends PagerAdapter {
                 break;
             case SORT_ITEM:
                 //排序 sort
+                currentView = View.inflate(context, R.layout.layout_feature_item, null);
                 new ConditionPagerView(currentView, type);
                 break;
         }
