@@ -71,6 +71,11 @@ public class GeneralViewHolder {
     // 是否第一次初始化adult的值
     private boolean isInitFlag;
 
+    // Watchers currently attached to the input fields; each is removed before the next bind.
+    private TextWatcher surnameWatcher;
+    private TextWatcher usernameWatcher;
+    private TextWatcher passportWatcher;
+
     private BookingAdapter.ClickContactListener clickContactListener;
     private BookingAdapter.QueryPriceInfoListener queryPriceInfoListener;
 
@@ -188,13 +193,18 @@ public class GeneralViewHolder {
     private void bindEnglishSurnameView(final GeneralViewHolder viewHolder, final int roomPosition) {
         // 初始化
         final String firstName = BookingItemBean.generalBookingBeanList.get(roomPosition).first_name;
+        if (viewHolder.surnameWatcher != null) {
+            viewHolder.etEnglishSurname.removeTextChangedListener(viewHolder.surnameWatcher);
+        }
         if (!TextUtils.isEmpty(firstName)) {
             viewHolder.etEnglishSurname.setText(firstName);
+        } else {
+            viewHolder.etEnglishSurname.setText("");
         }
 
-        // A new watcher is added on every bind and none is removed, so a reused holder keeps
-        // watchers writing into earlier room positions as well.
-        viewHolder.etEnglishSurname.addTextChangedListener(new TextWatcher() {
+        // The watcher of the previous bind is removed above, so only this room position is
+        // written.
+        viewHolder.surnameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -203,16 +213,17 @@ public class GeneralViewHolder {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // validate may call setText, which runs this watcher again with the filtered text;
-                // the trim and the store below then see the cleaned value last.
-                validate(ENGLISH_SURNAME_TYPE, s.toString().trim());
+                // storing first lets that nested store of the cleaned value come last.
                 BookingItemBean.generalBookingBeanList.get(roomPosition).first_name = s.toString().trim();
+                validate(ENGLISH_SURNAME_TYPE, s.toString().trim());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        viewHolder.etEnglishSurname.addTextChangedListener(viewHolder.surnameWatcher);
 
         viewHolder.ivContact.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,11 +245,16 @@ public class GeneralViewHolder {
     private void bindEnglishUsernameView(final GeneralViewHolder viewHolder, final int roomPosition) {
         // 初始化
         final String lastName = BookingItemBean.generalBookingBeanList.get(roomPosition).last_name;
+        if (viewHolder.usernameWatcher != null) {
+            viewHolder.etEnglishUsername.removeTextChangedListener(viewHolder.usernameWatcher);
+        }
         if (!TextUtils.isEmpty(lastName)) {
             viewHolder.etEnglishUsername.setText(lastName);
+        } else {
+            viewHolder.etEnglishUsername.setText("");
         }
 
-        viewHolder.etEnglishUsername.addTextChangedListener(new TextWatcher() {
+        viewHolder.usernameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -246,16 +262,17 @@ public class GeneralViewHolder {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                validate(ENGLISH_USERNAME_TYPE, s.toString().trim());
                 // 存储最新的英文名
                 BookingItemBean.generalBookingBeanList.get(roomPosition).last_name = s.toString().trim();
+                validate(ENGLISH_USERNAME_TYPE, s.toString().trim());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        viewHolder.etEnglishUsername.addTextChangedListener(viewHolder.usernameWatcher);
 
     }
 
@@ -272,9 +289,13 @@ public class GeneralViewHolder {
         viewHolder.llPassportContainer.setVisibility(isShow ? View.VISIBLE : View.GONE);
         viewHolder.ivPassportDivider.setVisibility(isShow ? View.VISIBLE : View.GONE);
 
+        if (viewHolder.passportWatcher != null) {
+            viewHolder.etPassport.removeTextChangedListener(viewHolder.passportWatcher);
+        }
         if (isShow) {
-            // The passport field is not prefilled from passportNumber, unlike the name fields.
-            viewHolder.etPassport.addTextChangedListener(new TextWatcher() {
+            // The passport field is prefilled from passportNumber, like the name fields.
+            viewHolder.etPassport.setText(BookingItemBean.generalBookingBeanList.get(roomPosition).passportNumber);
+            viewHolder.passportWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -282,16 +303,17 @@ public class GeneralViewHolder {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    validate(PASSPORT_TYPE, s.toString().trim());
                     // 存储最新的护照号
                     BookingItemBean.generalBookingBeanList.get(roomPosition).passportNumber = s.toString().trim();
+                    validate(PASSPORT_TYPE, s.toString().trim());
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            viewHolder.etPassport.addTextChangedListener(viewHolder.passportWatcher);
         }
     }
 
@@ -396,19 +418,24 @@ public class GeneralViewHolder {
      * @param roomPosition
      */
     private void removeChildrenAgeView(final int roomPosition) {
-        // Uses this holder's view list size as the index into childrenAges too, so both lists must
-        // stay the same length.
+        // The view list belongs to this holder and the ages to the room, so each is trimmed by its
+        // own size.
         int childrenAgeSize = childrenAgeViews.size();
+        final int agesSize = BookingItemBean.generalBookingBeanList.get(roomPosition).childrenAges.size();
         // 如果不存在儿童年龄，隐藏列表
-        if (childrenAgeSize < 1) {
+        if (childrenAgeSize < 1 && agesSize < 1) {
             llChildrenAgeContainer.setVisibility(View.GONE);
         } else {
             // 否则移除最后一个儿童年龄栏
-            childrenAgeViews.remove(childrenAgeSize - 1);
+            if (childrenAgeSize > 0) {
+                childrenAgeViews.remove(childrenAgeSize - 1);
+                // Assumes the container holds only age rows, in the same order as childrenAgeViews.
+                llChildrenAgeContainer.removeViewAt(childrenAgeSize - 1);
+            }
             // 移除childrenAges中最后一位儿童，末尾-1
-            BookingItemBean.generalBookingBeanList.get(roomPosition).childrenAges.remove(childrenAgeSize - 1);
-            // Assumes the container holds only age rows, in the same order as childrenAgeViews.
-            llChildrenAgeContainer.removeViewAt(childrenAgeSize - 1);
+            if (agesSize > 0) {
+                BookingItemBean.generalBookingBeanList.get(roomPosition).childrenAges.remove(agesSize - 1);
+            }
         }
 
     }
