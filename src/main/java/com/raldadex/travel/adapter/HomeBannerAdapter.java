@@ -138,11 +138,9 @@ public class HomeBannerAdapter extends PagerAdapter {
                 viewHolder.rlWholeViewContainer.setTag(position);
                 Log.d("tagPosition: ", position + "");
                 ImageLoader.getInstance().displayImage(imageUrl, viewHolder.ivBackground, GlobalField.imageOptions);
-                // With no city listener set, the method returns here, before a click listener is
-                // attached, so city items bound this way cannot be clicked.
-                if (homeCityInfoChangedListener == null) {
-                    return;
-                } else {
+                // The city listener is notified only when set; the click listener is attached
+                // below either way.
+                if (homeCityInfoChangedListener != null) {
                     homeCityInfoChangedListener.onHomeCityInfoChanged(bannerCityLists.get(position), position);
                 }
             }
