@@ -80,9 +80,10 @@ public class NearbyFoodRecommendAdapter extends RecyclerView.Adapter {
         holder.rlNearbyFoodRecommend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (nearbyFoodItemClickListener != null) {
-                    // Unlike the binding above, this line has no null checks, so an item without
-                    // poi throws here on click.
+                if (nearbyFoodItemClickListener != null && fiiishs.get(position) != null &&
+                        fiiishs.get(position).getPoi() != null) {
+                    // Like the binding above, an item without poi is skipped, so a click on it
+                    // does nothing.
                     nearbyFoodItemClickListener.onNearbyFoodItemClick(String.valueOf(fiiishs.get(position).getPoi().getId()));
                 }
             }
