@@ -149,7 +149,7 @@ public class RoomListAdapter extends BaseAdapter {
     private void bindCouponView(RoomsEntity roomsEntity, RoomItemViewHolder holder) {
         boolean hasCoupon;
         // The room's discount type decides visibility, but the tag text check reads the
-        // house-level discount type, which must be non-null here or equals throws.
+        // house-level discount type, which may be null.
         if (TextUtils.isEmpty(roomsEntity.getDiscount_type())) {
             hasCoupon = false;
             holder.llDiscountContainer.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class RoomListAdapter extends BaseAdapter {
             bindPriceView(holder, roomsEntity, hasCoupon);
             // Only this discount type overwrites the coupon text; other types keep the text from
             // the layout or a recycled row.
-            if (dataEntity.getDiscount_type().equals("RetailerDiscount")) {
+            if ("RetailerDiscount".equals(dataEntity.getDiscount_type())) {
                 holder.tvCoupon.setText(roomsEntity.getDiscount_tag_text());
             }
         }
