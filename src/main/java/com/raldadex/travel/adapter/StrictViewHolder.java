@@ -41,6 +41,12 @@ public class StrictViewHolder {
 
     private ArrayList<LinearLayout> girlAgeViews = new ArrayList<>();
 
+    private TextWatcher surnameWatcher;//英文姓的监听
+
+    private TextWatcher usernameWatcher;//英文名的监听
+
+    private TextWatcher passportWatcher;//护照号码的监听
+
     @Bind(R.id.booking_list_view_strict_type_item_tv_title_name)//房间名字
     TextView tvRoomName;
 
@@ -141,14 +147,19 @@ public class StrictViewHolder {
     private void bindEnglishSurnameView(StrictViewHolder strictViewHolder, final int position) {
         String firstName = BookingItemBean.strictBookingBeanList.get(position).first_name;
 
-        // Stored empty names are not written back, so the field keeps whatever text it already
-        // holds.
+        if (surnameWatcher != null) {
+            strictViewHolder.etEnglishSurname.removeTextChangedListener(surnameWatcher);
+        }
+
+        // Stored empty names clear the field, so it never keeps text from another room.
         if (!TextUtils.isEmpty(firstName))//有默认值
         {
             etEnglishSurname.setText(firstName);
+        } else {
+            etEnglishSurname.setText("");
         }
 
-        strictViewHolder.etEnglishSurname.addTextChangedListener(new TextWatcher() {
+        strictViewHolder.etEnglishSurname.addTextChangedListener(surnameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -160,7 +171,7 @@ public class StrictViewHolder {
 
                 // Edits are written straight into the static strictBookingBeanList entry for this
                 // position, trimmed, after validate has run.
-                BookingItemBean.strictBookingBeanList.get(position).first_name = s.toString().trim();
+                BookingItemBean.strictBookingBeanList.get(position).first_name = etEnglishSurname.getText().toString().trim();
             }
 
             @Override
@@ -189,12 +200,18 @@ public class StrictViewHolder {
     private void bindEnglishUsernameView(StrictViewHolder strictViewHolder, final int position) {
         String lastName = BookingItemBean.strictBookingBeanList.get(position).last_name;
 
+        if (usernameWatcher != null) {
+            strictViewHolder.etEnglishUsername.removeTextChangedListener(usernameWatcher);
+        }
+
         if (!TextUtils.isEmpty(lastName))//有默认值
         {
             etEnglishUsername.setText(lastName);
+        } else {
+            etEnglishUsername.setText("");
         }
 
-        strictViewHolder.etEnglishUsername.addTextChangedListener(new TextWatcher() {
+        strictViewHolder.etEnglishUsername.addTextChangedListener(usernameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -204,7 +221,7 @@ public class StrictViewHolder {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 validate(ENGLISH_USERNAME_TYPE, s.toString().trim());
 
-                BookingItemBean.strictBookingBeanList.get(position).last_name = s.toString().trim();
+                BookingItemBean.strictBookingBeanList.get(position).last_name = etEnglishUsername.getText().toString().trim();
 
             }
 
@@ -226,8 +243,13 @@ public class StrictViewHolder {
         strictViewHolder.rlPassportContainer.setVisibility(isShowFlag ? View.VISIBLE : View.GONE);
         strictViewHolder.ivPassportDivider.setVisibility(isShowFlag ? View.VISIBLE : View.GONE);
 
+        if (passportWatcher != null) {
+            strictViewHolder.etPassport.removeTextChangedListener(passportWatcher);
+        }
+
         if (isShowFlag) {
-            strictViewHolder.etPassport.addTextChangedListener(new TextWatcher() {
+            etPassport.setText(BookingItemBean.strictBookingBeanList.get(position).passportNumber);
+            strictViewHolder.etPassport.addTextChangedListener(passportWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -239,7 +261,7 @@ public class StrictViewHolder {
 
                     // The trimmed passport text is stored in the shared strictBookingBeanList
                     // entry for this position.
-                    BookingItemBean.strictBookingBeanList.get(position).passportNumber = s.toString().trim();
+                    BookingItemBean.strictBookingBeanList.get(position).passportNumber = etPassport.getText().toString().trim();
 
                 }
 
@@ -259,9 +281,9 @@ public class StrictViewHolder {
 
         int adultMaleNum = BookingItemBean.strictBookingBeanList.get(position).adultMaleNumber;
 
-        // Only the first bind through this holder uses standard_guests as the male adult count.
-        // Later binds show the stored adultMaleNumber.
-        if (!isInitFlag) {
+        // A room with no adults counted yet uses standard_guests as the male adult count.
+        // Otherwise the stored adultMaleNumber is shown.
+        if (adultMaleNum <= 0 && BookingItemBean.strictBookingBeanList.get(position).adultFemaleNumber <= 0) {
             isInitFlag = !isInitFlag;
             strictViewHolder.nvAdultMaleContainer.setNumber(roomsBean.standard_guests);
             BookingItemBean.strictBookingBeanList.get(position).adultMaleNumber = roomsBean.standard_guests;
@@ -289,10 +311,9 @@ public class StrictViewHolder {
                     // Skips the no-op press where the count stays at zero.
                     if (value != 0 || oldValue != 0) //-- 等于0  或者  != 总数+成人女
                     {
-                        // A decrease is applied only when it reaches zero or when no female adults
-                        // are counted. For example, going from 2 to 1 males with 1 female is
-                        // ignored.
-                        if (value == 0 || adultFemaleNum == 0) {
+                        // A decrease that would leave both male and female adults at zero is
+                        // ignored. For example, 1 male going to 0 with 0 females does nothing.
+                        if (value != 0 || adultFemaleNum != 0) {
                             queryPriceInfoListener.onQueryPriceInfo();
                             strictViewHolder.nvAdultMaleContainer.setNumber(value);
                             BookingItemBean.strictBookingBeanList.get(position).adultMaleNumber = value;
