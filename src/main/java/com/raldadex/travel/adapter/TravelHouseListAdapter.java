@@ -253,6 +253,7 @@ public class TravelHouseListAdapter extends RecyclerView.Adapter {
             holder.imageShade.setVisibility(View.GONE);
         } else {
             holder.rlCouponContainer.setVisibility(View.VISIBLE);
+            holder.tvOriginPrice.setVisibility(View.GONE);
             final String discount = houseStar.discount_tag_text;
             if (TextUtils.isEmpty(houseStar.discount_type)) {
                 // Always highlights characters 0 to 3, so the discount text must be at least 3
