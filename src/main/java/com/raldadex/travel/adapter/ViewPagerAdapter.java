@@ -51,10 +51,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 	private SearchHousesBean searchHouses = new SearchHousesBean();
 
 	/**
-	 * Starts at 3 before any beans are set, yet the views list is still empty then, so
-	 * instantiating a page before setBeans fails on the lookup.
+	 * Starts at 0 so the pager reports no pages until setBeans has built the views.
 	 */
-	int count = 3;
+	int count = 0;
 	
 	List<View> views = new ArrayList<View>();
 	
@@ -194,8 +193,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 						}
 					}
 				});
-				// The callback reads second and blurImage when loading finishes, so it blurs into
-				// whichever view was last bound, not necessarily this one.
+				// The callback reads second when loading finishes and blurs into this page's own
+				// blur view.
+				final ImageView pageBlurImage = blurImage;
 				ImageLoader.getInstance().displayImage(bean.house_photo_webp_url, rollImage, options, new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -211,7 +211,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						// Blur is applied only when 1 to 10 seconds remain.
 						if (second <= 10 && second > 0) {
-							BitmapUtils.blurBitmap(loadedImage, context, blurImage);
+							BitmapUtils.blurBitmap(loadedImage, context, pageBlurImage);
 						}
 					}
 
