@@ -120,6 +120,9 @@ public class BookingBean implements Serializable {
         if (index >= 0 && index < livebeans.size()) {
             livebeans.set(index, willLiveBean);
         } else {
+            while (index > livebeans.size()) {
+                livebeans.add(null);
+            }
             livebeans.add(willLiveBean);
         }
     }
