@@ -66,6 +66,7 @@ public class CitySelectActivity extends FishBaseActivity implements CityListAdap
     private boolean canClose;          //是否可关闭
     private CountryBean.Country country;
     private TravelPlanInfo travelPlanInfo = new TravelPlanInfo();
+    private int unitCountBeforeSubmit = -1;   //提交前的单元数
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,9 +86,14 @@ public class CitySelectActivity extends FishBaseActivity implements CityListAdap
     }
 
     private void initView(Bundle savedInstanceState) {
-        // Every opening starts with an empty city selection, whatever cityList the incoming plan
-        // carried.
+        // A fresh opening starts with an empty city selection, whatever cityList the incoming plan
+        // carried; a recreated screen takes back the selection it saved.
         travelPlanInfo.cityList=new ArrayList<>();
+        if (savedInstanceState != null && savedInstanceState.getSerializable("cities_selected") != null) {
+            travelPlanInfo.cityList = (ArrayList<CityBean.City>) savedInstanceState.getSerializable("cities_selected");
+            citiesSelected = travelPlanInfo.cityList;
+            unitCountBeforeSubmit = savedInstanceState.getInt("unit_count_before_submit", -1);
+        }
         // The close button is offered only when the screen was opened to edit a plan; when
         // creating one it stays hidden.
         canClose = !TextUtils.isEmpty(editTag);
@@ -230,6 +236,12 @@ public class CitySelectActivity extends FishBaseActivity implements CityListAdap
         // directly.
         citiesSelected = travelPlanInfo.cityList;
         CityBean.City city = mAdapter.getItem(index);
+        // Cities taken back after a recreation are copies, so a selected one is found by id and name.
+        for (CityBean.City selected : citiesSelected) {
+            if (TextUtils.equals(selected.city_id, city.city_id) && TextUtils.equals(selected.city_name, city.city_name)) {
+                city = selected;
+            }
+        }
         // Tapping toggles membership, so a city is never added to the selection twice.
         if (citiesSelected.contains(city)) {
             citiesSelected.remove(city);
@@ -262,6 +274,8 @@ public class CitySelectActivity extends FishBaseActivity implements CityListAdap
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mAdapter.saveInstanceState(outState);
+        outState.putSerializable("cities_selected", travelPlanInfo.cityList);
+        outState.putInt("unit_count_before_submit", unitCountBeforeSubmit);
     }
 
 
@@ -271,7 +285,13 @@ public class CitySelectActivity extends FishBaseActivity implements CityListAdap
         switch (v.getId()) {
             case R.id.btn_city_submit:
                 // Each selected city becomes one plan unit with a default stay of one day. A city
-                // without an id keeps the unit's default id.
+                // without an id keeps the unit's default id. Units added by an earlier submit are
+                // dropped first.
+                if (unitCountBeforeSubmit < 0) {
+                    unitCountBeforeSubmit = travelPlanInfo.travelPlanUnitBeanList.size();
+                } else {
+                    travelPlanInfo.travelPlanUnitBeanList.subList(unitCountBeforeSubmit, travelPlanInfo.travelPlanUnitBeanList.size()).clear();
+                }
                 if (citiesSelected != null && citiesSelected.size() > 0) {
                     for (CityBean.City city : citiesSelected) {
                         TravelPlanUnitBean unitBean=new TravelPlanUnitBean();
