@@ -123,9 +123,9 @@ public class TripCompanionsSelectActivity extends FishBaseActivity implements Co
         if (mCountry != null && TextUtils.isEmpty(mCountry.background_img_url)) {
             mCountry.background_img_url = (String) SharedPreferencesUtils.get(mCountry.country_id, "");
         }
-        // mCountry is dereferenced here even when the null check above skipped it, so a plan
-        // without a country fails at this point.
-        ImageLoader.getInstance().loadImage(mCountry.background_img_url, GlobalField.imageOptions, new ImageLoadingListener() {
+        // A plan without a country has no background URL, so a null address is passed and no
+        // image is blurred.
+        ImageLoader.getInstance().loadImage(mCountry != null ? mCountry.background_img_url : null, GlobalField.imageOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
