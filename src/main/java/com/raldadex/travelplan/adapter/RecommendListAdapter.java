@@ -47,7 +47,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
         autoResourceMap.put("recommend_background_color", R.color.current_day);
         autoResourceMap.put("recommend_text_color", R.color.white);
         // Only the two colour keys are stored for each type. There is no "recommend_text" entry,
-        // so the lookup in setRecommendTipView gets null for it.
+        // so setRecommendTipView leaves the title text unset.
         resourceMap.put("advisor", adviserResourceMap);
         resourceMap.put("auto", autoResourceMap);
     }
@@ -81,15 +81,18 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
     }
 
     private void setRecommendTipView(RecommendViewHolder recommendViewHolder, String recommendType) {
-        // The map values are boxed Integers. A missing key yields null, which throws when it is
-        // unboxed for the ResourceUtils call.
+        // The map values are boxed Integers, so the text id, which neither type has, is checked
+        // for null before it is used.
         int backgroundId = ResourceUtils.getColor(resourceMap.get(recommendType).get("recommend_background_color"));
         int titleId = ResourceUtils.getColor(resourceMap.get(recommendType).get("recommend_text_color"));
-        String title = ResourceUtils.getString(resourceMap.get(recommendType).get("recommend_text"));
+        Integer textId = resourceMap.get(recommendType).get("recommend_text");
+        String title = textId != null ? ResourceUtils.getString(textId) : null;
         recommendViewHolder.rlTitleContainer.setVisibility(View.VISIBLE);
         recommendViewHolder.rlTitleContainer.setBackgroundColor(backgroundId);
         recommendViewHolder.tvTitle.setTextColor(titleId);
-        recommendViewHolder.tvTitle.setText(title);
+        if (title != null) {
+            recommendViewHolder.tvTitle.setText(title);
+        }
     }
 
     @Override
