@@ -137,11 +137,12 @@ public class TravelHistoryListAdapter extends BaseExpandableListAdapter {
         // takes from the pool for this same type, can be cast to the matching holder.
         int viewType = getChildType(groupPosition,childPosition);
         OrderCellViewHolder orderCellViewHolder = null;
+        PlanCellViewHolder planCellViewHolder = null;
         if (convertView == null){
             switch (viewType){
                 case TRAVEL_PLAN_UNIT_TYPE:
                     childView = layoutInflater.inflate(R.layout.layout_travel_plan_cell,parent,false);
-                    PlanCellViewHolder planCellViewHolder = new PlanCellViewHolder(childView);
+                    planCellViewHolder = new PlanCellViewHolder(childView);
                     childView.setTag(planCellViewHolder);
                     break;
                 case ORDER_UNIT_TYPE:
@@ -159,7 +160,7 @@ public class TravelHistoryListAdapter extends BaseExpandableListAdapter {
             childView = convertView;
             switch (viewType){
                 case TRAVEL_PLAN_UNIT_TYPE:
-                    PlanCellViewHolder tag = (PlanCellViewHolder) convertView.getTag();
+                    planCellViewHolder = (PlanCellViewHolder) convertView.getTag();
 
                     break;
                 case ORDER_UNIT_TYPE:
@@ -168,10 +169,14 @@ public class TravelHistoryListAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        // Travel-plan cells get no data bound here, so a recycled plan cell shows its inflated
-        // layout or whatever text it held before; only order cells are filled in.
+        // Both cell types have their city and date bound here on every call, plan cells their
+        // collection count too.
         switch (viewType){
             case TRAVEL_PLAN_UNIT_TYPE:
+                planCellViewHolder.tvCity.setText(dataEntities.get(groupPosition).getTravel_plan_units().get(childPosition).getCity_name());
+                planCellViewHolder.tvDate.setText(dataEntities.get(groupPosition).getTravel_plan_units().get(childPosition).getStart_day()
+                +dataEntities.get(groupPosition).getTravel_plan_units().get(childPosition).getEnd_day());
+                planCellViewHolder.tvCollectionNum.setText("" + dataEntities.get(groupPosition).getTravel_plan_units().get(childPosition).getFavorites_count());
                 break;
             case ORDER_UNIT_TYPE:
 
