@@ -59,7 +59,7 @@ public class TravelPlanListAdapter extends BaseExpandableListAdapter {
     private ArrayMap<Integer, ArrayMap<Integer, RecommendListAdapter>> recommendArrayMap = new ArrayMap<>();
     /**
      * Also keyed by group, then child. refreshItemView uses it to reach a cell's holder after an
-     * async load finishes. Only the first holder seen for a position is kept.
+     * async load finishes. Only the latest holder bound to a position is kept.
      */
     private ArrayMap<Integer, ArrayMap<Integer, PlanCellViewHolder>> planCellViewHolderMap = new ArrayMap<>();
 
@@ -249,10 +249,12 @@ public class TravelPlanListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Records the holder for a position only once. Later binds at the same position keep the first
-     * holder, even if that view has since been recycled.
+     * Records the holder now bound to a position, dropping it from any position it showed before.
      */
     private void cacheViewHolder(PlanCellViewHolder planCellViewHolder, int groupPosition, int childPosition) {
+        for (int i = 0; i < planCellViewHolderMap.size(); i++) {
+            planCellViewHolderMap.valueAt(i).values().remove(planCellViewHolder);
+        }
         boolean isContainGroup = planCellViewHolderMap.containsKey(groupPosition);
 
         if (!isContainGroup) {
@@ -260,9 +262,7 @@ public class TravelPlanListAdapter extends BaseExpandableListAdapter {
             tempArrayMap.put(childPosition, planCellViewHolder);
             planCellViewHolderMap.put(groupPosition, tempArrayMap);
         } else {
-            if (!planCellViewHolderMap.get(groupPosition).containsKey(childPosition)) {
-                planCellViewHolderMap.get(groupPosition).put(childPosition, planCellViewHolder);
-            }
+            planCellViewHolderMap.get(groupPosition).put(childPosition, planCellViewHolder);
         }
     }
 
