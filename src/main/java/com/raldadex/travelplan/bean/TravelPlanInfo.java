@@ -111,9 +111,9 @@ public class TravelPlanInfo implements Serializable {
                     // and days stays at its default.
                     if (null != tempStartDate && null != tempEndDate) {
                         long diff = tempEndDate.getTime() - tempStartDate.getTime();
-                        // Whole days by truncation: 2 to 5 in the month gives 259200000 ms, which
-                        // is 3 days.
-                        int days = (int) (diff / (24 * 60 * 60 * 1000));
+                        // Whole days by rounding, so a daylight-saving hour does not change the count:
+                        // 2 to 5 in the month gives 259200000 ms, which is 3 days.
+                        int days = (int) Math.round(diff / (double) (24 * 60 * 60 * 1000));
                         travelPlanUnitBean.setStartDay(tempStartDate.getTime());
                         travelPlanUnitBean.setEndDay(tempEndDate.getTime());
                         travelPlanUnitBean.setDays(days);
