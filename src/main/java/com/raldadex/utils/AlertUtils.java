@@ -1156,7 +1156,8 @@ public class AlertUtils {
 
     /**
      * Every path must end in proceed() or cancel() on the handler, or the WebView waits on the
-     * request. Both buttons call one of them. Dismissing the dialog any other way calls neither.
+     * request. Both buttons call one of them. Cancelling the dialog with back or an outside tap
+     * calls cancel().
      */
     public static void showSslErrorDialog(Context context, final SslErrorHandler handler) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -1181,6 +1182,14 @@ public class AlertUtils {
                         handler.cancel();
                     }
                 });
+
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                handler.cancel();
+            }
+        });
 
         // create() then show() is equivalent to builder.show(); the dialog is not returned, so the
         // caller cannot dismiss it.
