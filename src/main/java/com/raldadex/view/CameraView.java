@@ -315,7 +315,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                     try {
                         // Orientation failures are only logged so that the preview can still
                         // start.
-                        int degrees = getOritation(getContext());
+                        int degrees = getDisplayOritation(openId, getDispalyRotation(getContext()));
                         // 预览方向
                         camera.setDisplayOrientation(degrees);
                     } catch (Exception e) {
@@ -456,6 +456,16 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     public static final int getOritation(Context context) {
         int orientation = getDisplayOritation(getDispalyRotation(context));
         return orientation;
+    }
+
+    private static int getDisplayOritation(int cameraId, int degrees) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            int result = (info.orientation + degrees) % 360;
+            return (360 - result) % 360; // compensate the mirror
+        }
+        return (info.orientation - degrees + 360) % 360;
     }
 
     /**
