@@ -226,16 +226,19 @@ public class GeneralWebView extends WebView {
                 }
                 if (tempurl.endsWith(".apk")) {
                     PhoneUtils.updateAppUrl(getActivity(), tempurl);
+                    return true;
                 } else if (URLUtil.isNetworkUrl(tempurl)) {
                     if (HttpUtils.isNetworkConnected()) {
                         if (!tempurl.equals(url)) {
                             loading(tempurl);
+                            return true;
                         }
                     } else {
                         error();
                     }
                 } else if (tempurl.startsWith("tel:")) {
                     PhoneUtils.callPhone(getActivity(), tempurl);
+                    return true;
                 }
                 LogUtils.defaultLog("url = " + tempurl);
                 return super.shouldOverrideUrlLoading(view, tempurl);
