@@ -222,6 +222,7 @@ public class PackageRoomView extends LinearLayout implements View.OnClickListene
 		// Every new age row starts at the room's minimum check-in age, replacing the age stored
 		// for the child when it was created.
 		child.age=willLiveBean.minage;
+		willLiveBean.updateAge(index - 1, child.age);
 		textViewLeft.setText(MessageFormat.format(getStringMethod(R.string.travelbkg_inchild_infos), index));
 		textViewChildAge.setText(MessageFormat.format(getStringMethod(R.string.travelbkg_howoldage), child.age));
 		AppUtils.disenableReduView(btnRedu, child.age,willLiveBean.minage);
