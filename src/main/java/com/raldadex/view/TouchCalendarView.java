@@ -53,8 +53,8 @@ public class TouchCalendarView extends View {
 	};
 
 	/**
-	 * Supplies the scroll offset used in onDraw. It is only set by the two-argument constructor,
-	 * so onDraw needs a view built that way.
+	 * Supplies the scroll offset used in onDraw. It is only set by the two-argument constructor;
+	 * without it onDraw uses this view's own bounds.
 	 */
 	private ScrollTouchCalendarView scrollView;
 
@@ -429,14 +429,15 @@ public class TouchCalendarView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// 滑动之后才有这个值
-		int Y = scrollView.getScrollY();
+		int Y = scrollView != null ? scrollView.getScrollY() : 0;
+		int visibleHeight = scrollView != null ? scrollView.getHeight() : getHeight();
 		// Only the visible strip of the tall view is clipped and painted, which keeps drawing
 		// cheap during scrolling.
 		Y = Y < 0 ? 0 : Y;
 		// 返回绘制的有效区域
-		canvas.clipRect(0, Y, width, scrollView.getHeight() + Y);
+		canvas.clipRect(0, Y, width, visibleHeight + Y);
 
-		canvas.drawRect(0, Y, width, scrollView.getHeight() + Y, paintBg);
+		canvas.drawRect(0, Y, width, visibleHeight + Y, paintBg);
 
 		int size = allDate.size();
 		float stokeHalf = stoke / 2;
