@@ -40,13 +40,13 @@ public class TravelHomepageViewPager extends ViewPager {
 	public TravelHomepageViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		imageLoader = ImageLoader.getInstance();
+		setOnPageChangeListener(pageChageListener);
 	}
 
 	public TravelHomepageViewPager(Context context) {
 		super(context);
 		imageLoader = ImageLoader.getInstance();
-		// The page listener that moves the dot and title is attached only in this constructor, not
-		// in the one used for XML inflation.
+		// The page listener that moves the dot and title is attached in both constructors.
 		setOnPageChangeListener(pageChageListener);
 	}
 
