@@ -101,6 +101,9 @@ public class ImageLoadFactory {
 							public void downloaded(String imgURL, Drawable d,
 									View v) {
 								showResouse(imageView, defaultDrawable, d, url);
+								if (d == null && url.equals(imageView.getTag())) {
+									imageView.setTag(null);
+								}
 							}
 						}, isSave, size, isHttp);
 				showResouse(imageView, defaultDrawable, drawable);
@@ -159,6 +162,9 @@ public class ImageLoadFactory {
 							public void downloaded(String imgURL, Drawable d,
 									View v) {
 								showResouse(imageView, defaultDrawable, d, url);
+								if (d == null && url.equals(imageView.getTag())) {
+									imageView.setTag(null);
+								}
 							}
 						}, isSave);
 				showResouse(imageView, defaultDrawable, drawable);
