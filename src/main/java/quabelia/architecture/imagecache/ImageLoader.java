@@ -1,9 +1,10 @@
 package quabelia.architecture.imagecache;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -93,7 +94,7 @@ public class ImageLoader {
 		return tmp;
 	}
 
-	public void putCacheDrawable(String url, Drawable drawable) {
+	public synchronized void putCacheDrawable(String url, Drawable drawable) {
 		// First writer wins; a later image for the same key does not replace a live one, even if
 		// the earlier reference was cleared.
 		if (!imgCache.containsKey(url)) {
@@ -101,7 +102,7 @@ public class ImageLoader {
 		}
 	}
 
-	public Drawable getCacheDrawable(String url) {
+	public synchronized Drawable getCacheDrawable(String url) {
 		if (imgCache.containsKey(url)) {
 			SoftReference<Drawable> soft = imgCache.get(url);
 			// The soft reference may have been cleared; this is read twice, so the second read
@@ -119,10 +120,12 @@ public class ImageLoader {
 		final String cacheUrl = getTheCacheUrl(url);
 		Drawable drawable = null;
 		// 从缓存池中直接取
-		if (imgCache.containsKey(cacheUrl)) {
-			SoftReference<Drawable> soft = imgCache.get(cacheUrl);
-			if (null != soft.get()) {
-				return soft.get();
+		synchronized (this) {
+			if (imgCache.containsKey(cacheUrl)) {
+				SoftReference<Drawable> soft = imgCache.get(cacheUrl);
+				if (null != soft.get()) {
+					return soft.get();
+				}
 			}
 		}
 
@@ -147,8 +150,8 @@ public class ImageLoader {
 							savePortraitforUrl((BitmapDrawable) d, cacheUrl);
 						final Drawable finalDrawable = d;
 						try {
-							((Activity) v.getContext())
-									.runOnUiThread(new Runnable() {
+							new Handler(Looper.getMainLooper())
+									.post(new Runnable() {
 										@Override
 										public void run() {
 											listener.downloaded(url,
@@ -169,10 +172,12 @@ public class ImageLoader {
 			final DownloadListener l, final boolean isSave) {
 		final String cacheUrl = getTheCacheUrl(url);
 		// 从缓存池中直接取
-		if (imgCache.containsKey(cacheUrl)) {
-			SoftReference<Drawable> soft = imgCache.get(cacheUrl);
-			if (null != soft.get()) {
-				return soft.get();
+		synchronized (this) {
+			if (imgCache.containsKey(cacheUrl)) {
+				SoftReference<Drawable> soft = imgCache.get(cacheUrl);
+				if (null != soft.get()) {
+					return soft.get();
+				}
 			}
 		}
 		new Thread(new Runnable() {
@@ -198,8 +203,8 @@ public class ImageLoader {
 				if (null != d) {
 					final Drawable finalDrawable = d;
 					try {
-						((Activity) v.getContext())
-								.runOnUiThread(new Runnable() {
+						new Handler(Looper.getMainLooper())
+								.post(new Runnable() {
 									@Override
 									public void run() {
 										l.downloaded(url, finalDrawable, v);
@@ -208,6 +213,14 @@ public class ImageLoader {
 					} catch (Exception e) {
 						LogUtils.defaultLog(e);
 					}
+				} else {
+					// A failed load is reported too, so the caller can ask for the image again.
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							l.downloaded(url, null, v);
+						}
+					});
 				}
 			}
 		}).start();
@@ -220,10 +233,12 @@ public class ImageLoader {
 			final boolean isHttp) {
 		final String cacheUrl = getTheCacheUrl(url);
 		// 从缓存池中直接取
-		if (imgCache.containsKey(cacheUrl)) {
-			SoftReference<Drawable> soft = imgCache.get(cacheUrl);
-			if (null != soft.get()) {
-				return soft.get();
+		synchronized (this) {
+			if (imgCache.containsKey(cacheUrl)) {
+				SoftReference<Drawable> soft = imgCache.get(cacheUrl);
+				if (null != soft.get()) {
+					return soft.get();
+				}
 			}
 		}
 		new Thread(new Runnable() {
@@ -249,8 +264,8 @@ public class ImageLoader {
 				if (null != d) {
 					final Drawable finalDrawable = d;
 					try {
-						((Activity) v.getContext())
-								.runOnUiThread(new Runnable() {
+						new Handler(Looper.getMainLooper())
+								.post(new Runnable() {
 									@Override
 									public void run() {
 										l.downloaded(url, finalDrawable, v);
@@ -259,6 +274,14 @@ public class ImageLoader {
 					} catch (Exception e) {
 						LogUtils.defaultLog(e);
 					}
+				} else {
+					// A failed load is reported too, so the caller can ask for the image again.
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							l.downloaded(url, null, v);
+						}
+					});
 				}
 			}
 		}).start();
@@ -272,10 +295,12 @@ public class ImageLoader {
 			final DownloadListener l, final int size) {
 		final String cacheUrl = getTheCacheUrl(path);
 		// 从缓存池中直接取
-		if (imgCache.containsKey(cacheUrl)) {
-			SoftReference<Drawable> soft = imgCache.get(cacheUrl);
-			if (null != soft.get()) {
-				return soft.get();
+		synchronized (this) {
+			if (imgCache.containsKey(cacheUrl)) {
+				SoftReference<Drawable> soft = imgCache.get(cacheUrl);
+				if (null != soft.get()) {
+					return soft.get();
+				}
 			}
 		}
 		new Thread(new Runnable() {
@@ -299,8 +324,8 @@ public class ImageLoader {
 				if (null != d) {
 					final Drawable finalDrawable = d;
 					try {
-						((Activity) v.getContext())
-								.runOnUiThread(new Runnable() {
+						new Handler(Looper.getMainLooper())
+								.post(new Runnable() {
 									@Override
 									public void run() {
 										l.downloaded(path, finalDrawable, v);
