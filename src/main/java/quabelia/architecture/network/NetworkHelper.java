@@ -43,9 +43,10 @@ public class NetworkHelper {
 	private long startTime;
 	/**
 	 * Shared by every helper instance. It is overwritten by the last response that carried
-	 * set-cookie and is sent back on every later request.
+	 * set-cookie and is sent back on later requests to the host that set it.
 	 */
 	public static String sessionId;
+	private static String sessionHost;
 	private NetworkStatisticsListener netInfoListener;
 
 	public static boolean isWapNeedProxy = true;
@@ -140,6 +141,7 @@ public class NetworkHelper {
 				// Keeps only the part before the first ';', dropping cookie attributes. For
 				// example, "sid=ab12; Path=/" becomes "sid=ab12".
 				sessionId = end < 0 ? cookieval : cookieval.substring(0, end);
+				sessionHost = connection.getURL().getHost();
 			}
 		}
 		return is;
@@ -330,7 +332,8 @@ public class NetworkHelper {
 			}
 		}
 
-		if (sessionId != null)
+		if (sessionId != null && (sessionHost == null
+				|| sessionHost.equalsIgnoreCase(conn.getURL().getHost())))
 			conn.setRequestProperty("cookie", sessionId);
 
 		if ("POST".equalsIgnoreCase(netParams.connMethod)) {
