@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -264,13 +265,13 @@ public class ScreenUtils {
 	}
 
 	/**
-	 * 发送SD卡挂载广播，通知系统重新扫描媒体文件
+	 * 请求扫描SD卡根目录，通知系统重新扫描媒体文件
 	 */
 	public static void sendBroadcast(){
 		try {
-			Common.application.sendBroadcast(new Intent(
-					Intent.ACTION_MEDIA_MOUNTED,
-					Uri.parse("file://" + UnifiedFileUtils.printSDCardRootFile())));
+			MediaScannerConnection.scanFile(Common.application,
+					new String[]{String.valueOf(UnifiedFileUtils.printSDCardRootFile())},
+					null, null);
 		} catch (Exception e) {
 			LogUtils.defaultLog(e);
 		}
