@@ -242,10 +242,12 @@ public class StringUtils {
 				Date nowDate = new Date();
 				LogUtils.print("ageDate = "+date);
 				LogUtils.print("nowDate = "+StringUtils.getDateString(nowDate));
-				int days = (int)((nowDate.getTime()-ageDate.getTime())/(1000*3600*24)); 
-				// Whole days are divided by 365 with integer division, and leap days are ignored,
-				// so the age is approximate.
-				age = days/365;
+				if(ageDate!=null){
+					int days = (int)((nowDate.getTime()-ageDate.getTime())/(1000*3600*24)); 
+					// Whole days are divided by 365 with integer division, and leap days are ignored,
+					// so the age is approximate.
+					age = days/365;
+				}
 			}
 		}
 		return age;
