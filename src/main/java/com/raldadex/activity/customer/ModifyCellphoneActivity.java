@@ -266,12 +266,15 @@ public class ModifyCellphoneActivity extends FishBaseActivity implements TextWat
     }
 
     /**
-     * Expects the error body to be JSON that ResponseErrorBean can read. An empty body shows
-     * nothing.
+     * Shows the error of a body that ResponseErrorBean can read. An empty body, or one that does
+     * not parse, shows nothing.
      */
     private void handleResponseError(String error) {
         if (!TextUtils.isEmpty(error)){
-            AlertUtils.showToastView(this, Toast.LENGTH_SHORT, SerializeUtils.fromJson(error, ResponseErrorBean.class).getError());
+            ResponseErrorBean errorBean = SerializeUtils.fromJson(error, ResponseErrorBean.class);
+            if (errorBean != null) {
+                AlertUtils.showToastView(this, Toast.LENGTH_SHORT, errorBean.getError());
+            }
         }
     }
 
