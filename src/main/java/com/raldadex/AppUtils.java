@@ -732,12 +732,11 @@ public class AppUtils {
 
             @Override
             public void onHttpSuccess(int status, String result) {
-                // The whole list is cached before the status check. City lists are then fetched,
-                // one request per country, only on "success".
-                SharedPreferencesUtils.CacheDataUtils.saveCountryInfos(result);
-
+                // Only a "success" list is cached; city lists are then fetched, one request per
+                // country.
                 CountryBean countryBean = SerializeUtils.fromJson(result, CountryBean.class);
                 if ("success".equals(countryBean.status)) {
+                    SharedPreferencesUtils.CacheDataUtils.saveCountryInfos(result);
                     for (CountryBean.Country country : countryBean.data) {
                         saveTheCitysInfos(country.country_id);
                     }
@@ -763,7 +762,10 @@ public class AppUtils {
 
             @Override
             public void onHttpSuccess(int status, String result) {
-                SharedPreferencesUtils.CacheDataUtils.saveCityInfos(countryId, result);
+                CityBean cityBean = SerializeUtils.fromJson(result, CityBean.class);
+                if (cityBean != null && "success".equals(cityBean.status)) {
+                    SharedPreferencesUtils.CacheDataUtils.saveCityInfos(countryId, result);
+                }
             }
 
             @Override

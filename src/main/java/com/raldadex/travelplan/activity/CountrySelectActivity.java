@@ -97,10 +97,10 @@ public class CountrySelectActivity extends FishBaseActivity implements CountryLi
     }
 
     private void showCountryView(String json) {
-        // Any JSON that arrives is cached, including a repeat save of the cached copy itself.
-        SharedPreferencesUtils.CacheDataUtils.saveCountryInfos(json);
+        // Only a "success" list is cached, including a repeat save of the cached copy itself.
         CountryBean countryBean = SerializeUtils.fromJson(json, CountryBean.class);
         if ("success".equals(countryBean.status)) {
+            SharedPreferencesUtils.CacheDataUtils.saveCountryInfos(json);
             countryList.clear();
             countryList.addAll(countryBean.data);
             for (CountryBean.Country country :countryList)
