@@ -201,15 +201,20 @@ public class DistrictListActivity extends FishBaseActivity implements GeneralWeb
     public void showMapNavigator(String geoPoint) {
         final GeoPoint mGeoPoint = SerializeUtils.fromJson(geoPoint, GeoPoint.class);
         // The index of the tapped item in mapArray is passed to the navigation helper as the map
-        // choice.
-        AlertUtils.showDialog(this, "", mapArray, new DialogInterface.OnClickListener() {
+        // choice. JavaScript calls arrive off the UI thread, so the dialog is shown on it.
+        runOnUiThread(new Runnable() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                HouseBean houseBean = new HouseBean();
-                houseBean.location = mGeoPoint.name;
-                houseBean.lat = mGeoPoint.lat;
-                houseBean.lng = mGeoPoint.lng;
-                CommonUtil.choiceMapToNavigation(DistrictListActivity.this, houseBean, which);
+            public void run() {
+                AlertUtils.showDialog(DistrictListActivity.this, "", mapArray, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        HouseBean houseBean = new HouseBean();
+                        houseBean.location = mGeoPoint.name;
+                        houseBean.lat = mGeoPoint.lat;
+                        houseBean.lng = mGeoPoint.lng;
+                        CommonUtil.choiceMapToNavigation(DistrictListActivity.this, houseBean, which);
+                    }
+                });
             }
         });
     }
