@@ -147,6 +147,9 @@ public class CustomerCollectionChildActivity extends FishBaseActivity
 
     private void setCollectionView(int TAG,String responseString){
         TravelBaseBean travelBaseBean = SerializeUtils.fromJson(responseString, TravelBaseBean.class);
+        if (travelBaseBean == null) {
+            return;
+        }
         if ("success".equals(travelBaseBean.status)) {
             if(isTravelPlanTag){
                 EventBus.getDefault().post(new MessageEvent("click_collection_house_tag"));

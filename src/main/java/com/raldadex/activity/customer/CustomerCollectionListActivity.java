@@ -240,7 +240,7 @@ public class CustomerCollectionListActivity extends BaseActivity
                 break;
             case TAG_CANCEL_COLLECT_HOUSE:
                 TravelBaseBean travelBaseBean = SerializeUtils.fromJson(result, TravelBaseBean.class);
-                if ("success".equals(travelBaseBean.status)) {
+                if (travelBaseBean != null && "success".equals(travelBaseBean.status)) {
                     //取消收藏后更新本地数据库
                     updateHistoryInfo(true);
                     if (houseList != null && houseList.size() > 0) {
@@ -254,7 +254,7 @@ public class CustomerCollectionListActivity extends BaseActivity
                 break;
             case TAG_CANCEL_COLLECT_FOOD:
                 TravelBaseBean foodBaseBean = SerializeUtils.fromJson(result, TravelBaseBean.class);
-                if ("success".equals(foodBaseBean.status)) {
+                if (foodBaseBean != null && "success".equals(foodBaseBean.status)) {
                     if (foodList != null && foodList.size() > 0) {
                         foodList.remove(foodPosition);
                     }

@@ -937,6 +937,9 @@ public class TravelHouseDetailsActivity extends FishBaseActivity implements Simi
      */
     private void setCollectionState(int TAG, String json) {
         TravelBaseBean travelBaseBean = SerializeUtils.fromJson(json, TravelBaseBean.class);
+        if (travelBaseBean == null) {
+            return;
+        }
         if ("success".equals(travelBaseBean.status)) {
             if (isTravelPlanTag) {
                 EventBus.getDefault().post(new MessageEvent("click_collection_house_tag"));

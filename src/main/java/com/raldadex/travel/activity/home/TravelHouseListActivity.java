@@ -632,6 +632,9 @@ public class TravelHouseListActivity extends FishBaseActivity implements TravelH
             case 101:
             case 102:
                 TravelBaseBean bean = SerializeUtils.fromJson(responseString, TravelBaseBean.class);
+                if (bean == null) {
+                    break;
+                }
                 if ("success".equals(bean.status)) {
                     final boolean isCollected = TAG == 101;
                     updateHistoryInfo(isCollected);
