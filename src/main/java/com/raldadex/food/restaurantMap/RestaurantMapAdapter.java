@@ -93,9 +93,8 @@ public class RestaurantMapAdapter extends RecyclerView.Adapter<RestaurantMapAdap
         holder.rlWholeContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (scrollViewItemClickListener != null) {
-                    // Assumes getPoi() is not null for every item; unlike the image and title,
-                    // this value is not checked.
+                // An item without poi is skipped, so a click on it does nothing.
+                if (scrollViewItemClickListener != null && fiiishList.get(position).getPoi() != null) {
                     scrollViewItemClickListener.onScrollViewItemClick(position, fiiishList.get(position).getPoi().getId());
                 }
             }
