@@ -132,13 +132,10 @@ public class GeneralViewHolder {
      * @param roomPosition
      */
     private void bindAdultView(final GeneralViewHolder viewHolder, final BookingItemBean roomBean, final int roomPosition) {
-        // Read before the init check because on the first bind the stored value is overwritten
-        // with standard_guests.
         final int adultNum = BookingItemBean.generalBookingBeanList.get(roomPosition).adultNumber;
-        // isInitFlag belongs to this holder, not to the room, so only the first bind through a
-        // given holder resets adultNumber to standard_guests; later binds show the stored value
-        // even for another roomPosition.
-        if (!isInitFlag) {
+        // A room with no adults counted yet starts at standard_guests; otherwise the stored
+        // adultNumber is shown.
+        if (adultNum <= 0) {
             isInitFlag = true;
             viewHolder.nvAdultContainer.setNumber(roomBean.standard_guests);
             // 初始化为standard_guest
