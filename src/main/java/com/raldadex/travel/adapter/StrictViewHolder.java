@@ -579,7 +579,13 @@ public class StrictViewHolder {
         }
 
 
-        // With no age views left, nothing is removed and the container is only hidden.
+        // The age views belong to this holder and the ages to the room, so each is trimmed by its
+        // own size; with no age views left the container is only hidden.
+        ArrayList<Integer> ages = isBoy ? BookingItemBean.strictBookingBeanList.get(position).boyAges
+                : BookingItemBean.strictBookingBeanList.get(position).girlAges;
+        if (ages.size() > 0) {
+            ages.remove(ages.size() - 1);
+        }
         if (childrenAgeSize < 1) {
             if (isBoy) {
                 llBoyAgeContainer.setVisibility(View.GONE);
@@ -589,11 +595,9 @@ public class StrictViewHolder {
         } else {
             if (isBoy) {
                 boyAgeViews.remove(childrenAgeSize - 1);
-                BookingItemBean.strictBookingBeanList.get(position).boyAges.remove(childrenAgeSize - 1);
                 llBoyAgeContainer.removeViewAt(childrenAgeSize - 1);
             } else {
                 girlAgeViews.remove(childrenAgeSize - 1);
-                BookingItemBean.strictBookingBeanList.get(position).girlAges.remove(childrenAgeSize - 1);
                 llGirlAgeContainer.removeViewAt(childrenAgeSize - 1);
             }
         }
