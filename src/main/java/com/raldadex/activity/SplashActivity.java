@@ -58,7 +58,7 @@ public class SplashActivity extends FishBaseActivity {
     StatisticsUtil.init(this);
     initAnimation(400);
     // count tracks how many times the splash has run; 0 means first launch.
-    preferences = getSharedPreferences("count",MODE_WORLD_READABLE);
+    preferences = getSharedPreferences("count",MODE_PRIVATE);
     count = preferences.getInt("count",0);
     // Posting to the decor view waits until it is attached, so the status bar height can be read;
     // the splash then shows after 2 seconds.

@@ -87,7 +87,7 @@ public class TravelPaySuccessActivity extends FishBaseActivity {
 
         // The "ordercount" counter records whether the enable-notifications prompt was already
         // shown; it goes from 0 to 1 the first time.
-        preferences = getSharedPreferences("ordercount", Context.MODE_WORLD_READABLE);
+        preferences = getSharedPreferences("ordercount", Context.MODE_PRIVATE);
         count = preferences.getInt("ordercount", 0);
         // 第二次进来不执行
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !NotificationUtil.isNotificationEnabled(this) && count == 0) {

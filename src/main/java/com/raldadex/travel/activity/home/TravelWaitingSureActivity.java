@@ -53,7 +53,7 @@ public class TravelWaitingSureActivity extends FishBaseActivity {
         if (bookingBean == null) {
             bookingBean = new BookingBean();
         }
-        preferences = getSharedPreferences("ordercount", MODE_WORLD_READABLE);
+        preferences = getSharedPreferences("ordercount", MODE_PRIVATE);
         count = preferences.getInt("ordercount", 0);
         // Prompts to enable notifications at most once ever. The stored count turns non-zero after
         // the first prompt, so the check fails from then on. Only API 19 and above is checked.
