@@ -287,9 +287,10 @@ public class StringUtils {
 			try {
 				Date fDate = getDate(formDate,form);
 				Date nowDate = getDate(nowString,form);
-				// The difference is in whole 24-hour days. A date that fails to parse makes
-				// getTime throw, and the method then returns defaultDay.
-				int days = (int)((fDate.getTime()-nowDate.getTime())/(1000*3600*24));
+				// The difference is rounded to whole days, so a daylight-saving hour does not change
+				// it. A date that fails to parse makes getTime throw, and the method then returns
+				// defaultDay.
+				int days = (int)Math.round((fDate.getTime()-nowDate.getTime())/(1000*3600*24.0));
 				// A date in the past is replaced by defaultDay.
 				if(days<0)
 					days = defaultDay;

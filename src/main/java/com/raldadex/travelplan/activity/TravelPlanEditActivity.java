@@ -636,7 +636,7 @@ public class TravelPlanEditActivity extends FishBaseActivity implements TravelPl
      * @return true 已达到或超过， false 未达到。
      */
     public boolean isOver() {
-        int totalNight = (int) ((travelPlanInfo.endDate - travelPlanInfo.startDate) / 86400000L);
+        int totalNight = (int) Math.round((travelPlanInfo.endDate - travelPlanInfo.startDate) / 86400000.0);
         int currentNight = countTotalNight();
         return (totalNight - currentNight <= 0);
     }
