@@ -5,10 +5,12 @@ import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.raldadex.activity.customer.CustomerAboutActivity;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * An in-app web page (here the about screen's "about us"): a link followed on the page is
@@ -65,5 +69,25 @@ public class FishWebViewDialogTest {
         idle();
         assertFalse(page.isShowing());
         assertEquals("Thanks for your review", toast());
+    }
+
+    @Test
+    public void aWithdrawalReportedByTheScriptAsksForAReviewTwoSecondsLater() throws Exception {
+        final FishWebViewDialog script = (FishWebViewDialog) shadowOf(web).getJavascriptInterface("androidApp");
+        // The page's script calls the app on a thread of its own, not the main one.
+        Thread bridge = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                script.showWithdrawalSuccess();
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Dialog review = ShadowDialog.getLatestDialog();
+        assertNotSame(page, review);
+        assertTrue(review.isShowing());
+        assertTrue(review.findViewById(R.id.tv_goodcomment).isShown());
     }
 }

@@ -17,9 +17,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
+import com.raldadex.Screens;
+import com.raldadex.activity.customer.SignInActivity;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen's update prompt (the version check it makes when it opens), and its back key. */
@@ -36,6 +41,12 @@ public class RaldadexHomepageActivityTest {
     private static final String DOWNLOAD = "http://download.travelsite.example/app.apk";
     private static final String NEWER = "{\"app_version\":{\"app_version\":\"2\",\"description\":\"Faster search\","
             + "\"redirect_download_url\":\"" + DOWNLOAD + "\"}}";
+
+    private static final String ORDERS = "{\"status\":\"success\",\"data\":{\"valid_orders\":[{\"id\":\"O1\","
+            + "\"order_status\":\"wait_pay\",\"order_status_name\":\"Unpaid\",\"operation_state_name\":\"show_pay\","
+            + "\"house_name\":\"House O1\",\"room_name\":\"Twin\",\"start_day\":\"2024-07-01\",\"end_day\":\"2024-07-03\","
+            + "\"price_unit\":\"\u00a5\",\"price\":500,\"room_count\":1,\"stay_duration\":2,\"adult_number\":2}],"
+            + "\"invalid_orders\":[]}}";
 
     @Test
     public void newerVersionOffersItsDownload() throws Exception {
@@ -92,5 +103,48 @@ public class RaldadexHomepageActivityTest {
         SystemClock.sleep(500);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aPushOpensTheHomeOnTheTabItAsksFor() {
+        FakeServer.install();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), RaldadexHomepageActivity.class)
+                .putExtra(RaldadexHomepageActivity.KEY_IS_PUSH, true)
+                .putExtra(RaldadexHomepageActivity.KEY_NEW_INTENT, RaldadexHomepageActivity.FISH_HOME_CUSTOMER_FRAGMENT);
+        RaldadexHomepageActivity home = open(RaldadexHomepageActivity.class, push);
+
+        assertEquals(RaldadexHomepageActivity.FISH_HOME_CUSTOMER_FRAGMENT, home.getViewPager().getCurrentItem());
+        assertTrue(((RadioButton) home.findViewById(R.id.fish_home_rb_customer_menu)).isChecked());
+        assertFalse(((RadioButton) home.findViewById(R.id.fish_home_rb_discovery_menu)).isChecked());
+    }
+
+    @Test
+    public void aSignedOutSwipeToTheOrdersAsksForTheSignInAsItsTabDoes() {
+        FakeServer.install();
+        RaldadexHomepageActivity home = open(RaldadexHomepageActivity.class, null);
+
+        home.getViewPager().setCurrentItem(RaldadexHomepageActivity.FISH_HOME_ORDER_FRAGMENT);
+        idle();
+
+        assertEquals(SignInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RaldadexHomepageActivity.FISH_HOME_DISCOVERY_FRAGMENT, home.getViewPager().getCurrentItem());
+        assertTrue(((RadioButton) home.findViewById(R.id.fish_home_rb_discovery_menu)).isChecked());
+        assertFalse(((RadioButton) home.findViewById(R.id.fish_home_rb_order_menu)).isChecked());
+    }
+
+    @Test
+    public void afterARecreateTheOrdersTabShowsTheOrders() {
+        FakeServer server = FakeServer.install();
+        Screens.signIn(Screens.USER);
+        RaldadexHomepageActivity home = Robolectric.buildActivity(RaldadexHomepageActivity.class).setup().recreate().get();
+        idle();
+
+        server.requests.clear();
+        home.findViewById(R.id.fish_home_rb_order_menu).performClick();
+        server.answer("/api/v3/orders", ORDERS);
+        idle();
+
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.fragment_order_recycler_view_container);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

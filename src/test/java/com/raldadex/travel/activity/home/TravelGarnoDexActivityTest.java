@@ -72,4 +72,12 @@ public class TravelGarnoDexActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(0, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void aRequestWithoutTheBillingEmailFailsThePaymentWithoutStartingTheSdk() {
+        TravelGarnoDexActivity activity = pay(OPTIONS.replace("\"billing_email\":\"a@b.example\",", ""));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+        assertEquals(0, shadowOf(activity).getResultCode());
+    }
 }
