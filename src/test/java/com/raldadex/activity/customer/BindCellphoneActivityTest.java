@@ -100,4 +100,16 @@ public class BindCellphoneActivityTest {
         assertEquals(bind.getString(R.string.login_bind_success_title_name), Screens.toast());
         assertTrue(bind.isFinishing());
     }
+
+    @Test
+    public void aGatewayErrorPageOnSendingTheCodeLeavesTheScreenUp() {
+        BindCellphoneActivity bind = open(BindCellphoneActivity.class,
+                new Intent().putExtra("setting_cellphone", "bind_cellphone_tag"));
+        type(bind, R.id.activity_bind_cellphone_et_cellphone, "13900001111");
+        tap(bind, R.id.activity_bind_cellphone_tv_send_verification_code);
+        server.fail("/api/v2/users/send_sms_code", 502, "<html><body>502 Bad Gateway</body></html>");
+        Screens.idle();
+
+        assertFalse(bind.isFinishing());
+    }
 }

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.raldadex.Screens;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
+import com.raldadex.travel.http.response.CountryCodeBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +83,22 @@ public class CellphoneActivityTest {
 
         assertFalse(server.urls().toString().contains("is_exist"));
         assertNull(shadowOf(phone).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNumberSentACodeUnderAnotherCountryIsSentANewOne() throws Exception {
+        sendNewNumber("13912345678");
+        server.answer("/api/v2/users/send_sms_code", "{}");
+        shadowOf(phone).getNextStartedActivity();
+        CountryCodeBean.CountryCode hongKong = new CountryCodeBean.CountryCode();
+        hongKong.code = "00852";
+        hongKong.name = "Hong Kong";
+        phone.choiceCountryCode(hongKong);
+
+        sendNewNumber("13912345678");
+
+        JsonObject sms = body(server.answer("/api/v2/users/send_sms_code", "{}"));
+        assertEquals("00852", sms.get("country_code").getAsString());
+        assertEquals("00852", shadowOf(phone).getNextStartedActivity().getStringExtra("country_code"));
     }
 }

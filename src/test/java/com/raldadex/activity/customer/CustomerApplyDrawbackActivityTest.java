@@ -2,10 +2,12 @@ package com.raldadex.activity.customer;
 
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.started;
+import static com.raldadex.Screens.tap;
 import static com.raldadex.activity.customer.OrderPages.details;
 import static com.raldadex.activity.customer.OrderPages.openDetails;
 import static com.raldadex.activity.customer.OrderPages.order;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,4 +55,21 @@ public class CustomerApplyDrawbackActivityTest {
         assertEquals(View.GONE, details.findViewById(R.id.customer_order_detail_rl_root_container).getVisibility());
     }
 
+    @Test
+    public void leavingTheRefundFormUnsentAsksForNoOrder() {
+        FakeServer server = FakeServer.install();
+        Screens.signIn(Screens.USER);
+        CustomerOrderDetailsActivity details = openDetails(order("show_help", 1));
+        details.findViewById(R.id.customer_order_detail_bt_left).performClick();
+        Intent apply = started(details, CustomerApplyDrawbackActivity.class);
+        CustomerApplyDrawbackActivity form = Screens.open(CustomerApplyDrawbackActivity.class, apply);
+        server.requests.clear();
+
+        tap(form, R.id.btn_title_left);
+        assertTrue(form.isFinishing());
+        shadowOf(details).receiveResult(apply, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        idle();
+
+        assertFalse(server.urls().toString(), server.urls().toString().contains("/api/v1/orders/"));
+    }
 }

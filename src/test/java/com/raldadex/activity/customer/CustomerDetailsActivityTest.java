@@ -185,4 +185,28 @@ public class CustomerDetailsActivityTest {
         assertEquals("[logout_flag]", heard.toString());
         assertTrue(details.isFinishing());
     }
+
+    @Test
+    public void aUserWithoutANicknameOpensAnEmptyNicknameField() {
+        String nameless = Screens.USER.replace("\"nickname\":\"Mei\",", "");
+        GlobalData.clearCustomerData();
+        Screens.signIn(nameless);
+        openWith(nameless);
+        tap(details, R.id.customer_detail_rl_nickname_container);
+
+        PopupWindow window = latestPopup();
+        assertTrue(window.isShowing());
+        assertEquals("", ((EditText) window.getContentView().findViewById(R.id.edt_cuenn)).getText().toString());
+    }
+
+    @Test
+    public void aGatewayErrorPageOnUnbindingLeavesThePageUp() {
+        openWith(Screens.USER);
+        tap(details, R.id.customer_detail_rl_bind_facebook_container);
+        confirm(details.getString(R.string.sns_unbind_alert));
+        server.fail("/api/v2/users/oauth_unbinding", 502, "<html><body>502 Bad Gateway</body></html>");
+
+        assertFalse(details.isFinishing());
+        assertEquals(R.drawable.icon_choice_yes, icon((ImageView) details.findViewById(R.id.customer_detail_iv_facebook_bar)));
+    }
 }

@@ -6,6 +6,7 @@ import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.raldadex.Screens;
+import com.raldadex.SharedPreferencesUtils;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.view.AllShowGridView;
@@ -32,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -42,6 +46,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -150,5 +155,34 @@ public class CustomerFeedbackActivityTest {
         file.deleteOnExit();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;
+    }
+
+    /** In the graphics of the README's start, where a file that is no picture decodes to nothing. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCannotBeReadIsReportedAndTheLoadingCloses() throws Exception {
+        SharedPreferencesUtils.save("raldadex-img", uploadToken());
+        final CustomerFeedbackActivity feedback = Robolectric.buildActivity(CustomerFeedbackActivity.class).setup().get();
+        final AllShowGridView photos = (AllShowGridView) feedback.findViewById(R.id.activity_reply_gl_photo_container);
+        final View addPhoto = photos.getChildAt(0).findViewById(R.id.layout_add_photo_item_view);
+        waitFor(() -> addPhoto.hasOnClickListeners());
+        tap(addPhoto);
+        ListView choices = find(feedback.getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(null, 1, 1);
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+
+        File notAPhoto = File.createTempFile("notes", ".jpg");
+        notAPhoto.deleteOnExit();
+        Files.write(notAPhoto.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+        ArrayList<String> picked = new ArrayList<String>();
+        picked.add(notAPhoto.getPath());
+        shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPickerActivity.SELECTED_PHOTOS, picked));
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+
+        assertEquals(1, photos.getAdapter().getCount());
+        assertFalse(server.urls().toString().contains("upload_token"));
+        assertTrue(storedKeys.isEmpty());
     }
 }

@@ -1,9 +1,12 @@
 package com.raldadex.activity.customer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.raldadex.Environment;
@@ -35,6 +38,22 @@ public class OrderHelpActivityTest {
 
         page.backToOrder();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPhoneLinkOnTheHelpPageOpensTheDiallerAndLeavesThePageShown() {
+        Screens.signIn(Screens.USER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderHelpActivity.class);
+        intent.putExtra("orderId", "O17");
+        OrderHelpActivity page = Screens.open(OrderHelpActivity.class, intent);
+        WebView web = (WebView) page.findViewById(R.id.activity_order_help_container);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4001234567"));
+
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:4001234567"), dial.getData());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
 }

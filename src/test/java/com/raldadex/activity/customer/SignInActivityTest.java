@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.android.volley.Request;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 import com.raldadex.GlobalData;
 import com.raldadex.Screens;
@@ -93,5 +95,27 @@ public class SignInActivityTest {
         tap(signIn, R.id.activity_sign_in_iv_facebook_container);
         assertFalse(signIn.isFinishing());
         assertFalse(GlobalData.isLogin());
+    }
+
+    @Test
+    public void aGoogleSignInLeftWithoutAnAccountTakesAwayTheProgress() {
+        SignInActivity signIn = open(SignInActivity.class, null);
+        // As the account chooser answers when the user backs out of it.
+        signIn.onActivityResult(16, Activity.RESULT_CANCELED,
+                new Intent().putExtra("googleSignInStatus", new Status(12501)));
+        Screens.idle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(server.urls().toString().contains("oauth"));
+    }
+
+    @Test
+    public void aFacebookSignInCancelledTakesAwayTheProgress() {
+        SignInActivity signIn = open(SignInActivity.class, null);
+        signIn.onActivityResult(64206, Activity.RESULT_CANCELED, null);
+        signIn.facebookCallback.onCancel();
+        Screens.idle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
