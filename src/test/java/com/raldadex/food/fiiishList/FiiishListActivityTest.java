@@ -3,9 +3,13 @@ package com.raldadex.food.fiiishList;
 import static com.raldadex.Screens.text;
 import static com.raldadex.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -71,5 +75,28 @@ public class FiiishListActivityTest {
         assertEquals("10", next.queryParameter("start"));
         assertEquals("20", next.queryParameter("end"));
         assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEntryWithoutItsRestaurantShowsAndItsRowOpensNothing() {
+        FakeServer.install();
+        FoodServer.install();
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(34.69);
+        here.setLongitude(135.5);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        FoodServer.answer("/app_api/v1/fiiishs", "{\"data\":{\"fiiishGroup\":{\"type\":\"city_pois_level_1\","
+                + "\"title\":{\"title\":\"Must eat in Osaka\"},\"fiiishs\":[{\"createdAt\":1900000000000,\"content\":{\"imgs\":[]}}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FiiishListActivity.class);
+        intent.putExtra(FiiishListActivity.FIIISH_LIST_PARAMS_KEY, SerializeUtils.fromJson(
+                "{\"api\":\"/app_api/v1/fiiishs\",\"type\":\"city_pois_level_1\",\"params\":{\"start\":0,\"end\":10}}",
+                TitleReqBean.class));
+        FiiishListActivity activity = open(FiiishListActivity.class, intent);
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_food_fiiish_list_content);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_fiiish_list_poi_rl_restaurant_name_container).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

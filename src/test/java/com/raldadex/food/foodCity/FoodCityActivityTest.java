@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -89,5 +90,22 @@ public class FoodCityActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sv_food_food_city).getVisibility());
         // The loading dialog, shown for each load, is gone with the data.
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aGuideWithoutItsCityStillShowsItsRestaurants() {
+        FoodServer.answer("/app_api/v1/cities/41", GUIDE.replace("\"city\":{\"id\":41,\"countryId\":8,\"name\":\"Osaka\",\"poiCount\":120},", ""));
+        FoodCityActivity activity = open();
+        View group = activity.findViewById(R.id.layout_food_food_city_level1);
+        assertEquals(View.VISIBLE, group.getVisibility());
+        assertEquals("Kani Doraku", text(group.findViewById(R.id.layout_item_2), R.id.tv_description));
+
+        group.findViewById(R.id.tv_card_food_four_pic_see_all).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FiiishListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("", list.getStringExtra(FiiishListActivity.FIIISH_LIST_CITY_ID));
+        // Back from the list: with no city nothing is tracked.
+        shadowOf(activity).receiveResult(list, Activity.RESULT_CANCELED, null);
+        Screens.idle();
     }
 }

@@ -1,6 +1,7 @@
 package com.raldadex.food.poiFiiishList;
 
 import static com.raldadex.Screens.idle;
+import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,5 +82,17 @@ public class POIFiiishListActivityTest {
         assertEquals("41", dish.getStringExtra(FiiishListActivity.FIIISH_LIST_CITY_ID));
         TitleReqBean request = (TitleReqBean) dish.getSerializableExtra(FiiishListActivity.FIIISH_LIST_PARAMS_KEY);
         assertEquals("/app_api/v1/fiiishs", request.getApi());
+    }
+
+    @Test
+    public void anEntryWithoutItsRestaurantShowsWithNoRestaurantName() {
+        FakeServer server = FakeServer.install();
+        POIFiiishListActivity activity = open();
+        server.answer("/app_api/v1/pois/nearby_fiiishs", "{\"data\":{\"fiiishGroup\":{\"fiiishs\":[{\"createdAt\":1900000000000,"
+                + "\"product\":{\"id\":501,\"name\":\"Beef skewer\"}}]}}}");
+        idle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_poi_fiiish_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_item_food_fiiish_list_pois_level1_Restaurant_name));
     }
 }

@@ -3,6 +3,7 @@ package com.raldadex.food.restaurantDetail;
 import static com.raldadex.Screens.tap;
 import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.raldadex.retrofit.FoodServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -94,5 +96,22 @@ public class RestaurantDetailActivityTest {
             text.append(i > 0 ? "&" : "").append(form.encodedName(i)).append('=').append(form.encodedValue(i));
         }
         return text.toString();
+    }
+
+    @Test
+    public void thePhoneRowOfARestaurantWithoutAddressDoesNothing() {
+        RestaurantDetailActivity activity = open();
+        tap(activity, R.id.layout_restaurant_detail_info_phone);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRestaurantArrivingAfterTheUserLeftIsDropped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantDetailActivity.class);
+        intent.putExtra("restaurant_id", "88");
+        // The answer is on its way (posted to the main thread) when the user presses back.
+        Robolectric.buildActivity(RestaurantDetailActivity.class, intent).create().start().resume().pause().stop().destroy();
+        Screens.idle();
+        assertEquals(1, FoodServer.requests.size());
     }
 }
