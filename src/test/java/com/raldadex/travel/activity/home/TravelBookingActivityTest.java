@@ -230,4 +230,104 @@ public class TravelBookingActivityTest {
         // No further request while the house and date stay the same.
         assertFalse(server.urls().toString().contains("/api/v1/drawback_policy"));
     }
+
+    @Test
+    public void aGuestNameTypedWithASpaceIsSentWithoutIt() throws Exception {
+        TravelBookingActivity form = openForm();
+        server.answer("/api/v2/orders/query_price", PRICE);
+        idle();
+        ListView list = (ListView) form.findViewById(R.id.travel_booking_list_view_container);
+        View room = list.getAdapter().getView(1, null, list);
+        ((EditText) room.findViewById(R.id.booking_list_view_general_type_et_input_english_surname)).setText("Van Dyke");
+        assertEquals("VanDyke", text(room, R.id.booking_list_view_general_type_et_input_english_surname));
+
+        form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
+        JsonObject sent = body(server.answer("/api/v3/orders", "{\"status\":\"failed\",\"msg\":\"Full\"}"));
+        assertEquals("VanDyke", sent.getAsJsonArray("attendences").get(0).getAsJsonObject().get("first_name").getAsString());
+    }
+
+    @Test
+    public void aStrictRoomTakesOneManAndOneWomanButKeepsAnAdult() {
+        RoomDetailsBean room = SerializeUtils.fromJson(TravelRoomDetailsActivityTest.ROOM, RoomDetailsBean.class);
+        room.getData().attendence_info_mode = 1;
+        room.getData().max_adults = 3;
+        TravelBookingActivity form = Screens.open(TravelBookingActivity.class,
+                new Intent(openForm().getIntent()).putExtra("roomDetail", room.getData()));
+        ListView list = (ListView) form.findViewById(R.id.travel_booking_list_view_container);
+        View row = list.getAdapter().getView(1, null, list);
+        NumberAddSubView men = (NumberAddSubView) row.findViewById(R.id.booking_list_view_strict_type_number_view_container);
+        NumberAddSubView women = (NumberAddSubView) row.findViewById(R.id.booking_list_view_strict_type_adult_female_number_view_container);
+        assertEquals(2, men.getNumber());
+        women.getChildAt(2).performClick();
+        men.getChildAt(0).performClick();
+        assertEquals(1, men.getNumber());
+        assertEquals(1, women.getNumber());
+        // The last adult stays, a man as a woman.
+        women.getChildAt(0).performClick();
+        men.getChildAt(0).performClick();
+        assertEquals(1, men.getNumber());
+        assertEquals(0, women.getNumber());
+    }
+
+    @Test
+    public void aRowShownAgainForAnotherRoomWritesOnlyThatRoomsGuest() throws Exception {
+        TravelBookingActivity form = openForm();
+        server.answer("/api/v2/orders/query_price", PRICE);
+        idle();
+        ((ViewGroup) form.findViewById(R.id.booking_list_view_header_room_number_view_container)).getChildAt(2).performClick();
+        ListView list = (ListView) form.findViewById(R.id.travel_booking_list_view_container);
+        View row = list.getAdapter().getView(1, null, list);
+        EditText surname = (EditText) row.findViewById(R.id.booking_list_view_general_type_et_input_english_surname);
+        surname.setText("LI");
+        // The list shows the same row for the second room, as it does when the rooms scroll.
+        list.getAdapter().getView(2, row, list);
+        assertEquals("", surname.getText().toString());
+        surname.setText("WANG");
+
+        form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
+        JsonObject sent = body(server.answer("/api/v3/orders", "{\"status\":\"failed\",\"msg\":\"Full\"}"));
+        assertEquals("LI", sent.getAsJsonArray("attendences").get(0).getAsJsonObject().get("first_name").getAsString());
+        assertEquals("WANG", sent.getAsJsonArray("attendences").get(1).getAsJsonObject().get("first_name").getAsString());
+    }
+
+    @Test
+    public void aRoomKeepsItsAdultCountWhenItsRowIsMadeAgain() throws Exception {
+        TravelBookingActivity form = openForm();
+        server.answer("/api/v2/orders/query_price", PRICE);
+        idle();
+        ListView list = (ListView) form.findViewById(R.id.travel_booking_list_view_container);
+        ViewGroup adults = (ViewGroup) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.layout_booking_item_general_adult_number_view_container);
+        adults.getChildAt(0).performClick();
+        // A new row for the same room, as the list makes when more rows come into view.
+        list.getAdapter().getView(1, null, list);
+
+        form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
+        JsonObject sent = body(server.answer("/api/v3/orders", "{\"status\":\"failed\",\"msg\":\"Full\"}"));
+        assertEquals(1, sent.getAsJsonArray("attendences").get(0).getAsJsonObject().get("adult_number").getAsInt());
+    }
+
+    @Test
+    public void aPriceAnswerWithoutDataLeavesTheFormUsable() {
+        TravelBookingActivity form = openForm();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        server.answer("/api/v2/orders/query_price", "{\"status\":\"failed\",\"msg\":\"No price for these dates\"}");
+        idle();
+        assertFalse(form.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theContactNameIsSentWithoutTheSpacesTheFieldStrips() throws Exception {
+        TravelBookingActivity form = openForm();
+        server.answer("/api/v2/orders/query_price", PRICE);
+        server.answer("/api/v2/users/order_contact", CONTACT);
+        idle();
+        ((EditText) form.findViewById(R.id.booking_list_view_footer_et_english_surname)).setText("VAN DAM");
+        assertEquals("VANDAM", text(form, R.id.booking_list_view_footer_et_english_surname));
+
+        form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
+        JsonObject sent = body(server.take("/api/v3/orders"));
+        assertEquals("VANDAM", sent.get("first_name").getAsString());
+    }
 }

@@ -160,6 +160,42 @@ public class TravelHouseListActivityTest {
         assertFalse(flashHelp.isShowing());
     }
 
+    @Test
+    public void aRefusedSearchStopsLoadingAndSaysNothingWasFound() {
+        FakeServer server = FakeServer.install();
+        TravelHouseListActivity list = open();
+        server.answer("/api/v2/houses?", "{\"status\":\"failed\",\"msg\":\"Search unavailable\"}");
+        idle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.travel_house_list_empty_container).getVisibility());
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheFoundHousesInView() {
+        FakeServer server = FakeServer.install();
+        TravelHouseListActivity list = open();
+        server.answer("/api/v2/houses?", HOUSES);
+        idle();
+        list.updateRequest();
+        server.fail("/api/v2/houses?", 500, "");
+        idle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.travel_house_list_recycler_view_container).getVisibility());
+        assertEquals("River house", ((TextView) row(list, 2).findViewById(R.id.tv_thpi_house)).getText().toString());
+    }
+
+    @Test
+    public void instantBookingListsItsFirstPageAfterMorePagesWereLoaded() {
+        FakeServer server = FakeServer.install();
+        TravelHouseListActivity list = open();
+        server.answer("/api/v2/houses?", HOUSES);
+        idle();
+        list.getSearchHouses().start_day = "2031-04-03";
+        list.getSearchHouses().end_day = "2031-04-05";
+        list.getSearchHouses().page = 2; // as the list's second page leaves it
+        tap(list, R.id.travel_house_list_tv_flash);
+        String search = server.answer("/api/v2/houses?", HOUSES).getUrl();
+        assertTrue(search, search.contains("confirm_response=1") && search.endsWith("&page=1"));
+    }
+
     static TravelHouseListActivity open() {
         SearchHousesBean search = new SearchHousesBean();
         search.city_id = "12";

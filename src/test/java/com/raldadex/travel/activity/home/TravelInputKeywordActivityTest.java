@@ -4,14 +4,18 @@ import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.open;
 import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.raldadex.SharedPreferencesUtils;
 import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.bean.SearchHousesBean;
@@ -19,7 +23,10 @@ import com.raldadex.travelplan.bean.RegionLocationBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -65,4 +72,53 @@ public class TravelInputKeywordActivityTest {
         assertEquals(View.GONE, again.findViewById(R.id.tv_thikih_infos).getVisibility());
     }
 
+    @Test
+    public void aSearchOpenedAfterAClosedOneShowsItsLoadingOnItself() {
+        FakeServer.install();
+        Intent intent = new Intent().putExtra("get_the_search_houses_object", new SearchHousesBean())
+                .putExtra("is_from_search", true);
+        // The country list is not cached: the first search waits for it, and is closed meanwhile.
+        Robolectric.buildActivity(TravelInputKeywordActivity.class, intent).setup().pause().stop().destroy();
+
+        TravelInputKeywordActivity again = open(TravelInputKeywordActivity.class, intent);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertSame(again, ((ContextWrapper) loading.getContext()).getBaseContext());
+        assertTrue(loading.isShowing());
+    }
+
+    @Test
+    public void aPlaceWithoutSuggestionsSaysNothingWasFound() {
+        FakeServer server = FakeServer.install();
+        SearchHousesBean search = new SearchHousesBean();
+        search.country_id = "";
+        Intent intent = new Intent().putExtra("get_the_search_houses_object", search).putExtra("is_from_search", true);
+        // Countries as a former visit cached them, so the page asks for no list of its own.
+        SharedPreferencesUtils.CacheDataUtils.saveCountryInfos("{\"status\":\"success\",\"data\":[]}");
+        TravelInputKeywordActivity activity = open(TravelInputKeywordActivity.class, intent);
+
+        ((EditText) activity.findViewById(R.id.edt_thp_search)).setText("Atlantis");
+        server.answer("/api/v1/houses/search_tips", "{\"status\":\"success\",\"data\":null}");
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_thik_empty).getVisibility());
+    }
+
+    @Test
+    public void aRefusedCityListIsAskedForAgainNextTime() {
+        FakeServer server = FakeServer.install();
+        SearchHousesBean search = new SearchHousesBean();
+        search.country_id = "3";
+        Intent intent = new Intent().putExtra("get_the_search_houses_object", search).putExtra("is_from_search", true);
+        SharedPreferencesUtils.CacheDataUtils.saveCountryInfos(
+                "{\"status\":\"success\",\"data\":[{\"country_id\":\"3\",\"country_name\":\"Japan\"}]}");
+        ActivityController<TravelInputKeywordActivity> first = Robolectric.buildActivity(TravelInputKeywordActivity.class, intent).setup();
+        server.answer("/api/v1/countries/3/cities", "{\"status\":\"failed\",\"msg\":\"Busy\"}");
+        idle();
+        first.pause().stop().destroy();
+
+        // The next visit asks again, as the refusal was not kept.
+        ActivityController<TravelInputKeywordActivity> again = Robolectric.buildActivity(TravelInputKeywordActivity.class, intent).setup();
+        server.answer("/api/v1/countries/3/cities", "{\"status\":\"success\",\"city_list\":[]}");
+        idle();
+        again.pause().stop().destroy();
+    }
 }

@@ -167,4 +167,15 @@ public class TravelPayOrderActivityTest {
         assertEquals("¥500", text(page, R.id.travel_pay_order_ll_bottom_price));
         assertEquals("", text(page, R.id.travel_pay_order_tv_coupon_price));
     }
+
+    @Test
+    public void anUnusedCouponLeavesTheFullPrice() {
+        BookingBean booking = order();
+        booking.isCouponUsage = false;
+        booking.code = "SUMMER";
+        booking.value = 50;
+        TravelPayOrderActivity page = open(booking);
+        assertEquals("¥500", text(page, R.id.travel_pay_order_ll_bottom_price));
+        assertEquals("", text(page, R.id.travel_pay_order_tv_coupon_price));
+    }
 }

@@ -108,4 +108,20 @@ public class TravelRoomDetailsActivityTest {
         Intent signIn = shadowOf(room).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
     }
+
+    @Test
+    public void aRoomTheServerRefusesOffersARetry() {
+        FakeServer server = FakeServer.install();
+        SearchHousesBean house = new SearchHousesBean();
+        house.house_id = "5120";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelRoomDetailsActivity.class);
+        intent.putExtra("key_get_room_id", "72");
+        intent.putExtra("key_get_search_bean", house);
+        intent.putExtra("key_get_is_from_house", true);
+        TravelRoomDetailsActivity room = open(intent);
+        server.answer("/api/v3/rooms/72?", "{\"status\":\"failed\",\"msg\":\"No such room\"}");
+        idle();
+        assertEquals(View.VISIBLE, room.rlyUpdate.getVisibility());
+        assertEquals(View.GONE, room.fishLoadingView.getVisibility());
+    }
 }

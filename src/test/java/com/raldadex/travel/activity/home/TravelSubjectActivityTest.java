@@ -4,6 +4,7 @@ import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.open;
 import static com.raldadex.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.raldadex.http.FakeServer;
+import com.raldadex.Screens;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.bean.SearchHousesBean;
 
@@ -54,4 +56,21 @@ public class TravelSubjectActivityTest {
         assertEquals("601", ((SearchHousesBean) details.getSerializableExtra("key_get_search_bean")).house_id);
     }
 
+    @Test
+    public void aCollectAnswerThatIsNoJsonLeavesTheHouseAsItWas() {
+        Screens.signIn(Screens.USER);
+        FakeServer server = FakeServer.install();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelSubjectActivity.class)
+                .putExtra(TravelSubjectActivity.HOME_HOUSE_COLLECTION_ID, "c7");
+        TravelSubjectActivity subject = open(TravelSubjectActivity.class, intent);
+        server.answer("/api/v2/collections/", "{\"data\":{\"title\":\"Sea views\",\"tourism_product_groups\":[{\"name\":\"Okinawa\","
+                + "\"products\":[{\"house_id\":\"601\",\"name\":\"Blue house\",\"price\":90,\"rate_score\":[4.5]}]}]}}");
+        idle();
+        ExpandableListView houses = (ExpandableListView) subject.findViewById(R.id.travel_house_project_expandable_list_view_container);
+        houses.getExpandableListAdapter().getChildView(0, 0, true, null, houses)
+                .findViewById(R.id.travel_homepage_house_iv_collect).performClick();
+        server.answer("/api/v1/collections", "<html>502 Bad Gateway</html>");
+        idle();
+        assertFalse(subject.isFinishing());
+    }
 }
