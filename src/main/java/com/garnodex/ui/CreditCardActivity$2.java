@@ -7,18 +7,18 @@ import com.garnodex.GarnoDex;
 import com.garnodex.http.GarnoDexDoHttp;
 
 class CreditCardActivity$2 implements View.OnClickListener {
-    final CreditCardActivity this$0;
+    final CreditCardActivity activity;
 
     CreditCardActivity$2(CreditCardActivity activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 
     public void onClick(View view) {
         // Nothing is sent unless checkParam passes. The last argument false keeps the dialog from
         // being cancelled, so the user cannot dismiss it while the request runs.
-        if(this$0.checkParam()) {
-            this$0.progressDialog = ProgressDialog.show(this$0, this$0.getResString("Loading"), this$0.getResString("Wait"), true, false);
-            GarnoDexDoHttp http = new GarnoDexDoHttp(this$0.doHttpListener);
+        if(activity.checkParam()) {
+            activity.progressDialog = ProgressDialog.show(activity, activity.getResString("Loading"), activity.getResString("Wait"), true, false);
+            GarnoDexDoHttp http = new GarnoDexDoHttp(activity.doHttpListener);
             // Only the exact value "1" selects a signing request. Null or any other value falls
             // back to a payment request.
             String createQuickPay = GarnoDex.getInstance().getReqInfoValue("createQuickPay");
@@ -32,7 +32,7 @@ class CreditCardActivity$2 implements View.OnClickListener {
                 http.reqType = GarnoDex.OceanReqType.OceanReqTypePay;
             }
 
-            http.doHttp(this$0);
+            http.doHttp(activity);
         }
 
     }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.garnodex.GarnoDex;
 
 class CreditCardActivity$3 implements View.OnClickListener {
-    final CreditCardActivity this$0;
+    final CreditCardActivity activity;
 
     CreditCardActivity$3(CreditCardActivity activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 
     public void onClick(View view) {
         // Cancelling is reported to the caller through sendResponse with the user-cancel code,
         // rather than just closing the screen.
-        this$0.sendResponse(true, null, GarnoDex.OceanErrorCode.OPErrorCodeUserCancel, "GarnoDex UserCancel");
+        activity.sendResponse(true, null, GarnoDex.OceanErrorCode.OPErrorCodeUserCancel, "GarnoDex UserCancel");
     }
 }

@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.view.View;
 
 class CreditCardActivity$4 implements View.OnClickListener {
-    final CreditCardActivity this$0;
+    final CreditCardActivity activity;
 
     CreditCardActivity$4(CreditCardActivity activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 
     public void onClick(View v) {
     	Intent scanIntent = new Intent();
         // The scanner is started by class name, so the card.io activity must be present in the
         // application at runtime.
-        scanIntent.setClassName(this$0.getApplication(), "io.card.payment.CardIOActivity");
+        scanIntent.setClassName(activity.getApplication(), "io.card.payment.CardIOActivity");
         scanIntent.putExtra("io.card.payment.requireExpiry", true);
         scanIntent.putExtra("io.card.payment.requireCVV", false);
         scanIntent.putExtra("io.card.payment.requirePostalCode", false);
@@ -26,6 +26,6 @@ class CreditCardActivity$4 implements View.OnClickListener {
        
     	// The scan result comes back through onActivityResult, where MY_SCAN_REQUEST_CODE tells it
     	// apart from other results.
-    	this$0.startActivityForResult(scanIntent, this$0.MY_SCAN_REQUEST_CODE);
+    	activity.startActivityForResult(scanIntent, activity.MY_SCAN_REQUEST_CODE);
     }
 }

@@ -12,19 +12,19 @@ import java.util.Map;
  *
  */
 class MethodsActivity$2 implements AdapterView.OnItemClickListener{
-    final MethodsActivity this$0;
+    final MethodsActivity activity;
 
     MethodsActivity$2(MethodsActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Each row of mData is a map. Its "itemTitle" is both stored as the chosen method and
         // passed to doAction.
-        String payMethod = (String)((Map)this.this$0.mData.get(position)).get("itemTitle");
+        String payMethod = (String)((Map)this.activity.mData.get(position)).get("itemTitle");
         GarnoDex.getInstance().setReqInfoValue("methods", payMethod);
         // Only "Credit Card", in any case, passes its supportCardTypes. Every other method gets an
         // empty string.
-        this.this$0.doAction(payMethod, payMethod.equalsIgnoreCase("Credit Card")?(String)((Map)this.this$0.mData.get(position)).get("supportCardTypes"):"");
+        this.activity.doAction(payMethod, payMethod.equalsIgnoreCase("Credit Card")?(String)((Map)this.activity.mData.get(position)).get("supportCardTypes"):"");
     }
 }
