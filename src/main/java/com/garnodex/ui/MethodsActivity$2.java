@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garnodex.GarnoDex;
-
-import java.util.Map;
+import com.garnodex.OceanConfig;
 
 /**
  * 选择支付方式 事件监听器
@@ -21,10 +20,10 @@ class MethodsActivity$2 implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Each row of mData is a map. Its "itemTitle" is both stored as the chosen method and
         // passed to doAction.
-        String payMethod = (String)((Map)this.activity.mData.get(position)).get("itemTitle");
+        String payMethod = this.activity.mData.get(position).get("itemTitle");
         GarnoDex.getInstance().setReqInfoValue("methods", payMethod);
         // Only "Credit Card", in any case, passes its supportCardTypes. Every other method gets an
         // empty string.
-        this.activity.doAction(payMethod, payMethod.equalsIgnoreCase("Credit Card")?(String)((Map)this.activity.mData.get(position)).get("supportCardTypes"):"");
+        this.activity.doAction(payMethod, payMethod.equalsIgnoreCase(OceanConfig.METHOD_CREDIT_CARD)?this.activity.mData.get(position).get("supportCardTypes"):"");
     }
 }
