@@ -86,15 +86,15 @@ public class CreditCardActivity extends Activity {
             cardTypesView.setText(getResString("AcceptedCards") + " " + cardTypes);
         }
 
-        findViewById(getResId("garnodex_card_pay", "id")).setOnClickListener(new CreditCardActivity$2(this));
-        findViewById(getResId("garnodex_card_cancel", "id")).setOnClickListener(new CreditCardActivity$3(this));
+        findViewById(getResId("garnodex_card_pay", "id")).setOnClickListener(new PayClickListener(this));
+        findViewById(getResId("garnodex_card_cancel", "id")).setOnClickListener(new CancelClickListener(this));
         // The scanner is a separate app component (card.io); without it the button is hidden.
         View scan = findViewById(getResId("garnodex_card_scan", "id"));
         Intent scanIntent = new Intent().setClassName(getApplication(), "io.card.payment.CardIOActivity");
         if (getPackageManager().resolveActivity(scanIntent, 0) == null) {
             scan.setVisibility(View.GONE);
         } else {
-            scan.setOnClickListener(new CreditCardActivity$4(this));
+            scan.setOnClickListener(new ScanClickListener(this));
         }
     }
 
@@ -194,5 +194,78 @@ public class CreditCardActivity extends Activity {
     /** The id of the host app's resource of that name and type (0 when it has none). */
     private int getResId(String name, String type) {
         return getResources().getIdentifier(name, type, getPackageName());
+    }
+
+    static class PayClickListener implements View.OnClickListener {
+        final CreditCardActivity activity;
+
+        PayClickListener(CreditCardActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+            // Nothing is sent unless checkParam passes. The last argument false keeps the dialog from
+            // being cancelled, so the user cannot dismiss it while the request runs.
+            if(activity.checkParam()) {
+                activity.progressDialog = ProgressDialog.show(activity, activity.getResString("Loading"), activity.getResString("Wait"), true, false);
+                GarnoDexDoHttp http = new GarnoDexDoHttp(activity.doHttpListener);
+                // Only the exact value "1" selects a signing request. Null or any other value falls
+                // back to a payment request.
+                String createQuickPay = GarnoDex.getInstance().getReqInfoValue("createQuickPay");
+                if(createQuickPay != null) {
+                    if(createQuickPay.equals("1")) {
+                        http.reqType = GarnoDex.OceanReqType.OceanReqTypeSign;
+                    } else {
+                        http.reqType = GarnoDex.OceanReqType.OceanReqTypePay;
+                    }
+                } else {
+                    http.reqType = GarnoDex.OceanReqType.OceanReqTypePay;
+                }
+
+                http.doHttp(activity);
+            }
+
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        final CreditCardActivity activity;
+
+        CancelClickListener(CreditCardActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+            // Cancelling is reported to the caller through sendResponse with the user-cancel code,
+            // rather than just closing the screen.
+            activity.sendResponse(true, null, GarnoDex.OceanErrorCode.OPErrorCodeUserCancel, "GarnoDex UserCancel");
+        }
+    }
+
+    static class ScanClickListener implements View.OnClickListener {
+        final CreditCardActivity activity;
+
+        ScanClickListener(CreditCardActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+        	Intent scanIntent = new Intent();
+            // The scanner is started by class name, so the card.io activity must be present in the
+            // application at runtime.
+            scanIntent.setClassName(activity.getApplication(), "io.card.payment.CardIOActivity");
+            scanIntent.putExtra("io.card.payment.requireExpiry", true);
+            scanIntent.putExtra("io.card.payment.requireCVV", false);
+            scanIntent.putExtra("io.card.payment.requirePostalCode", false);
+            scanIntent.putExtra("io.card.payment.languageOrLocale", "en_US");
+            scanIntent.putExtra("io.card.payment.suppressManual", false);
+            scanIntent.putExtra("io.card.payment.useCardIOLogo", true);
+            scanIntent.putExtra("io.card.payment.hideLogo", true);
+        	scanIntent.putExtra("io.card.payment.requireExpiry", false);
+           
+        	// The scan result comes back through onActivityResult, where MY_SCAN_REQUEST_CODE tells it
+        	// apart from other results.
+        	activity.startActivityForResult(scanIntent, activity.MY_SCAN_REQUEST_CODE);
+        }
     }
 }

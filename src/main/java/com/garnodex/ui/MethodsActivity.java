@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
@@ -57,7 +58,7 @@ public class MethodsActivity extends Activity {
             ListView list = (ListView) findViewById(getResId("garnodex_methods_list", "id"));
             list.setAdapter(new SimpleAdapter(MethodsActivity.this, mData, getResId("garnodex_method_item", "layout"),
                     new String[]{"itemTitle"}, new int[]{getResId("garnodex_method_title", "id")}));
-            list.setOnItemClickListener(new MethodsActivity$2(MethodsActivity.this));
+            list.setOnItemClickListener(new MethodClickListener(MethodsActivity.this));
         }
     };
 
@@ -123,5 +124,27 @@ public class MethodsActivity extends Activity {
     /** The id of the host app's resource of that name and type (0 when it has none). */
     private int getResId(String name, String type) {
         return getResources().getIdentifier(name, type, getPackageName());
+    }
+
+    /**
+     * 选择支付方式 事件监听器
+     *
+     */
+    static class MethodClickListener implements AdapterView.OnItemClickListener{
+        final MethodsActivity activity;
+
+        MethodClickListener(MethodsActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Each row of mData is a map. Its "itemTitle" is both stored as the chosen method and
+            // passed to doAction.
+            String payMethod = this.activity.mData.get(position).get("itemTitle");
+            GarnoDex.getInstance().setReqInfoValue("methods", payMethod);
+            // Only "Credit Card", in any case, passes its supportCardTypes. Every other method gets an
+            // empty string.
+            this.activity.doAction(payMethod, payMethod.equalsIgnoreCase(OceanConfig.METHOD_CREDIT_CARD)?this.activity.mData.get(position).get("supportCardTypes"):"");
+        }
     }
 }
