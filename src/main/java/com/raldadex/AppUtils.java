@@ -374,10 +374,10 @@ public class AppUtils {
     }
 
     public static void jumpToSharePage(FishBaseActivity activity, String imageUrl, String shareUrl) {
-        if (activity.fishShareDialog1 == null) {
-            activity.fishShareDialog1 = new FishRecommendDialog(activity);
+        if (activity.fishRecommendDialog == null) {
+            activity.fishRecommendDialog = new FishRecommendDialog(activity);
         }
-        activity.fishShareDialog1.show(imageUrl, shareUrl);
+        activity.fishRecommendDialog.show(imageUrl, shareUrl);
     }
 
     public static void jumpToSharePageFromHouse(FishBaseActivity activity, ShareHouseBean shareHouseBean, boolean isStartShare) {

@@ -140,7 +140,7 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
 
     public FishMenuDialog fishMenuDialog;
     public FishShareDialog fishShareDialog;
-    public FishRecommendDialog fishShareDialog1;
+    public FishRecommendDialog fishRecommendDialog;
     public CustomerPriceDetailDialog customerDialog;
     public CustomerHelpDialog customerHelpDialog;
     public CountryCodeDialog countryCodeDialog;
@@ -194,7 +194,7 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        FishBaseDialog.dismiss(fishMenuDialog, fishShareDialog, fishShareDialog1, customerDialog,
+        FishBaseDialog.dismiss(fishMenuDialog, fishShareDialog, fishRecommendDialog, customerDialog,
                 customerHelpDialog, countryCodeDialog, applySpecialdrawbackDialog);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

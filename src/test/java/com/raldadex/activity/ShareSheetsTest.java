@@ -88,7 +88,7 @@ public class ShareSheetsTest {
 
         Dialog page = ShadowDialog.getLatestDialog();
         tap(page, R.id.iv_webview_share);
-        Dialog sheet = order.fishShareDialog1.getDialog();
+        Dialog sheet = order.fishRecommendDialog.getDialog();
         assertTrue(sheet.isShowing());
 
         tap(sheet, R.id.btn_share_1);
