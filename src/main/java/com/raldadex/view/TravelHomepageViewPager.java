@@ -141,8 +141,8 @@ public class TravelHomepageViewPager extends ViewPager {
 			// Moves the highlight from the last selected dot to the new one before lastPosition is
 			// updated.
 			top_news_title.setText(imageTitles.get(position));
-			((ImageView) pointList.get(lastPosition)).setBackgroundResource(R.drawable.arrow_down);
-			((ImageView) pointList.get(position)).setBackgroundResource(R.drawable.arrow_up);
+			pointList.get(lastPosition).setBackgroundResource(R.drawable.arrow_down);
+			pointList.get(position).setBackgroundResource(R.drawable.arrow_up);
 			lastPosition = position;
 		}
 

@@ -645,7 +645,7 @@ public class RegisterLoginActivity extends FishBaseActivity {
 			// startValidateCellphoneActivity and the dialog's cancel path hide it.
 			if (!TextUtils.isEmpty(content)) {
 				Gson gson = new Gson();
-				ResponseNetBean responseNetBean = (ResponseNetBean) GsonInstrumentation.fromJson(gson, content, ResponseNetBean.class);
+				ResponseNetBean responseNetBean = GsonInstrumentation.fromJson(gson, content, ResponseNetBean.class);
 				// success is false . cellphone register failure
 				if (responseNetBean.isMessage()) {
 					hideProgress();
@@ -743,7 +743,7 @@ public class RegisterLoginActivity extends FishBaseActivity {
 				try {
 					// The parse is inside try because the error body may not be valid JSON. A
 					// failure there is only printed, and no toast is shown.
-					error = (ResponseErrorBean) GsonInstrumentation.fromJson(gson, erro, ResponseErrorBean.class);
+					error = GsonInstrumentation.fromJson(gson, erro, ResponseErrorBean.class);
 					AlertUtils.showToastView(this, 0, error.getError());
 				} catch (Exception e) {
 					e.printStackTrace();

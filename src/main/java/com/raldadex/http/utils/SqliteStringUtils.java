@@ -101,7 +101,7 @@ public class SqliteStringUtils {
     }
 
     public static String toString(java.sql.Date date) {
-        java.util.Date dt = new java.util.Date(((java.sql.Date) date).getTime());
+        java.util.Date dt = new java.util.Date(date.getTime());
         return toString(dt);
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.raldadex.hunter.R;
-import com.raldadex.travel.bean.Photo;
 import com.raldadex.travel.bean.PhotoDirectoryBean;
 
 import java.io.File;
@@ -92,7 +91,7 @@ public class PhotoDirectoryChoiceAdapter extends BaseAdapter {
 
         // The cover is the directory's first photo, so every directory passed in must hold at
         // least one Photo or this throws.
-        String path = ((Photo) photoDirectoryBeans.get(position).getPhotos().get(0)).getPath();
+        String path = photoDirectoryBeans.get(position).getPhotos().get(0).getPath();
 
         // A tenth-size thumbnail loads first, then the center-cropped full bitmap from the local
         // file.

@@ -286,7 +286,7 @@ public class ParentTasksActivity extends FishBaseActivity {
 
 				// The house task itself is copied in as the first child of group 0, so group 0 is
 				// the house followed by its non-room subtasks.
-				Task addTask = (Task) ReflectionUtils.getNewObject(appTaskBean, Task.class);
+				Task addTask = ReflectionUtils.getNewObject(appTaskBean, Task.class);
 				bean.tasks.add(0, addTask);
 				groupList.add(bean.tasks);
 				// The room group is added only when it has entries, so groupList holds one or two

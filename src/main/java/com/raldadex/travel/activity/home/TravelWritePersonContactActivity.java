@@ -126,7 +126,7 @@ public class TravelWritePersonContactActivity extends FishBaseActivity {
 		}
         if (GlobalData.isLogin()) {
         	// Fills the form from the contacts JSON cached by a previous save.
-        	ContactsBean.Contacts contacts = (ContactsBean.Contacts) SerializeUtils.fromJson(SharedPreferencesUtils.CacheDataUtils.getContacts(), ContactsBean.Contacts.class);
+        	ContactsBean.Contacts contacts = SerializeUtils.fromJson(SharedPreferencesUtils.CacheDataUtils.getContacts(), ContactsBean.Contacts.class);
 			llyCustomer.setVisibility(View.VISIBLE);
 			llyNewCustomer.setVisibility(View.GONE);
 			editTextName.setText(contacts.real_name);
@@ -367,7 +367,7 @@ public class TravelWritePersonContactActivity extends FishBaseActivity {
 		switch (TAG) {
 		case TAG_GET_VERIFY_CODE:
 
-			VerifyCode code = (VerifyCode) SerializeUtils.fromJson(responseString, VerifyCode.class);
+			VerifyCode code = SerializeUtils.fromJson(responseString, VerifyCode.class);
 			// Only a "failed" status gets a dialog. Any other status, including success, is silent
 			// because the countdown has already started.
 			if ("failed".equals(code.status)) {
