@@ -126,8 +126,6 @@ public class CommonUtil {
     	
         // Drops the leading "&", and an empty map yields "". For example, {a=1, b=2} gives
         // "a=1&b=2", in the map's iteration order.
-        String s = (reqInfos.toString().length() == 0) ? "" : reqInfos.toString().substring(1, reqInfos.toString().length()); 
-        
-        return s;
+        return (reqInfos.toString().length() == 0) ? "" : reqInfos.toString().substring(1, reqInfos.toString().length()); 
     }
 }

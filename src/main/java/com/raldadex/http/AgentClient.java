@@ -99,8 +99,7 @@ public class AgentClient {
      * or path of its own.
      */
     public static String getFishHttpAddress(String url) {
-        String httpAddress = Environment.FISH_HOST + ":80" + url;
-        return httpAddress;
+        return Environment.FISH_HOST + ":80" + url;
     }
 
     /**
@@ -108,8 +107,7 @@ public class AgentClient {
      * URLs instead of sending requests.
      */
     public static String getFishURLHttpAddress(String url) {
-        String httpAddress = Environment.FISH_URL_HOST + ":80" + url;
-        return httpAddress;
+        return Environment.FISH_URL_HOST + ":80" + url;
     }
 
     /**
@@ -117,8 +115,7 @@ public class AgentClient {
      * authority with no trailing slash or port.
      */
     public static String getRaldadexHttpAddress(String url) {
-        String httpAddress = Environment.RALDADEX_HOST + ":80" + url;
-        return httpAddress;
+        return Environment.RALDADEX_HOST + ":80" + url;
     }
 
     /**
@@ -697,8 +694,7 @@ public class AgentClient {
      * Builds a URL without sending it. Callers open or load the result themselves.
      */
     public static String getUrlComment(UrlCommentBean param) {
-        String url = getFishURLHttpAddress("/rates/index_v2" + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param)));
-        return url;
+        return getFishURLHttpAddress("/rates/index_v2" + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param)));
     }
 
     public static void getHouseDetailInfos(HttpClientInterface inter,
@@ -749,15 +745,13 @@ public class AgentClient {
 
     public static String getUrlWriteComment(UrlWriteComment param) {
         // Returns a page URL for writing a comment. Nothing is sent.
-        String url = getFishURLHttpAddress("/rates/new" + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param)));
-        return url;
+        return getFishURLHttpAddress("/rates/new" + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param)));
     }
 
     public static String getUrlOrderDetails(String order_id, UrlOrderDetails param) {
         // "show_recommend=true&" is hard-coded before the reflected parameters. If the bean gives
         // no parameters, the URL ends in a trailing "&".
-        String url = getFishURLHttpAddress(MessageFormat.format("/orders/{0}/show_v2", order_id) + "?" + "show_recommend=true&" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param)));
-        return url;
+        return getFishURLHttpAddress(MessageFormat.format("/orders/{0}/show_v2", order_id) + "?" + "show_recommend=true&" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param)));
     }
 
     public static void getPreferentialInfo(HttpClientInterface inter,

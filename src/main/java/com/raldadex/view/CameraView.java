@@ -454,8 +454,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
      * Needs an Activity context; any other context throws ClassCastException.
      */
     public static final int getOritation(Context context) {
-        int orientation = getDisplayOritation(getDispalyRotation(context));
-        return orientation;
+        return getDisplayOritation(getDispalyRotation(context));
     }
 
     private static int getDisplayOritation(int cameraId, int degrees) {

@@ -41,8 +41,7 @@ public class CustomerCollectionFoodAdapter extends RecyclerView.Adapter<Customer
     @Override
     public CollectionFoodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_collection_food, parent, false);
-        CollectionFoodViewHolder holder = new CollectionFoodViewHolder(view);
-        return holder;
+        return new CollectionFoodViewHolder(view);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class CustomerCollectionHouseAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_collection_house, parent, false);
-        CustomerCollectionViewHolder holder = new CustomerCollectionViewHolder(view);
-        return holder;
+        return new CustomerCollectionViewHolder(view);
     }
 
     @Override

@@ -10,7 +10,6 @@ public class RestaurantDetailModel {
      * handles both callbacks.
      */
     public Call<RestaurantDetailBean> getData(String restaurant_id, String traveler_id, String utm_source_medium, String login_string) {
-        Call<RestaurantDetailBean> call = RetrofitHelper.getInstance(0, 1, null).getServer().getRestaurantDetail(restaurant_id, traveler_id, utm_source_medium, login_string);
-        return call;
+        return RetrofitHelper.getInstance(0, 1, null).getServer().getRestaurantDetail(restaurant_id, traveler_id, utm_source_medium, login_string);
     }
 }
