@@ -68,9 +68,6 @@ public class GeneralViewHolder {
     // 儿童年龄列表
     private ArrayList<LinearLayout> childrenAgeViews = new ArrayList<>();
 
-    // 是否第一次初始化adult的值
-    private boolean isInitFlag;
-
     // Watchers currently attached to the input fields; each is removed before the next bind.
     private TextWatcher surnameWatcher;
     private TextWatcher usernameWatcher;
@@ -136,7 +133,6 @@ public class GeneralViewHolder {
         // A room with no adults counted yet starts at standard_guests; otherwise the stored
         // adultNumber is shown.
         if (adultNum <= 0) {
-            isInitFlag = true;
             viewHolder.nvAdultContainer.setNumber(roomBean.standard_guests);
             // 初始化为standard_guest
             BookingItemBean.generalBookingBeanList.get(roomPosition).adultNumber = roomBean.standard_guests;

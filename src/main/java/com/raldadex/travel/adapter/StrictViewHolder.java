@@ -33,8 +33,6 @@ public class StrictViewHolder {
 
     private static final int PASSPORT_TYPE = 0x00000012;//护照号码的类型
 
-    private boolean isInitFlag;//初始化标注位
-
     private LayoutInflater inflater;
 
     private ArrayList<LinearLayout> boyAgeViews = new ArrayList<>();
@@ -284,7 +282,6 @@ public class StrictViewHolder {
         // A room with no adults counted yet uses standard_guests as the male adult count.
         // Otherwise the stored adultMaleNumber is shown.
         if (adultMaleNum <= 0 && BookingItemBean.strictBookingBeanList.get(position).adultFemaleNumber <= 0) {
-            isInitFlag = !isInitFlag;
             strictViewHolder.nvAdultMaleContainer.setNumber(roomsBean.standard_guests);
             BookingItemBean.strictBookingBeanList.get(position).adultMaleNumber = roomsBean.standard_guests;
         } else {

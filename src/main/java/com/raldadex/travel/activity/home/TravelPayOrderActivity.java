@@ -269,9 +269,6 @@ public class TravelPayOrderActivity extends FishBaseActivity implements TravelOr
     @Override
     public void onPaymentItemClick(int position) {
         travelOrderPaymentAdapter.setChecked(position);
-        // The payment code is parsed from string index 0. A non-numeric value throws
-        // NumberFormatException.
-        int payment = Integer.parseInt(paymentMap.get(position).get(0));
         boolean isShowTip = Boolean.parseBoolean(paymentMap.get(position).get(2));
         // The visa tip is only toggled when the selected row changes. Tapping the selected row
         // again keeps the tip visibility it already has.
