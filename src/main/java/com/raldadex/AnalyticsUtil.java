@@ -88,7 +88,7 @@ public class AnalyticsUtil
         String param =StringUtils.handlerURLArrayParams1(ReflectionUtils.getSerializeFromObject(priceBean));
         // A literal "?" is appended even if the param string is empty, giving a URL that ends in
         // "?".
-        HttpClient.getHttp(url+"?"+param, listener, 1,header,tag);
+        HttpClient.getHttp(url+"?"+param, listener, HttpClient.HEAD_JSON,header,tag);
     }
     /**
      * Pays an order. The query carries only the base request fields, with no payment data.
@@ -98,14 +98,14 @@ public class AnalyticsUtil
         // MessageFormat formats numbers with grouping. Pass orderId as a String, which it already
         // is, so an id like 12345 is not rendered as "12,345".
         String url = AgentClient.getRaldadexHttpAddress(MessageFormat.format("/api/v2/orders/{0}/pay", orderId) + "?" + param);
-        HttpClient.getHttp(url, listener, 1,header,tag);
+        HttpClient.getHttp(url, listener, HttpClient.HEAD_JSON,header,tag);
     }
     /**
      * Reports payment success for orderId with no query params at all.
      */
     public static void paySuccess(HttpClient.HttpClientInterface listener, String orderId, HashMap<String, String> header, int tag) {
         String url = AgentClient.getRaldadexHttpAddress(MessageFormat.format("/api/v2/orders/{0}/pay_success", orderId));
-        HttpClient.getHttp(url, listener, 1,header,tag);
+        HttpClient.getHttp(url, listener, HttpClient.HEAD_JSON,header,tag);
     }
 
     /**
@@ -114,6 +114,6 @@ public class AnalyticsUtil
      */
     public static void trackEvent(HttpClient.HttpClientInterface listener, TrackEventBean trackEventBean) {
         String url = AgentClient.getRaldadexHttpAddress("/api/v2/trackers/track_event");
-        HttpClient.postHttp(url, SerializeUtils.toJson(trackEventBean), listener, 1, 546);
+        HttpClient.postHttp(url, SerializeUtils.toJson(trackEventBean), listener, HttpClient.HEAD_JSON, 546);
     }
 }

@@ -134,7 +134,7 @@ public class AgentClient {
                                          int tag) {
         // Sent as a GET with the caller's headers.
         String url = getRaldadexHttpAddress("/api/v2/static_infos/upload_token");
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     /**
@@ -191,7 +191,7 @@ public class AgentClient {
         // string. Renaming or adding a field in FeatureAndDistrict therefore changes the query
         // parameters sent.
         String url = getRaldadexHttpAddress("/api/v2/tags?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(classType)));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     @SuppressWarnings("unchecked")
@@ -202,7 +202,7 @@ public class AgentClient {
 
         // Same pattern as above. The query keys are the reflected field names of NearbyDistrict.
         String url = getRaldadexHttpAddress("/api/v1/tags/nearby?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(classType)));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     @SuppressWarnings("unchecked")
@@ -213,7 +213,7 @@ public class AgentClient {
 
         // Query parameters come from whatever fields TravelBaseRequest (or a subclass) declares.
         String url = getRaldadexHttpAddress("/api/v1/houses/star?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param)));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
 
@@ -223,7 +223,7 @@ public class AgentClient {
                                       int tag) {
         // No query parameters are added. Any required token must come through the header map.
         String url = getRaldadexHttpAddress("/api/v1/countries");
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     /**
@@ -240,7 +240,7 @@ public class AgentClient {
                                    String countryId) {
         // countryId is inserted into the path as given, without URL encoding.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/countries/{0}/cities", countryId));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getKeywordList(HttpClientInterface inter,
@@ -250,7 +250,7 @@ public class AgentClient {
         // Passes 0 instead of 1 as the third getHttp argument, unlike most calls in this class.
         // Keep that value if this call is edited.
         String url = getRaldadexHttpAddress("/api/v1/houses/search_tips?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param)));
-        HttpClient.getHttp(url, inter, 0, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_ALL, header, tag);
     }
 
     /**
@@ -265,7 +265,7 @@ public class AgentClient {
                                       int tag) {
         // Fixed path with no query string.
         String url = getRaldadexHttpAddress("/api/v1/countries/hot_spots");
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     /**
@@ -284,7 +284,7 @@ public class AgentClient {
         // array-valued fields in SearchHouses go through the array-aware encoder. Switching
         // encoders would change how those fields appear in the query.
         String url = getRaldadexHttpAddress("/api/v2/houses?" + StringUtils.handlerURLArrayParams(ReflectionUtils.getSerializeFromObject(param)));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
 
@@ -304,7 +304,7 @@ public class AgentClient {
         // The "?" and query are appended inside the argument to getRaldadexHttpAddress, so the
         // result is host + ":80" + path + "?" + query. That is the same as appending outside.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v3/rooms/{0}", roomId) + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param)));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getRoomPriceAndStocks(HttpClientInterface inter,
@@ -315,7 +315,7 @@ public class AgentClient {
         // the path and, as a reflected field, in the query.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/rooms/{0}/price_stocks",
                 param.room_id) + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param)));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     /**
@@ -333,7 +333,7 @@ public class AgentClient {
         // Query parameters are appended after the host is added. The result is the same as
         // appending inside the call.
         String url = getRaldadexHttpAddress("/api/v2/favorites/cities") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     /**
@@ -351,7 +351,7 @@ public class AgentClient {
                                               TravelBaseRequest param) {
         // cityId forms the last path segment. Reflected fields of param form the query.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/collections/{0}", cityId)) + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     /**
@@ -369,7 +369,7 @@ public class AgentClient {
         String url = getRaldadexHttpAddress("/api/v1/collections");
         // Field names in the JSON come from SerializeUtils' mapping of CollectionHouse.
         String json = SerializeUtils.toJson(classType);
-        HttpClient.postHttp(url, json, inter, 1, TAG);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     /**
@@ -387,7 +387,7 @@ public class AgentClient {
                                         TravelBaseRequest param) {
         // A DELETE whose parameters go in the query string, since no body is passed.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/collections/{0}", resourceId)) + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param));
-        HttpClient.deleteHttp(url, inter, 1, header, tag);
+        HttpClient.deleteHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void isCollected(HttpClientInterface inter,
@@ -397,7 +397,7 @@ public class AgentClient {
                                    TravelBaseRequest param) {
         // A GET on the same resource path as deleteCollection, with "/is_collected" added.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/collections/{0}/is_collected", resourceId)) + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void feedBack(HttpClientInterface inter,
@@ -406,14 +406,14 @@ public class AgentClient {
         // JSON POST with no header map.
         String url = getRaldadexHttpAddress("/api/v2/suggests");
         String json = SerializeUtils.toJson(params);
-        HttpClient.postHttp(url, json, inter, 1, TAG);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void createNewOrder(HttpClientInterface inter, int TAG, NewCreateOrder params) {
         // Order creation is a POST of the whole NewCreateOrder bean as JSON.
         String url = getRaldadexHttpAddress("/api/v3/orders");
         String json = SerializeUtils.toJson(params);
-        HttpClient.postHttp(url, json, inter, 1, TAG);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
 
@@ -424,7 +424,7 @@ public class AgentClient {
         // query format the server gets depends on which one is chosen here.
         String url = getRaldadexHttpAddress("/api/v2/orders/query_price") + "?" + StringUtils.handlerURLArrayParams1(ReflectionUtils.getSerializeFromObject(params));
         // Like getKeywordList, this passes 0 as the third getHttp argument.
-        HttpClient.getHttp(url, inter, 0, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_ALL, header, TAG);
     }
 
     public static void getOrderList(HttpClientInterface inter,
@@ -434,7 +434,7 @@ public class AgentClient {
         // constructor or field initializers supply. The caller cannot add filters.
         TravelBaseRequest params = new TravelBaseRequest();
         String url = getRaldadexHttpAddress("/api/v3/orders") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void cancleOrder(HttpClientInterface inter,
@@ -444,7 +444,7 @@ public class AgentClient {
         // as the JSON body of a PUT.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/orders/{0}/cancel", classType.order_id));
         String json = SerializeUtils.toJson(classType);
-        HttpClient.putHttp(url, json, inter, 1, TAG);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void urgeOrder(HttpClientInterface inter,
@@ -454,7 +454,7 @@ public class AgentClient {
         // different orders if the caller mixes them.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/orders/{0}/urge", order_id));
         String json = SerializeUtils.toJson(classType);
-        HttpClient.postHttp(url, json, inter, 1, TAG);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void drawback(HttpClientInterface inter,
@@ -463,7 +463,7 @@ public class AgentClient {
         // Path order_id comes from the DrawbackOrder bean, which is also the POST body.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/orders/{0}/drawbacks", classType.order_id));
         String json = SerializeUtils.toJson(classType);
-        HttpClient.postHttp(url, json, inter, 1, TAG);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void getUserAttendance(HttpClientInterface inter,
@@ -472,7 +472,7 @@ public class AgentClient {
                                          TravelBaseRequest params) {
         // Spelled "user_attendences" in the path. The server path must match this spelling.
         String url = getRaldadexHttpAddress("/api/v2/user_attendences") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void createUserAttendance(HttpClientInterface inter,
@@ -482,7 +482,7 @@ public class AgentClient {
         // contact_id.
         String url = getRaldadexHttpAddress("/api/v2/user_attendences");
         String json = SerializeUtils.toJson(classType);
-        HttpClient.postHttp(url, json, inter, 1, TAG);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
 
@@ -493,7 +493,7 @@ public class AgentClient {
         // body.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/user_attendences/{0}", classType.contact_id));
         String json = SerializeUtils.toJson(classType);
-        HttpClient.putHttp(url, json, inter, 1, TAG);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void deleteUserAttendance(HttpClientInterface inter,
@@ -503,7 +503,7 @@ public class AgentClient {
         // contact_id appears in both the path and the reflected query, since the whole bean is
         // serialized.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/user_attendences/{0}", params.contact_id)) + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.deleteHttp(url, inter, 1, header, TAG);
+        HttpClient.deleteHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void getContactInfo(HttpClientInterface inter,
@@ -512,7 +512,7 @@ public class AgentClient {
                                       TravelBaseRequest params) {
         // Read counterpart of updateContactInfo, on the same path.
         String url = getRaldadexHttpAddress("/api/v2/users/order_contact") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void updateContactInfo(HttpClientInterface inter,
@@ -521,7 +521,7 @@ public class AgentClient {
         // PUT to the same path as getContactInfo. Only the method differs.
         String url = getRaldadexHttpAddress("/api/v2/users/order_contact");
         String json = SerializeUtils.toJson(classType);
-        HttpClient.putHttp(url, json, inter, 1, TAG);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void getCouponList(HttpClientInterface inter,
@@ -530,7 +530,7 @@ public class AgentClient {
                                      CouponList params) {
         // Query built from the reflected fields of CouponList.
         String url = getRaldadexHttpAddress("/api/v1/coupons") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void checkCouponCode(HttpClientInterface inter,
@@ -540,7 +540,7 @@ public class AgentClient {
         // would change the path. The bean is also the PUT body.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/coupons/{0}/check", classType.coupon_code));
         String json = SerializeUtils.toJson(classType);
-        HttpClient.putHttp(url, json, inter, 1, TAG);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void freezeCoupon(HttpClientInterface inter,
@@ -549,7 +549,7 @@ public class AgentClient {
         // Same shape as checkCouponCode, but on the "/freeze" action.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/coupons/{0}/freeze", classType.coupon_code));
         String json = SerializeUtils.toJson(classType);
-        HttpClient.putHttp(url, json, inter, 1, TAG);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
 
@@ -559,7 +559,7 @@ public class AgentClient {
         // Reverses freezeCoupon, on the same path pattern.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/coupons/{0}/unfreeze", classType.coupon_code));
         String json = SerializeUtils.toJson(classType);
-        HttpClient.putHttp(url, json, inter, 1, TAG);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void getDrawbackPolicy(HttpClientInterface inter,
@@ -568,7 +568,7 @@ public class AgentClient {
                                          DrawbackPolicy params) {
         // Query built from the reflected fields of DrawbackPolicy.
         String url = getRaldadexHttpAddress("/api/v1/drawback_policy") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void getNotificationList(HttpClientInterface inter,
@@ -577,7 +577,7 @@ public class AgentClient {
                                            GetNotificationList params) {
         // Query built from the reflected fields of GetNotificationList.
         String url = getRaldadexHttpAddress("/api/v1/notifications") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void readTheNotification(HttpClientInterface inter,
@@ -587,7 +587,7 @@ public class AgentClient {
         // the body bean.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/notifications/{0}", notification_id));
         String json = SerializeUtils.toJson(classType);
-        HttpClient.putHttp(url, json, inter, 1, TAG);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void getRecommendHouseList(HttpClientInterface inter,
@@ -596,7 +596,7 @@ public class AgentClient {
                                              RecommendHouses params) {
         // house_id selects the house in the path and also appears in the reflected query.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/houses/{0}/recommend", params.house_id)) + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void getCheckHousePictureList(HttpClientInterface inter,
@@ -605,7 +605,7 @@ public class AgentClient {
                                                 TravelBaseRequest params, String house_id) {
         // house_id is given separately. The bean only supplies query parameters.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/houses/{0}/overview_photos", house_id)) + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void editCustomerInfos(HttpClientInterface inter,
@@ -614,7 +614,7 @@ public class AgentClient {
         // user_id from the bean picks the path, and the whole bean is the PUT body.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/users/{0}", classType.user_id));
         String json = SerializeUtils.toJson(classType);
-        HttpClient.putHttp(url, json, inter, 1, TAG);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void getUserInfos(HttpClientInterface inter,
@@ -623,7 +623,7 @@ public class AgentClient {
                                     TravelBaseRequest params) {
         // user_id from params forms the path and is also repeated in the query.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/users/{0}", params.user_id)) + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void getOrderDetails(HttpClientInterface inter,
@@ -633,7 +633,7 @@ public class AgentClient {
                                        String order_id) {
         // v1 order detail. getOrderPriceDetails uses the v2 path with the same id.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/orders/{0}", order_id)) + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void getOrderPriceDetails(HttpClientInterface inter,
@@ -643,7 +643,7 @@ public class AgentClient {
                                             String order_id) {
         // Same shape as getOrderDetails, but on /api/v2/orders.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/orders/{0}", order_id)) + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void getHolidays(HttpClientInterface inter,
@@ -652,14 +652,14 @@ public class AgentClient {
                                    Holidays params) {
         // Query built from the reflected fields of Holidays.
         String url = getRaldadexHttpAddress("/api/v1/holidays") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void bindPushData(HttpClientInterface inter, final int TAG, PushData bean) {
         // Registers device push data with a JSON POST and no header map.
         String url = getRaldadexHttpAddress("/api/v1/devices");
         String json = SerializeUtils.toJson(bean);
-        HttpClient.postHttp(url, json, inter, 1, TAG);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     @SuppressWarnings("unchecked")
@@ -668,7 +668,7 @@ public class AgentClient {
                                       int tag) {
         // Uses the FISH_HOST /app_api paths, not the /api paths on RALDADEX_HOST.
         String url = getFishHttpAddress("/app_api/countries/country_codes");
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void logOut(HttpClientInterface inter,
@@ -677,7 +677,7 @@ public class AgentClient {
                               LogOut params) {
         // A DELETE on the session named by user_id, with the other LogOut fields as the query.
         String url = getFishHttpAddress(MessageFormat.format("/app_api/sessions/{0}", params.user_id)) + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.deleteHttp(url, inter, 1, header, tag);
+        HttpClient.deleteHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getPaybabyOptions(HttpClientInterface inter,
@@ -687,7 +687,7 @@ public class AgentClient {
         // The payment options endpoint on FISH_HOST. The query is part of the argument passed to
         // the builder.
         String url = getFishHttpAddress("/pay/new.json" + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params)));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     /**
@@ -704,7 +704,7 @@ public class AgentClient {
         // Uses StringUtils.handlerURLParams, not NetworkUtils, for the query. The two encoders are
         // not interchangeable without checking their output.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v3/houses/{0}", houseId)) + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(houseDetails));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getRelatedHouses(HttpClientInterface inter,
@@ -713,7 +713,7 @@ public class AgentClient {
                                         String houseId, HouseDetails houseDetails) {
         // Same query encoding and bean type as getHouseDetailInfos, on the v2 related_houses path.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/houses/{0}/related_houses", houseId)) + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(houseDetails));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getRoomPrices(HttpClientInterface inter,
@@ -722,7 +722,7 @@ public class AgentClient {
                                      String houseId, HouseDetails houseDetails) {
         // Same query encoding as above, on the v3 room_prices path.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v3/houses/{0}/room_prices", houseId)) + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(houseDetails));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getHouseCollection(HttpClientInterface inter,
@@ -731,7 +731,7 @@ public class AgentClient {
                                           String collectionId) {
         // The query comes from a new HouseCollectionRequest, so only its default values are sent.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/collections/{0}", collectionId)) + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(new HouseCollectionRequest()));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getHouseCommetPhotos(HttpClientInterface inter,
@@ -740,7 +740,7 @@ public class AgentClient {
                                             String houseId) {
         // Only the default fields of a new TravelBaseRequest are sent as the query.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/houses/{0}/rate_images", houseId)) + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(new TravelBaseRequest()));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static String getUrlWriteComment(UrlWriteComment param) {
@@ -760,7 +760,7 @@ public class AgentClient {
                                            String houseId) {
         // No query string is added. Any token has to come through the headers.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/houses/{0}/daily_discount_info", houseId));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getShareInfos(HttpClientInterface inter, String houseId, TravelBaseRequest param,
@@ -768,7 +768,7 @@ public class AgentClient {
         // Parameter order differs from most methods here: houseId and param come before header and
         // tag.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/houses/{0}/get_referral_info", houseId)) + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(param));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     /**
@@ -787,7 +787,7 @@ public class AgentClient {
         // The reflected fields of CellphoneValide form the query of a GET.
         String url = getRaldadexHttpAddress("/api/v2/users/is_exist") +
                 "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(cellphoneValid));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     /**
@@ -800,7 +800,7 @@ public class AgentClient {
         // JSON POST with no header map. The fields of SmsCode decide what the server gets.
         String url = getRaldadexHttpAddress("/api/v2/users/send_sms_code");
         String json = SerializeUtils.toJson(smsCode);
-        HttpClient.postHttp(url, json, inter, 1, tag);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     /**
@@ -816,7 +816,7 @@ public class AgentClient {
         // JSON POST of the VerificationCode bean, with no header map.
         String url = getRaldadexHttpAddress("/api/v2/users/validate_sms_code");
         String json = SerializeUtils.toJson(validateSmsCode);
-        HttpClient.postHttp(url, json, inter, 1, tag);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     /**
@@ -833,7 +833,7 @@ public class AgentClient {
         // PUT of the ResetPassword bean as JSON.
         String url = getRaldadexHttpAddress("/api/v2/users/reset_password");
         String json = SerializeUtils.toJson(resetPassword);
-        HttpClient.putHttp(url, json, inter, 1, tag);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     /**
@@ -850,7 +850,7 @@ public class AgentClient {
         // Reuses ResetPassword as the body type, but sends it as a POST to sign_up.
         String url = getRaldadexHttpAddress("/api/v2/users/sign_up");
         String json = SerializeUtils.toJson(resetPassword);
-        HttpClient.postHttp(url, json, inter, 1, tag);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     /**
@@ -864,7 +864,7 @@ public class AgentClient {
         // JSON POST of the LoginBean.
         String url = getRaldadexHttpAddress("/api/v2/users/login");
         String json = SerializeUtils.toJson(loginBean);
-        HttpClient.postHttp(url, json, inter, 1, tag);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     public static void getCustomerInfos(HttpClientInterface inter,
@@ -874,7 +874,7 @@ public class AgentClient {
         // The token is concatenated straight into the query without URL encoding. Any reserved
         // characters it contains reach the URL unchanged.
         String url = getRaldadexHttpAddress("/api/v2/users/me") + "?" + "token=" + token;
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getShareholderInfo(HttpClientInterface inter,
@@ -884,21 +884,21 @@ public class AgentClient {
         String url = getRaldadexHttpAddress("/api/v2/referral_codes/my") + "?"
                 + NetworkUtils.handlerURLParams(ReflectionUtils
                         .getSerializeFromObject(new TravelBaseRequest()));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void oauthSignIn(HttpClientInterface inter, final int TAG, OAuthSignIn params) {
         // OAuth sign in is a JSON POST.
         String url = getRaldadexHttpAddress("/api/v2/users/oauth");
         String json = SerializeUtils.toJson(params);
-        HttpClient.postHttp(url, json, inter, 1, TAG);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void oauthBind(HttpClientInterface inter, final int TAG, OAuthBind params) {
         // OAuth binding is a JSON PUT, and oauthUnbind is a DELETE with a query string.
         String url = getRaldadexHttpAddress("/api/v2/users/oauth_binding");
         String json = SerializeUtils.toJson(params);
-        HttpClient.putHttp(url, json, inter, 1, TAG);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void oauthUnbind(HttpClientInterface inter, OAuthUnbind oAuthUnbind,
@@ -908,7 +908,7 @@ public class AgentClient {
         String url = getRaldadexHttpAddress("/api/v2/users/oauth_unbinding")
                 + "?" + NetworkUtils.handlerURLParams(ReflectionUtils
                 .getSerializeFromObject(oAuthUnbind));
-        HttpClient.deleteHttp(url, inter, 1, header, tag);
+        HttpClient.deleteHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     @Deprecated
@@ -918,7 +918,7 @@ public class AgentClient {
         // Kept for callers still using the Weixin-specific binding path.
         String url = getRaldadexHttpAddress("/api/v2/users/binding_weixin");
         String json = SerializeUtils.toJson(weixinBind);
-        HttpClient.putHttp(url, json, inter, 1, tag);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     @Deprecated
@@ -929,7 +929,7 @@ public class AgentClient {
         String url = getRaldadexHttpAddress("/api/v2/users/unbinding_weixin")
                 + "?" + NetworkUtils.handlerURLParams(ReflectionUtils
                 .getSerializeFromObject(new BaseTokenBean()));
-        HttpClient.deleteHttp(url, inter, 1, header, tag);
+        HttpClient.deleteHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void bindCellphone(HttpClientInterface inter,
@@ -938,7 +938,7 @@ public class AgentClient {
         // Changes the cellphone with a JSON PUT of the BindCellphone bean.
         String url = getRaldadexHttpAddress("/api/v2/users/update_cellphone");
         String json = SerializeUtils.toJson(bindCellphoneBean);
-        HttpClient.putHttp(url, json, inter, 1, tag);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     public static void updatePassword(HttpClientInterface inter,
@@ -947,7 +947,7 @@ public class AgentClient {
         // Changes the password with a JSON PUT of the UpdatePassword bean.
         String url = getRaldadexHttpAddress("/api/v2/users/update_password");
         String json = SerializeUtils.toJson(updatePassword);
-        HttpClient.putHttp(url, json, inter, 1, tag);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     public static String getUrlPersonalTailor(TravelBaseRequest travelBaseRequest) {
@@ -963,7 +963,7 @@ public class AgentClient {
                                   TravelBaseRequest params) {
         // Query built with the StringUtils encoder from the caller's bean.
         String url = getRaldadexHttpAddress("/api/v2/referral_codes/can_register") + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void myGenerateCode(HttpClientInterface inter,
@@ -972,7 +972,7 @@ public class AgentClient {
                                       TravelBaseRequest params) {
         // Same path as getShareholderInfo, but with the caller's bean and the StringUtils encoder.
         String url = getRaldadexHttpAddress("/api/v2/referral_codes/my") + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     /**
@@ -990,7 +990,7 @@ public class AgentClient {
         // param is appended directly after the path with no separator. The caller must include the
         // leading "?", for example "?start=a&end=b".
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/rooms/{0}/room_rate_plans", roomId) + param);
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getTravelPlanInfo(HttpClientInterface inter,
@@ -999,7 +999,7 @@ public class AgentClient {
                                          PlanListRequestBean planListRequestBean) {
         // Query built from the reflected fields of PlanListRequestBean.
         String url = getRaldadexHttpAddress("/api/v2/travel_plans") + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(planListRequestBean));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void getCompanionTypes(HttpClientInterface inter,
@@ -1007,7 +1007,7 @@ public class AgentClient {
                                          int tag) {
         // Fixed path with no query string.
         String url = getRaldadexHttpAddress("/api/v2/static_infos/travel_plan_companion_types");
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void deleteTravelPlan(HttpClientInterface inter,
@@ -1019,7 +1019,7 @@ public class AgentClient {
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/travel_plans/{0}", id)) +
                 "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(travelBaseBean));
 
-        HttpClient.deleteHttp(url, inter, 1, header, tag);
+        HttpClient.deleteHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void createTravelPlan(HttpClientInterface inter,
@@ -1028,7 +1028,7 @@ public class AgentClient {
         // Create is a POST to the collection path, and update below is a PUT to path + id.
         String url = getRaldadexHttpAddress("/api/v2/travel_plans");
         String json = SerializeUtils.toJson(travelPlanRequestBean);
-        HttpClient.postHttp(url, json, inter, 1, TAG);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void updateTravelPlan(HttpClientInterface inter,
@@ -1038,7 +1038,7 @@ public class AgentClient {
         // The whole TravelPlanRequestBean is sent as the PUT body.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/travel_plans/{0}", id));
         String json = SerializeUtils.toJson(travelPlanRequestBean);
-        HttpClient.putHttp(url, json, inter, 1, TAG);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, TAG);
     }
 
     public static void getRegionLocation(HttpClientInterface inter,
@@ -1047,7 +1047,7 @@ public class AgentClient {
                                          int tag) {
         // Query built from the reflected fields of RegionRequestBean.
         String url = getRaldadexHttpAddress("/api/v2/landmark_districts") + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(regionRequestBean));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class AgentClient {
                                           TravelBaseRequest travelBaseRequest) {
         // idString is put into the path as given.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/recommended_houses/travel_plan_unit/{0}", idString) + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(travelBaseRequest)));
-        HttpClient.asyncLoading(url, inter, 1, header, tag, postion);
+        HttpClient.asyncLoading(url, inter, HttpClient.HEAD_JSON, header, tag, postion);
     }
 
     public static void getTravelPlanUnitByCity(AsyncLoadingInterface inter,
@@ -1073,42 +1073,42 @@ public class AgentClient {
         // city_id is turned into a String before MessageFormat sees it. An int would be formatted
         // with grouping, so 12345 would become "12,345" in the path; as a String it stays "12345".
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/recommended_houses/city/{0}", city_id + "") + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(travelBaseRequest)));
-        HttpClient.asyncLoading(url, inter, 1, header, tag, postion);
+        HttpClient.asyncLoading(url, inter, HttpClient.HEAD_JSON, header, tag, postion);
     }
 
     public static void updateAppVersion(HttpClientInterface inter, String bd_source,
                                         HashMap<String, String> header, int tag) {
         // bd_source is concatenated without URL encoding.
         String url = getRaldadexHttpAddress("/api/v2/static_infos/latest_app_version") + "?bd_source=" + bd_source;
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getBannerList(HttpClientInterface inter, HashMap<String, String> header,
                                      int tag) {
         // Fixed v3 path with no query string.
         String url = getRaldadexHttpAddress("/api/v3/banners");
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getHotDestination(HttpClientInterface inter, HashMap<String, String> header,
                                          int tag) {
         // Fixed v3 path with no query string.
         String url = getRaldadexHttpAddress("/api/v3/hot_destinations");
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getFoodGuide(HttpClientInterface inter, HashMap<String, String> header,
                                     int tag) {
         // Goes to the FIIISH host with no ":80" suffix.
         String url = getRaldadexFiiishAddress("/app_api/v1/homepage/cities");
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getNearbyFoodPoi(HttpClientInterface inter, HashMap<String, String> header,
                                         int tag, NearbyPOIRequest params) {
         // Query built from the reflected fields of NearbyPOIRequest.
         String url = getRaldadexFiiishAddress("/app_api/v1/pois/nearby") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     /**
@@ -1127,7 +1127,7 @@ public class AgentClient {
         }
         // The map of already-encoded values is passed through handlerURLParams to form the query.
         String url = getRaldadexFiiishAddress(prefixUrl) + "?" + NetworkUtils.handlerURLParams(paramHashMap);
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getCollectionFoodList(HttpClientInterface inter,
@@ -1136,7 +1136,7 @@ public class AgentClient {
                                              CollectionFoodRequest params) {
         // GET on /favs, with the query built by the StringUtils encoder.
         String url = getRaldadexFiiishAddress("/app_api/v1/favs") + "?" + StringUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, header, TAG);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, TAG);
     }
 
     public static void deleteFoodCollection(HttpClientInterface inter, HashMap<String, String> header,
@@ -1145,7 +1145,7 @@ public class AgentClient {
         // only by the query fields.
         String url = getRaldadexFiiishAddress("/app_api/v1/favs")
                 + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(cancelFoodCollection));
-        HttpClient.deleteHttp(url, inter, 1, header, tag);
+        HttpClient.deleteHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void getLastViewedHouse(HttpClientInterface inter, HashMap<String, String> header,
@@ -1154,7 +1154,7 @@ public class AgentClient {
         // LastViewedHouseBean are encoded in that style.
         String url = getRaldadexHttpAddress("/api/v3/houses/simple_infos")
                 + "?" + StringUtils.handlerURLArrayParams(ReflectionUtils.getSerializeFromObject(lastViewedHouseBean));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void exportFavorites(HttpClientInterface inter, HashMap<String, String> header,
@@ -1163,14 +1163,14 @@ public class AgentClient {
         // ExportFavoriteBean.
         String url = getRaldadexHttpAddress("/api/v4/favorites/export")
                 + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(exportFavoriteBean));
-        HttpClient.getHttp(url, inter, 1, header, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, header, tag);
     }
 
     public static void launchApp(HttpClientInterface inter, LaunchAppRequest launchApp, int tag) {
         // Reports the launch with a JSON POST beside bindPushData's /api/v1/devices.
         String url = getRaldadexHttpAddress("/api/v1/devices/launch");
         String json = SerializeUtils.toJson(launchApp);
-        HttpClient.postHttp(url, json, inter, 1, tag);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     public static void getOrderStatus(HttpClientInterface inter, int tag, String timestamp) {
@@ -1178,7 +1178,7 @@ public class AgentClient {
         HashMap<String, Object> params = ReflectionUtils.getSerializeFromObject(new TravelBaseRequest());
         params.put("timestamp", timestamp);
         String url = getRaldadexHttpAddress("/api/v2/users/current_status") + "?" + NetworkUtils.handlerURLParams(params);
-        HttpClient.getHttp(url, inter, 1, null, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, null, tag);
     }
 
     /**
@@ -1188,7 +1188,7 @@ public class AgentClient {
     public static void loginRaldadex(HttpClientInterface inter, int tag, LoginRaldadex params) {
         String url = getRaldadexHttpAddress("/api/v2/users/login");
         String json = SerializeUtils.toJson(params);
-        HttpClient.postHttp(url, json, inter, 1, tag);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     /**
@@ -1198,32 +1198,32 @@ public class AgentClient {
     public static void loginOtherRaldadex(HttpClientInterface inter, int tag, Object params) {
         String url = getRaldadexHttpAddress("/api/v2/users/oauth");
         String json = SerializeUtils.toJson(params);
-        HttpClient.postHttp(url, json, inter, 1, tag);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     public static void signUpCustomer(HttpClientInterface inter, int tag, SignUpCustomer params) {
         String url = getRaldadexHttpAddress("/api/v2/users/sign_up");
         String json = SerializeUtils.toJson(params);
-        HttpClient.postHttp(url, json, inter, 1, tag);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     public static void getVerificationCode(HttpClientInterface inter, int tag, VerfyCode params) {
         String url = getRaldadexHttpAddress("/api/v2/users/send_sms_code");
         String json = SerializeUtils.toJson(params);
-        HttpClient.postHttp(url, json, inter, 1, tag);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     public static void findPhonePassword(HttpClientInterface inter, int tag, FindPhonePassword params) {
         // A PUT like resetPassword's; the bean names the phone and carries its captcha.
         String url = getRaldadexHttpAddress("/api/v2/users/reset_password");
         String json = SerializeUtils.toJson(params);
-        HttpClient.putHttp(url, json, inter, 1, tag);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     public static void findEmailPassword(HttpClientInterface inter, int tag, FindEmailPassword params) {
         String url = getRaldadexHttpAddress("/api/v2/users/reset_password");
         String json = SerializeUtils.toJson(params);
-        HttpClient.putHttp(url, json, inter, 1, tag);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     /**
@@ -1233,13 +1233,13 @@ public class AgentClient {
     public static void generateCode(HttpClientInterface inter, int tag, GenerateCode params) {
         String url = getRaldadexHttpAddress("/api/v2/referral_codes");
         String json = SerializeUtils.toJson(params);
-        HttpClient.postHttp(url, json, inter, 1, tag);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     public static void exchangeGenerateCode(HttpClientInterface inter, int tag, GenerateCode params) {
         String url = getRaldadexHttpAddress("/api/v2/referral_codes/exchange");
         String json = SerializeUtils.toJson(params);
-        HttpClient.postHttp(url, json, inter, 1, tag);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     /**
@@ -1247,7 +1247,7 @@ public class AgentClient {
      */
     public static void getHunterInfos(HttpClientInterface inter, int tag, HunterBaseRequest params) {
         String url = getRaldadexHttpAddress("/api/v2/users/me") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, null, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, null, tag);
     }
 
     public static void updateUserInfos(HttpClientInterface inter, int tag, UpdateUser params) {
@@ -1255,14 +1255,14 @@ public class AgentClient {
         // outside Taiwan) is emptied on the server too.
         String url = getRaldadexHttpAddress("/api/v2/users/me");
         String json = new GsonBuilder().serializeNulls().create().toJson(params);
-        HttpClient.putHttp(url, json, inter, 1, tag);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     public static void updateBankInfo(HttpClientInterface inter, UpdateBank params, String user_id, int tag) {
         // user_id picks the path, as in editCustomerInfos; the bank fields are the PUT body.
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v2/users/{0}", user_id));
         String json = SerializeUtils.toJson(params);
-        HttpClient.putHttp(url, json, inter, 1, tag);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     /**
@@ -1270,14 +1270,14 @@ public class AgentClient {
      */
     public static void getBillReward(HttpClientInterface inter, int tag) {
         String url = getRaldadexHttpAddress("/api/v1/bills/reward") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(new HunterBaseRequest()));
-        HttpClient.getHttp(url, inter, 1, null, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, null, tag);
     }
 
     public static void applyWithDrawl(HttpClientInterface inter, int tag) {
         // Asks to withdraw what can be withdrawn; the body holds only the hunter's login_string.
         String url = getRaldadexHttpAddress("/api/v1/withdrawals");
         String json = SerializeUtils.toJson(new HunterBaseRequest());
-        HttpClient.postHttp(url, json, inter, 1, tag);
+        HttpClient.postHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     public static void getTaskList(HttpClientInterface inter, int tag, TaskList params) {
@@ -1288,7 +1288,7 @@ public class AgentClient {
             query.append(query.length() > 0 ? "&" : "").append(item.getKey()).append('=').append(item.getValue());
         }
         String url = getRaldadexHttpAddress("/api/v1/tasks") + "?" + query;
-        HttpClient.getHttp(url, inter, 1, null, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, null, tag);
     }
 
     /**
@@ -1298,7 +1298,7 @@ public class AgentClient {
     public static void getTaskTemplateList(HttpClientInterface inter, int tag, String type) {
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/task_templates/{0}", type))
                 + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(new HunterBaseRequest()));
-        HttpClient.getHttp(url, inter, 1, null, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, null, tag);
     }
 
     /**
@@ -1308,7 +1308,7 @@ public class AgentClient {
     public static void submitTask(HttpClientInterface inter, int tag, TaskSubmit params, String taskId) {
         String url = getRaldadexHttpAddress(MessageFormat.format("/api/v1/tasks/{0}", taskId));
         String json = SerializeUtils.toJson(params);
-        HttpClient.putHttp(url, json, inter, 1, tag);
+        HttpClient.putHttp(url, json, inter, HttpClient.HEAD_JSON, tag);
     }
 
     /**
@@ -1316,7 +1316,7 @@ public class AgentClient {
      */
     public static void getNearbyHouseList(HttpClientInterface inter, int tag, NearbyHouse params) {
         String url = getRaldadexHttpAddress("/api/v1/houses/nearby") + "?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, null, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, null, tag);
     }
 
     /**
@@ -1325,6 +1325,6 @@ public class AgentClient {
      */
     public static void getLocationAddress(HttpClientInterface inter, int tag, GoogleMap params) {
         String url = "https://maps.googleapis.com/maps/api/geocode/json?" + NetworkUtils.handlerURLParams(ReflectionUtils.getSerializeFromObject(params));
-        HttpClient.getHttp(url, inter, 1, null, tag);
+        HttpClient.getHttp(url, inter, HttpClient.HEAD_JSON, null, tag);
     }
 }
