@@ -700,7 +700,7 @@ public abstract class FishBaseActivity extends BaseActivity implements HttpClien
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (errorCode == 401) {
+                if (errorCode == HttpClient.CODE_UNAUTHORIZED) {
                     if (GlobalData.isLogin()) {
                         GlobalData.logOut(FishBaseActivity.this);
                         AlertUtils.showToastView(FishBaseActivity.this, 0,

@@ -802,7 +802,7 @@ public abstract class FishBaseDialog extends BaseDialog implements HttpClient.Ht
             public void run() {
                 // A 401 logs the user out and shows a toast only if they were logged in;
                 // onHttpFailedUI is skipped for 401, so subclasses never see it.
-                if (errorCode == 401) {
+                if (errorCode == HttpClient.CODE_UNAUTHORIZED) {
                     if (GlobalData.isLogin()) {
                         GlobalData.logOut(getBaseActivity());
                         AlertUtils.showToastView(getBaseActivity(), 0, getStringMethod(R.string.http_login_failure));

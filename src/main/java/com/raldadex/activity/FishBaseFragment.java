@@ -735,7 +735,7 @@ public abstract class FishBaseFragment extends BaseFragment implements HttpClien
             getBaseActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (errorCode == 401) {//重新登陆
+                    if (errorCode == HttpClient.CODE_UNAUTHORIZED) {//重新登陆
                         if (GlobalData.isLogin()) {
                             GlobalData.logOut(getBaseActivity());
                             AlertUtils.showToastView(getBaseActivity(), 0, getStringMethod(R.string.http_login_failure));
@@ -774,7 +774,7 @@ public abstract class FishBaseFragment extends BaseFragment implements HttpClien
             getBaseActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (errorCode == 401) {//重新登陆
+                    if (errorCode == HttpClient.CODE_UNAUTHORIZED) {//重新登陆
                         if (GlobalData.isLogin()) {
                             GlobalData.logOut(getBaseActivity());
                             AlertUtils.showToastView(getBaseActivity(), 0, getStringMethod(R.string.http_login_failure));

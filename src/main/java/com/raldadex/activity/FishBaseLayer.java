@@ -592,7 +592,7 @@ public abstract class FishBaseLayer extends BaseLayer implements HttpClient.Http
     @Override public void onHttpFailed(final int tag, final int errorCode, final String erro) {
         getBaseActivity().runOnUiThread(new Runnable() {
             public void run() {
-                if(errorCode == 401){//未登录
+                if(errorCode == HttpClient.CODE_UNAUTHORIZED){//未登录
                     if(GlobalData.isLogin()){//并且之前登录过  登录已失效
                         GlobalData.logOut(getBaseActivity());
                         AlertUtils.showToastView(getBaseActivity(), 0, getStringMethod(R.string.http_login_failure));

@@ -625,7 +625,7 @@ public abstract class FishBaseWindow extends BaseWindow implements HttpClient.Ht
                 // A 401 logs the user out and shows the login-failure toast only if currently
                 // logged in, and never reaches onHttpFailedUI; any other code goes to
                 // onHttpFailedUI. The progress counters are popped in both cases.
-                if (erro_code == 401) {
+                if (erro_code == HttpClient.CODE_UNAUTHORIZED) {
                     if (GlobalData.isLogin()) {
                         GlobalData.logOut(getBaseActivity());
                         AlertUtils.showToastView(getBaseActivity(), 0,
