@@ -17,8 +17,8 @@ public class InputPasswordActivity$$ViewBinder<T extends InputPasswordActivity> 
     // sync.
     view = finder.findRequiredView(source, R.id.activity_password_et_value, "field 'etPassword'");
     target.etPassword = finder.castView(view, R.id.activity_password_et_value, "field 'etPassword'");
-    view = finder.findRequiredView(source, 2131558685, "field 'btSignIn' and method 'clickSignIn'");
-    target.btSignIn = finder.castView(view, 2131558685, "field 'btSignIn'");
+    view = finder.findRequiredView(source, R.id.activity_password_bt_sign_in, "field 'btSignIn' and method 'clickSignIn'");
+    target.btSignIn = finder.castView(view, R.id.activity_password_bt_sign_in, "field 'btSignIn'");
     // Debounced listeners drop rapid repeated taps, so a double tap does not start two sign-in
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,14 +26,14 @@ public class InputPasswordActivity$$ViewBinder<T extends InputPasswordActivity> 
         target.clickSignIn();
       }
     });
-    view = finder.findRequiredView(source, 2131558682, "method 'clickBack'");
+    view = finder.findRequiredView(source, R.id.activity_password_iv_back, "method 'clickBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickBack();
       }
     });
     // A tap on the root container hides the soft keyboard.
-    view = finder.findRequiredView(source, 2131558681, "method 'clickHideSoftKeyboard'");
+    view = finder.findRequiredView(source, R.id.activity_input_password_root_container, "method 'clickHideSoftKeyboard'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickHideSoftKeyboard();
