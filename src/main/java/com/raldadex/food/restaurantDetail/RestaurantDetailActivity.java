@@ -765,7 +765,7 @@ public class RestaurantDetailActivity extends BaseActivity implements Restaurant
 
         } else {
             String uri = "res://" + Utils.getAppProcessName(this) + "/";
-            frescoImg.setImageURI(Uri.parse(uri + "2130838054"));
+            frescoImg.setImageURI(Uri.parse(uri + R.drawable.restaurant_detail_facilities_more));
 
             // The "more" icon must not be clipped to a circle, so the hierarchy's rounding is
             // switched off for this slot only. The rounding params are read back, changed and set
