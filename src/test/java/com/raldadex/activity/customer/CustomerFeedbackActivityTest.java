@@ -102,14 +102,8 @@ public class CustomerFeedbackActivityTest {
         final CustomerFeedbackActivity feedback = Robolectric.buildActivity(CustomerFeedbackActivity.class).setup().get();
         useImageStore(feedback);
         final AllShowGridView photos = (AllShowGridView) feedback.findViewById(R.id.activity_reply_gl_photo_container);
-        final View addPhoto = photos.getChildAt(0).findViewById(R.id.layout_add_photo_item_view);
-        waitFor(() -> addPhoto.hasOnClickListeners());
 
-        tap(addPhoto);
-        ListView choices = find(feedback.getWindow().getDecorView(), ListView.class);
-        choices.performItemClick(null, 1, 1);
-        idle();
-        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = openPhotoPicker(feedback, photos);
         assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(0, pick.intent.getIntExtra("currentPhotoSize", -1));
 
@@ -133,6 +127,17 @@ public class CustomerFeedbackActivityTest {
         assertEquals(storedKeys.get(0), body.getAsJsonArray("photo_keys").get(0).getAsString());
         idle();
         assertTrue(feedback.isFinishing());
+    }
+
+    /** Taps the add-photo tile and picks the album from its choices, as a user does. */
+    private static ShadowActivity.IntentForResult openPhotoPicker(CustomerFeedbackActivity feedback, AllShowGridView photos) throws Exception {
+        final View addPhoto = photos.getChildAt(0).findViewById(R.id.layout_add_photo_item_view);
+        waitFor(() -> addPhoto.hasOnClickListeners());
+        tap(addPhoto);
+        ListView choices = find(feedback.getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(null, 1, 1);
+        idle();
+        return shadowOf(feedback).getNextStartedActivityForResult();
     }
 
     /** The screen's uploads go to this test's image store. */
@@ -164,13 +169,7 @@ public class CustomerFeedbackActivityTest {
         SharedPreferencesUtils.save("raldadex-img", uploadToken());
         final CustomerFeedbackActivity feedback = Robolectric.buildActivity(CustomerFeedbackActivity.class).setup().get();
         final AllShowGridView photos = (AllShowGridView) feedback.findViewById(R.id.activity_reply_gl_photo_container);
-        final View addPhoto = photos.getChildAt(0).findViewById(R.id.layout_add_photo_item_view);
-        waitFor(() -> addPhoto.hasOnClickListeners());
-        tap(addPhoto);
-        ListView choices = find(feedback.getWindow().getDecorView(), ListView.class);
-        choices.performItemClick(null, 1, 1);
-        idle();
-        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = openPhotoPicker(feedback, photos);
 
         File notAPhoto = File.createTempFile("notes", ".jpg");
         notAPhoto.deleteOnExit();

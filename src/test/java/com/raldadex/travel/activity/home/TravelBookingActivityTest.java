@@ -134,7 +134,7 @@ public class TravelBookingActivityTest {
         assertEquals("72", sent.get("room_id").getAsString());
         assertEquals("10", sent.get("room_rate_plan_id").getAsString());
         assertEquals("2031-04-06", sent.get("end_day").getAsString());
-        JsonObject guest = sent.getAsJsonArray("attendences").get(0).getAsJsonObject();
+        JsonObject guest = guest(sent, 0);
         assertEquals("LI", guest.get("first_name").getAsString());
         assertEquals("T5678", guest.get("tw_passport").getAsString());
         assertEquals("852", sent.get("cellphone_code").getAsString());
@@ -241,9 +241,8 @@ public class TravelBookingActivityTest {
         ((EditText) room.findViewById(R.id.booking_list_view_general_type_et_input_english_surname)).setText("Van Dyke");
         assertEquals("VanDyke", text(room, R.id.booking_list_view_general_type_et_input_english_surname));
 
-        form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
-        JsonObject sent = body(server.answer("/api/v3/orders", "{\"status\":\"failed\",\"msg\":\"Full\"}"));
-        assertEquals("VanDyke", sent.getAsJsonArray("attendences").get(0).getAsJsonObject().get("first_name").getAsString());
+        JsonObject sent = sendOrder(form);
+        assertEquals("VanDyke", guest(sent, 0).get("first_name").getAsString());
     }
 
     @Test
@@ -284,10 +283,9 @@ public class TravelBookingActivityTest {
         assertEquals("", surname.getText().toString());
         surname.setText("WANG");
 
-        form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
-        JsonObject sent = body(server.answer("/api/v3/orders", "{\"status\":\"failed\",\"msg\":\"Full\"}"));
-        assertEquals("LI", sent.getAsJsonArray("attendences").get(0).getAsJsonObject().get("first_name").getAsString());
-        assertEquals("WANG", sent.getAsJsonArray("attendences").get(1).getAsJsonObject().get("first_name").getAsString());
+        JsonObject sent = sendOrder(form);
+        assertEquals("LI", guest(sent, 0).get("first_name").getAsString());
+        assertEquals("WANG", guest(sent, 1).get("first_name").getAsString());
     }
 
     @Test
@@ -302,9 +300,8 @@ public class TravelBookingActivityTest {
         // A new row for the same room, as the list makes when more rows come into view.
         list.getAdapter().getView(1, null, list);
 
-        form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
-        JsonObject sent = body(server.answer("/api/v3/orders", "{\"status\":\"failed\",\"msg\":\"Full\"}"));
-        assertEquals(1, sent.getAsJsonArray("attendences").get(0).getAsJsonObject().get("adult_number").getAsInt());
+        JsonObject sent = sendOrder(form);
+        assertEquals(1, guest(sent, 0).get("adult_number").getAsInt());
     }
 
     @Test
@@ -329,5 +326,16 @@ public class TravelBookingActivityTest {
         form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
         JsonObject sent = body(server.take("/api/v3/orders"));
         assertEquals("VANDAM", sent.get("first_name").getAsString());
+    }
+
+    /** Sends the form and gives the order request's body; the server refuses the order as full. */
+    private JsonObject sendOrder(TravelBookingActivity form) throws Exception {
+        form.findViewById(R.id.travel_booking_list_view_bt_confirm).performClick();
+        return body(server.answer("/api/v3/orders", "{\"status\":\"failed\",\"msg\":\"Full\"}"));
+    }
+
+    /** The guests of the order's room at this index. */
+    private static JsonObject guest(JsonObject order, int room) {
+        return order.getAsJsonArray("attendences").get(room).getAsJsonObject();
     }
 }
