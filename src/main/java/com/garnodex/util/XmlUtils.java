@@ -4,7 +4,9 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.StringReader;
@@ -35,6 +37,13 @@ public class XmlUtils {
     public static List<Map<String, String>> convertNodesFromXml(String xml, String xpath) throws Exception {
         DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
         builder.setErrorHandler(new DefaultHandler());    // throws, without printing to stderr
+        // A gateway answer names no outside entity; one that does is refused, not fetched.
+        builder.setEntityResolver(new EntityResolver() {
+            @Override
+            public InputSource resolveEntity(String publicId, String systemId) throws SAXException {
+                throw new SAXException("outside entity " + systemId);
+            }
+        });
         Document document = builder.parse(new InputSource(new StringReader(xml)));
         NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath()
                 .evaluate(xpath, document, XPathConstants.NODESET);

@@ -5,6 +5,10 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import java.util.List;
 import java.util.Map;
 
@@ -34,6 +38,21 @@ public class XmlUtilsTest {
             XmlUtils.convertNodesFromXml("<html><body>Bad Gateway</body>", "//response");
             fail();
         } catch (Exception expected) {
+        }
+    }
+
+    /** An answer whose document type names a file to read in is refused, and the file is not read. */
+    @Test
+    public void anAnswerNamingAnOutsideEntityThrows() throws Exception {
+        File file = File.createTempFile("entity", ".txt");
+        Files.write(file.toPath(), "N9".getBytes(StandardCharsets.UTF_8));
+        try {
+            XmlUtils.convertNodesFromXml("<?xml version=\"1.0\"?><!DOCTYPE response [<!ENTITY number SYSTEM \""
+                    + file.toURI() + "\">]><response><order_number>&number;</order_number></response>", "//response");
+            fail();
+        } catch (Exception expected) {
+        } finally {
+            file.delete();
         }
     }
 }
