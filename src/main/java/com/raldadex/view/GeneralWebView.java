@@ -25,6 +25,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.raldadex.AppUtils;
+import com.raldadex.Environment;
 import com.raldadex.StatisticsUtil;
 import com.raldadex.utils.AlertUtils;
 import com.raldadex.utils.BitmapUtils;
@@ -228,6 +229,14 @@ public class GeneralWebView extends WebView {
                     PhoneUtils.updateAppUrl(getActivity(), tempurl);
                     return true;
                 } else if (URLUtil.isNetworkUrl(tempurl)) {
+                    // The app's interface is for its own pages: a link to another host opens in
+                    // the browser.
+                    String host = Uri.parse(tempurl).getHost();
+                    if (host == null || !(host.equalsIgnoreCase(Uri.parse(Environment.FISH_URL_HOST).getHost())
+                            || host.equalsIgnoreCase(Uri.parse(Environment.RALDADEX_FIIISH_WEB_HOST).getHost()))) {
+                        getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tempurl)));
+                        return true;
+                    }
                     if (HttpUtils.isNetworkConnected()) {
                         if (!tempurl.equals(url)) {
                             loading(tempurl);

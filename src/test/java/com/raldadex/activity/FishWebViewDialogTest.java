@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -22,13 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * An in-app web page (here the about screen's "about us"): a link followed on the page is
- * forgotten when the page closes, and the page's script reports a review's result to the app.
+ * forgotten when the page closes, a link to another site opens in the browser, and the page's
+ * script reports a review's result to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FishWebViewDialogTest {
@@ -54,6 +57,16 @@ public class FishWebViewDialogTest {
         page.dismiss();
         idle();
         assertEquals(start, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowser() {
+        String start = shadowOf(web).getLastLoadedUrl();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.partner.example/offer"));
+        assertEquals(start, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.partner.example/offer", browser.getDataString());
     }
 
     @Test
