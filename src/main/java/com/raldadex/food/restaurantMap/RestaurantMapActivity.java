@@ -106,8 +106,8 @@ public class RestaurantMapActivity extends BaseActivity implements DiscreteScrol
 
     private void initWebView() {
         webView.url = AgentClient.getFiiishWebUrl("/map.html?json={0}");
-        // MessageFormat fills the {0} placeholder with the raw map JSON, e.g. "/map.html?json={0}"
-        // becomes "/map.html?json=" followed by that JSON.
+        // MessageFormat fills the {0} placeholder with the map JSON, which the caller has
+        // URL-encoded, e.g. "/map.html?json={0}" becomes "/map.html?json=%7B%22data%22...".
         webView.url = MessageFormat.format(webView.url, nearbyPOIMapJson);
         webView.initWebView(new GeneralWebView.GeneralOnLoadingListener() {
             @Override
@@ -123,14 +123,22 @@ public class RestaurantMapActivity extends BaseActivity implements DiscreteScrol
     }
 
     /**
-     * Called from the page's JavaScript with a JSON object whose index field selects the card to
-     * scroll to.
+     * Called from the page's JavaScript, on a thread of its own, with a JSON object whose index
+     * field selects the card to scroll to; the scroll runs on the UI thread.
      */
     @JavascriptInterface
     public void slideTo(String index) {
         Log.d("index-->", index + "");
-        RestaurantPoint restaurantPoint = SerializeUtils.fromJson(index, RestaurantPoint.class);
-        scrollView.smoothScrollToPosition(restaurantPoint.getIndex());
+        final RestaurantPoint restaurantPoint = SerializeUtils.fromJson(index, RestaurantPoint.class);
+        if (restaurantPoint == null) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.smoothScrollToPosition(restaurantPoint.getIndex());
+            }
+        });
     }
 
     @Override
