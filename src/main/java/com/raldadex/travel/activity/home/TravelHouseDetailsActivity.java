@@ -252,10 +252,11 @@ public class TravelHouseDetailsActivity extends FishBaseActivity implements Simi
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // A new intent without the bean keeps the current house. initDate reads getIntent(), which
-        // onNewIntent does not replace here, so the extra flags still come from the first intent.
+        // A new intent without the bean keeps the current house. One with a bean becomes the
+        // screen's intent, which initDate reads with its flags.
         if (intent.getSerializableExtra(KEY_GET_SEARCH_BEAN) != null) {
             searchHouses = (SearchHousesBean) intent.getSerializableExtra(KEY_GET_SEARCH_BEAN);
+            setIntent(intent);
         }
         initDate();
         getShareInfo(searchHouses.house_id);
@@ -861,10 +862,11 @@ public class TravelHouseDetailsActivity extends FishBaseActivity implements Simi
                     initRecommendView(relatedHouseBean);
                 }
                 break;
-            // Merged only when the reply has rooms. A null body or null data throws here.
+            // Merged only when the reply has rooms; one without data, or no JSON, is skipped.
             case TAG_GET_ROOM_PRICES:
                 RoomPriceBean roomPriceBean = SerializeUtils.fromJson(json, RoomPriceBean.class);
-                if (roomPriceBean.getData().getRooms() != null && roomPriceBean.getData().getRooms().size() > 0) {
+                if (roomPriceBean != null && roomPriceBean.getData() != null
+                        && roomPriceBean.getData().getRooms() != null && roomPriceBean.getData().getRooms().size() > 0) {
                     travelHouseDetailBean = TravelHouseDetailBean.fillTravelHouseDetailBean(travelHouseDetailBean, roomPriceBean);
                     if (null != travelHouseDetailBean && null != roomListAdapter) {
                         roomListAdapter.setDataEntity(travelHouseDetailBean.getData());
@@ -1018,8 +1020,12 @@ public class TravelHouseDetailsActivity extends FishBaseActivity implements Simi
 
     /**
      * Missing coordinates become 0.0. Text that is not a number throws NumberFormatException.
+     * Before the house's details have come, there is no map to open.
      */
     private void turnToHouseMap() {
+        if (null == travelHouseDetailBean) {
+            return;
+        }
         houseDetails = travelHouseDetailBean.getData();
         if (null != houseDetails) {
             Double lng = 0.0;

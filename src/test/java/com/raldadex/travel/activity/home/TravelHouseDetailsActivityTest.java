@@ -124,6 +124,39 @@ public class TravelHouseDetailsActivityTest {
     }
 
     @Test
+    public void aPageWithoutItsDetailsOrItsPricesStaysOpen() {
+        FakeServer server = FakeServer.install();
+        TravelHouseDetailsActivity house = openHouse();
+        // The address row is tapped before the details come: there is no map to open yet.
+        house.findViewById(R.id.view_travel_house_header_ll_address_container).performClick();
+        assertEquals(null, shadowOf(house).getNextStartedActivity());
+
+        server.answer("/api/v3/houses/5120?", HOUSE);
+        idle();
+        server.answer("/api/v3/houses/5120/room_prices?", "{\"status\":\"failed\",\"msg\":\"No prices for these dates\"}");
+        idle();
+        assertFalse(house.isFinishing());
+        ListView list = (ListView) house.findViewById(R.id.lv_room_list);
+        assertEquals("Twin room", text(list.getAdapter().getView(1, null, list), R.id.list_room_item_tv_name));
+    }
+
+    @Test
+    public void anotherHouseOpenedOnTheRunningPageIsTheOneShown() {
+        FakeServer server = FakeServer.install();
+        ActivityController<TravelHouseDetailsActivity> controller = Robolectric.buildActivity(
+                TravelHouseDetailsActivity.class, houseIntent()).setup();
+        server.answer("/api/v3/houses/5120?", HOUSE);
+        idle();
+        SearchHousesBean other = new SearchHousesBean();
+        other.house_id = "5121";
+        other.house_name = "Canal House";
+        controller.newIntent(houseIntent().putExtra("key_get_search_bean", other));
+        idle();
+        server.take("/api/v3/houses/5121?");
+        assertEquals("Canal House", text(controller.get(), R.id.wb_title));
+    }
+
+    @Test
     public void aSignedOutFavouriteSignsInFirstThenFavouritesTheHouse() throws Exception {
         FakeServer server = FakeServer.install();
         ActivityController<TravelHouseDetailsActivity> controller = Robolectric.buildActivity(
