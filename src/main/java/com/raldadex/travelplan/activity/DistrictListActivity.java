@@ -161,16 +161,16 @@ public class DistrictListActivity extends FishBaseActivity implements GeneralWeb
     }
 
     /**
-     * The branches are reversed by the naming on line 254. While the map is visible the list
-     * request is repeated, and while the list is visible the map is rebuilt.
+     * The state names the page the switch button leads to: DISTRICT_LIST_TYPE while the map is
+     * visible, so the map is reloaded then, and the list request is repeated while the list is.
      */
     @Override
     public void updateRequest() {
         super.updateRequest();
         if (currentPageState == DISTRICT_LIST_TYPE) {
-            getRegionLocation();
-        } else if (currentPageState == DISTRICT_MAP_TYPE) {
             initWebView();
+        } else if (currentPageState == DISTRICT_MAP_TYPE) {
+            getRegionLocation();
         }
     }
 

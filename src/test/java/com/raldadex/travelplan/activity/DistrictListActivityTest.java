@@ -3,6 +3,7 @@ package com.raldadex.travelplan.activity;
 import static com.raldadex.Screens.idle;
 import static com.raldadex.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,23 @@ public class DistrictListActivityTest {
         WebView map = (WebView) districts.findViewById(R.id.wv_district_map);
         String url = shadowOf(map).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Environment.FISH_URL_HOST + "/map?") && url.endsWith("cityId=12#!/city/12/districts"));
+    }
+
+    @Test
+    public void aMapThatFailedToLoadLoadsAgainOnRetry() {
+        FakeServer server = FakeServer.install();
+        DistrictListActivity districts = open();
+        server.take("/api/v2/landmark_districts");
+        tap(districts, R.id.btn_title_right);
+        WebView map = (WebView) districts.findViewById(R.id.wv_district_map);
+        String url = shadowOf(map).getLastLoadedUrl();
+        map.loadUrl("about:blank");
+        districts.loadingProgress(0, true);
+        idle();
+
+        tap(districts, R.id.btn_base_load);
+        assertEquals(url, shadowOf(map).getLastLoadedUrl());
+        assertFalse(server.urls().toString(), server.urls().toString().contains("landmark_districts"));
     }
 
     /** Opens the districts as the footer of the house list's area menu does. */
