@@ -1112,9 +1112,6 @@ public class TravelChoiceDateWindow extends FishBaseWindow {
         // Clearing resets the highlight of every cell from start to end, inclusive, and then drops
         // both dates. With no end date, only the start cell is reset.
         if (dateStart != null) {
-            // This runs while dateStart is still set, so the old start keeps its recorded flag
-            // until the next redraw.
-            initAllDateCanChoice();
             int startPosition = dateStart.position;
             if (dateEnd != null) {
                 int endPosition = dateEnd.position;
@@ -1127,6 +1124,8 @@ public class TravelChoiceDateWindow extends FishBaseWindow {
                 dateStart.choiceStatus = -1;
             }
             dateStart = null;
+            // Runs once dateStart is dropped, so the old start loses its recorded flag too.
+            initAllDateCanChoice();
             adapter.notifyDataSetChanged();
         }
     }

@@ -7,6 +7,7 @@ import static com.raldadex.travel.activity.home.TravelHouseListActivityTest.HOUS
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
@@ -52,6 +53,24 @@ public class TravelChoiceDateWindowTest {
         assertFalse(dates.isShowing());
         String search = server.answer("/api/v2/houses?", HOUSES).getUrl();
         assertTrue(search, search.contains("start_day=" + in) && search.contains("end_day=" + out));
+    }
+
+    @Test
+    public void aStartClearedFromTheCalendarIsNoLongerMarked() {
+        FakeServer server = FakeServer.install();
+        TravelHouseListActivity list = TravelHouseListActivityTest.open();
+        server.answer("/api/v2/houses?", HOUSES);
+        idle();
+        TravelHouseListActivityTest.row(list, 0).findViewById(R.id.lly_thp_start).performClick();
+        idle();
+        PopupWindow dates = latestPopup();
+        String in = day(1, 1);
+        tap(dates, in);
+        assertEquals(R.drawable.bg_date_blue_start, background(dates, in));
+
+        dates.getContentView().findViewById(R.id.btn_title_right).performClick();
+        idle();
+        assertEquals(R.drawable.bg_date_transparent, background(dates, in));
     }
 
     @Test
@@ -104,6 +123,10 @@ public class TravelChoiceDateWindowTest {
         int[] at = find(window, day);
         GridView month = month(window, at[0]);
         return month.getAdapter().getView(at[1], null, month);
+    }
+
+    private static int background(PopupWindow window, String day) {
+        return shadowOf(cell(window, day).findViewById(R.id.tv_tvcd_centertext).getBackground()).getCreatedFromResId();
     }
 
     private static GridView month(PopupWindow window, int group) {
