@@ -64,8 +64,8 @@ public class HomeBannerAdapter extends PagerAdapter {
     }
 
     /**
-     * Inflates one reusable item view per entry of the active list, or a single view when that
-     * list is null or empty.
+     * Inflates one reusable item view per entry of the active list, and at least three, so that
+     * the current page and its two neighbours never share a view.
      */
     private void initData() {
         if (isAdword) {
@@ -77,7 +77,7 @@ public class HomeBannerAdapter extends PagerAdapter {
                 count = bannerCityLists.size();
             }
         }
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < Math.max(count, 3); i++) {
             View view = inflater.inflate(R.layout.view_home_banner_item, null);
             views.add(view);
         }
@@ -106,8 +106,8 @@ public class HomeBannerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Pages that share the same remainder share one View instance, so the view is detached
-        // from the container before it is added again.
-        View view = views.get(position % count);
+        // from the container before it is added again; neighbouring pages never share one.
+        View view = views.get(position % views.size());
         bindBannerItem(view, position % count);
         if (container.equals(view.getParent())) {
             container.removeView(view);

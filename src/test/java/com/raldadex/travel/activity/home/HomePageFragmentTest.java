@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -57,6 +58,20 @@ public class HomePageFragmentTest {
         SearchHousesBean search = (SearchHousesBean) next.getSerializableExtra("get_the_input_key_object");
         assertEquals("12", search.city_id);
         assertEquals("Kyoto", search.keyword);
+    }
+
+    @Test
+    public void twoBannersSwipedShowThreePagesEachWithItsOwnView() {
+        FakeServer server = FakeServer.install();
+        RaldadexHomepageActivity home = open(RaldadexHomepageActivity.class, null);
+        server.answer("/api/v3/banners", "{\"data\":{\"use_adword\":false,\"cities\":["
+                + "{\"id\":12,\"name\":\"Kyoto\",\"country_name\":\"Japan\"},{\"id\":21,\"name\":\"Bangkok\",\"country_name\":\"Thailand\"}]}}");
+        idle();
+        ViewPager banners = (ViewPager) home.findViewById(R.id.fragment_home_page_view_pager_container);
+        banners.setCurrentItem(1, false);
+        idle();
+        // The page shown and both its neighbours are laid out, the third showing the first city again.
+        assertEquals(3, banners.getChildCount());
     }
 
     @Test
