@@ -75,14 +75,15 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Builds one page view per bean up front; these views are reused for every page that maps to
-	 * the same index, so count always equals both list sizes.
+	 * Builds one page view per bean up front, and at least three, so that the current page and its
+	 * two neighbours never share a view; these views are reused for every page that maps to the
+	 * same view index.
 	 */
 	public void setBeans(ArrayList<HomepageBean.DiscountBean> discountBeans) {
 		this.discountBeans = discountBeans;
 		count = discountBeans.size();
 		views.clear();
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < Math.max(count, 3); i++) {
 			// Falls back to the application context when none was given; clicks then cast this
 			// context to FishBaseActivity.
 			if (this.context == null) {
@@ -129,9 +130,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// Page 7 with 3 items shows view 1 (7 % 3); count must be above zero here or the modulo
-		// throws.
-		View view = initText(position % count);
+		// Page 7 with 3 items shows item 1 (7 % 3) in view 1; count must be above zero here or the
+		// modulo throws.
+		View view = initText(position);
 		ViewParent vp = view.getParent();
         // The same view can be requested for a second page while still attached, and a view may
         // have only one parent, so it is detached first.
@@ -165,11 +166,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 	
 	/**
-	 * Binds the bean at this list index into its cached view, and leaves the shared field
-	 * references pointing at that view's widgets.
+	 * Binds the bean of this page position into the page's cached view, and leaves the shared
+	 * field references pointing at that view's widgets.
 	 */
-	public View initText(int position) {
-		View view = views.get(position);
+	public View initText(int pagePosition) {
+		View view = views.get(pagePosition % views.size());
+		int position = pagePosition % count;
 		blurImage = (ImageView) view.findViewById(R.id.image_blur);
 		rollImage = (ImageView) view.findViewById(R.id.iv_pager_item);
 		rateNum = (TextView) view.findViewById(R.id.tv_rate_num);
@@ -288,17 +290,16 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 	
 	/**
-	 * Takes a raw pager position and folds it into the list with modulo count, like
-	 * instantiateItem.
+	 * Takes a raw pager position and folds it onto the page views, like instantiateItem.
 	 */
 	public void showBlurImage(int position) {
-		int position2 = position % count;
+		int position2 = position % views.size();
 		blurImage = (ImageView) (views.get(position2)).findViewById(R.id.image_blur);
 		blurImage.setVisibility(View.VISIBLE);
 	}
 	
 	public void hideBlurImage(int position) {
-		int position2 = position % count;
+		int position2 = position % views.size();
 		blurImage = (ImageView) (views.get(position2)).findViewById(R.id.image_blur);
 		blurImage.setVisibility(View.GONE);
 	}
