@@ -126,10 +126,15 @@ public class RoomListAdapter extends BaseAdapter {
             }
         }
         holder.tvDeviceInfo.setText(builder.toString().trim());
-        // A negative original price skips the whole price and discount block, leaving whatever a
-        // recycled row last showed.
+        // A negative original price shows no price: the price and discount block is emptied, so a
+        // recycled row keeps nothing of the room it showed before.
         if (roomsEntity.getOriginal_price() >= 0) {
             bindCouponView(roomsEntity, holder);
+        } else {
+            holder.llDiscountContainer.setVisibility(View.GONE);
+            holder.tvPrice.setText("");
+            holder.tvPriceDesc.setText("");
+            holder.tvOriginPrice.setText("");
         }
         if (!TextUtils.isEmpty(roomsEntity.getRoom_state())) {
             bindRoomActionBarState(roomsEntity, holder);

@@ -141,6 +141,25 @@ public class TravelHouseDetailsActivityTest {
     }
 
     @Test
+    public void aRoomWithoutAPriceShowsNoneInARowThatShowedAnother() {
+        FakeServer server = FakeServer.install();
+        TravelHouseDetailsActivity house = openHouse();
+        server.answer("/api/v3/houses/5120?", HOUSE);
+        idle();
+        server.answer("/api/v3/houses/5120/room_prices?", "{\"status\":\"success\",\"data\":{\"rooms\":["
+                + "{\"id\":\"72\",\"name\":\"Tatami room\",\"lowest_price\":680,\"original_price\":800,\"room_state\":\"open\"},"
+                + "{\"id\":\"71\",\"name\":\"Twin room\",\"lowest_price\":0,\"original_price\":-1}]}}");
+        idle();
+        ListView list = (ListView) house.findViewById(R.id.lv_room_list);
+        View row = list.getAdapter().getView(1, null, list);
+        assertTrue(text(row, R.id.list_room_item_tv_price).endsWith("680"));
+        // The list shows the same row for the next room, as it does when the rooms scroll.
+        list.getAdapter().getView(2, row, list);
+        assertEquals("Twin room", text(row, R.id.list_room_item_tv_name));
+        assertEquals("", text(row, R.id.list_room_item_tv_price));
+    }
+
+    @Test
     public void anotherHouseOpenedOnTheRunningPageIsTheOneShown() {
         FakeServer server = FakeServer.install();
         ActivityController<TravelHouseDetailsActivity> controller = Robolectric.buildActivity(
