@@ -10,7 +10,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.raldadex.hunter.R;
+import com.raldadex.travel.http.response.FeatureDistrictBean;
 import com.raldadex.view.DoubleSeekBar;
+
+import java.util.ArrayList;
 
 /**
  * Pager of four filter pages; each position builds its page view fresh in instantiateItem and
@@ -134,7 +137,7 @@ public class ConditionPagerAdapter extends PagerAdapter {
             // Type 2 (price) has no branch here, so no adapter is set for it.
             if (type == 0) {//0代表订房搜索特色列表
                 //设置特色显示的Adapter
-                FeatureAdapter featureAdapter = new FeatureAdapter(context, null);
+                FeatureAdapter featureAdapter = new FeatureAdapter(context, new ArrayList<FeatureDistrictBean.FeatureDistrict>());
                 recyclerView.setAdapter(featureAdapter);
 
             } else if (type == 1) {//1代表订房搜索房型列表
