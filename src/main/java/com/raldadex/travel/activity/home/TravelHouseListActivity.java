@@ -873,8 +873,9 @@ public class TravelHouseListActivity extends FishBaseActivity implements TravelH
     }
 
     /**
-     * With an area chosen, the map URL carries the search as JSON and as a query string and opens
-     * that area's houses. Otherwise it opens the city's area list, using cityId from the intent.
+     * With an area chosen, the map URL carries the search as URL-encoded JSON and as a query
+     * string and opens that area's houses. Otherwise it opens the city's area list, using cityId
+     * from the intent.
      */
     public void initWebView() {
         String url;
@@ -882,7 +883,7 @@ public class TravelHouseListActivity extends FishBaseActivity implements TravelH
             String json = SerializeUtils.toJson(searchHouses);
             DistrictSearchBean districtSearchBean = DistrictSearchBean.getDistrictSearchBean(searchHouses);
             String params = StringUtils.handlerURLArrayParams(quabelia.architecture.utils.ReflectionUtils.getSerializeFromObject(districtSearchBean));
-            url = MessageFormat.format(AgentClient.getRaldadexWebUrl("/map?{0}&json={1}#!/city/{2}/districts/{3}/houses"), params, json, searchHouses.city_id, searchHouses.landmark_district_id);
+            url = MessageFormat.format(AgentClient.getRaldadexWebUrl("/map?{0}&json={1}#!/city/{2}/districts/{3}/houses"), params, StringUtils.encode(json), searchHouses.city_id, searchHouses.landmark_district_id);
         } else {
             DistrictParams districtParams = new DistrictParams();
             districtParams.cityId = cityId;

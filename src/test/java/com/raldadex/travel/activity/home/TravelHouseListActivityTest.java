@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -26,6 +27,7 @@ import com.raldadex.http.FakeServer;
 import com.raldadex.hunter.R;
 import com.raldadex.travel.bean.SearchHousesBean;
 import com.raldadex.travelplan.bean.RegionLocationBean;
+import com.raldadex.utils.SerializeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +141,23 @@ public class TravelHouseListActivityTest {
         list.jumpToHouse("{\"id\":\"502\",\"name\":\"Hill house\"}");
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(TravelHouseDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
+    public void anAreasMapGetsTheWholeSearchWhateverTheAreasNameHolds() {
+        FakeServer.install();
+        SearchHousesBean search = new SearchHousesBean();
+        search.city_id = "12";
+        search.keyword = "Kyoto";
+        search.landmark_district_id = "3";
+        search.landmark_district_name = "Gion Corner #2";
+        TravelHouseListActivity list = Screens.open(TravelHouseListActivity.class,
+                new Intent().putExtra("cityId", "12").putExtra("get_the_input_key_object", search));
+        tap(list, R.id.btn_title_right);
+        String url = shadowOf((WebView) list.findViewById(R.id.travel_house_list_web_view_container)).getLastLoadedUrl();
+        SearchHousesBean sent = SerializeUtils.fromJson(Uri.parse(url).getQueryParameter("json"), SearchHousesBean.class);
+        assertEquals("Gion Corner #2", sent.landmark_district_name);
+        assertTrue(url, url.endsWith("#!/city/12/districts/3/houses"));
     }
 
     @Test
