@@ -37,12 +37,7 @@ public class TravelChoiceDateWindowTest {
     @Test
     public void chosenDatesSearchTheHousesAgain() {
         FakeServer server = FakeServer.install();
-        TravelHouseListActivity list = TravelHouseListActivityTest.open();
-        server.answer("/api/v2/houses?", HOUSES);
-        idle();
-        TravelHouseListActivityTest.row(list, 0).findViewById(R.id.lly_thp_start).performClick();
-        idle();
-        PopupWindow dates = latestPopup();
+        PopupWindow dates = openHouseListDates(server);
         assertTrue(dates.isShowing());
 
         String in = day(1, 1);
@@ -58,12 +53,7 @@ public class TravelChoiceDateWindowTest {
     @Test
     public void aStartClearedFromTheCalendarIsNoLongerMarked() {
         FakeServer server = FakeServer.install();
-        TravelHouseListActivity list = TravelHouseListActivityTest.open();
-        server.answer("/api/v2/houses?", HOUSES);
-        idle();
-        TravelHouseListActivityTest.row(list, 0).findViewById(R.id.lly_thp_start).performClick();
-        idle();
-        PopupWindow dates = latestPopup();
+        PopupWindow dates = openHouseListDates(server);
         String in = day(1, 1);
         tap(dates, in);
         assertEquals(R.drawable.bg_date_blue_start, background(dates, in));
@@ -101,6 +91,16 @@ public class TravelChoiceDateWindowTest {
         assertFalse(dates.isShowing());
         String asked = server.answer("/api/v3/rooms/72?", TravelRoomDetailsActivityTest.ROOM).getUrl();
         assertTrue(asked, asked.endsWith("start_day=" + in + "&end_day=" + out));
+    }
+
+    /** The calendar of a house search, opened from the first house of the found list. */
+    private static PopupWindow openHouseListDates(FakeServer server) {
+        TravelHouseListActivity list = TravelHouseListActivityTest.open();
+        server.answer("/api/v2/houses?", HOUSES);
+        idle();
+        TravelHouseListActivityTest.row(list, 0).findViewById(R.id.lly_thp_start).performClick();
+        idle();
+        return latestPopup();
     }
 
     /** The day of the month that is the given number of months from now, as the server writes it. */
